@@ -1,0 +1,146 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.music.model.EQEffect;
+import com.musicbooster.equalizerapp.R;
+
+import java.util.ArrayList;
+
+import app.player.data.EqualizerDatabase;
+
+/**
+ * Dialog that lists the stored effects except the first and offers a rename action for the tapped
+ * one.
+ */
+public class EqEffectEditDialog extends b.m.d.c_2
+{
+    public static TextView titleView;
+    public ArrayList<EQEffect> effects;
+    public EQEffect selectedEffect;
+    public b.b.k.g_2 dialog = null;
+
+    @Override 
+    public Dialog P0(Bundle bundle)
+    {
+        effects = new ArrayList<>();
+        effects.addAll(EqualizerDatabase.getInstance(y()).getEqEffects());
+        // The first stored effect is dropped so it cannot be renamed. The database must return at
+        // least one effect, or this call throws. Row positions here are one lower than in the full
+        // list.
+        effects.remove(0);
+        selectedEffect = this.g.getParcelable("EQ");
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
+        View viewInflate = v().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
+        textViewFindViewById.setTextColor(y().getResources().getColor(R.color.black));
+        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectEditAdapter(y(), R.layout.item_nav_row, effects));
+        // custom content view without extra spacing
+        AlertController.b_2 params = builder.a;
+        params.p = viewInflate;
+        params.o = 0;
+        params.q = false;
+        dialog = builder.a();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    public class EqEffectEditAdapter extends ArrayAdapter<EQEffect> {
+        public ArrayList<EQEffect> effects;
+        public Context context;
+
+        public EqEffectEditAdapter(Context context, int i, ArrayList<EQEffect> arrayList) {
+            super(context, i, arrayList);
+            this.context = context;
+            this.effects = arrayList;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, final ViewGroup parent) {
+            View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
+            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            final EQEffect e = this.effects.get(position);
+            // Highlighting uses the same trimmed, case-insensitive name match as the picker, but
+            // unselected rows are black.
+            if (selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+                textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
+            } else {
+                textViewName.setTextColor(this.context.getResources().getColor(R.color.black));
+            }
+            imageViewRecent.setVisibility(View.GONE);
+            tv_timer.setVisibility(View.GONE);
+            String name;
+            if (e.getStr_id() != null && !e.getStr_id().trim().isEmpty()) {
+                int id = this.context.getResources().getIdentifier(e.getStr_id(), "string", this.context.getPackageName());
+                // Names resolve as in the picker: a stored name that differs from the resource
+                // text wins over it.
+                if (e.getEqName() == null || e.getEqName().trim().isEmpty() || !e.getEqName().trim().equals(this.context.getResources().getString(id))) {
+                    name = e.getEqName();
+                } else {
+                    name = "" + this.context.getResources().getString(id);
+                }
+            } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
+                name = EqEffectEditDialog.this.G().getString(R.string.equalizer_effect_user_defined);
+            } else {
+                name = e.getEqName();
+            }
+            textViewName.setText(name);
+            rlMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The edit menu has a single rename entry. Its label is reloaded in the
+                    // listener so the check below compares it with the same resource.
+                    final CharSequence[] items = {getContext().getResources().getString(R.string.rename)};
+                    b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(EqEffectEditAdapter.this.getContext());
+                    builder.a.f = getContext().getResources().getString(R.string.edit);
+                    DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
+                        @Override
+                        public void onClick(DialogInterface dialog, int which) {
+                            if (items[which].equals(getContext().getResources().getString(R.string.rename))) {
+                                long eq_id = e.getId();
+                                String name = e.getEqName();
+                                RenameEqDialog renameEqDialog = new RenameEqDialog();
+                                Bundle bundle = new Bundle();
+                                // These keys must match the ones RenameEqDialog reads from its
+                                // arguments.
+                                bundle.putLong("eq_id", eq_id);
+                                bundle.putString("eq_name", name);
+                                renameEqDialog.C0(bundle);
+                                // The adapter's context must be a b.m.d.e_2, or this cast throws
+                                // when rename is chosen.
+                                renameEqDialog.T0(((b.m.d.e_2) EqEffectEditAdapter.this.context).y(), "RENAME_EQ_EFFECT");
+                                dialog.dismiss();
+                            }
+                        }
+                    };
+                    // item list for the edit menu
+                    AlertController.b_2 params = builder.a;
+                    params.l = items;
+                    params.n = listener;
+                    builder.a().show();
+                    // This list dialog closes as soon as the edit menu is shown. The menu closes
+                    // itself only after rename is picked.
+                    EqEffectEditDialog.this.g0.dismiss();
+                }
+            });
+            return view;
+        }
+    }
+}

@@ -1,0 +1,141 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.gson.Gson;
+import com.music.fragment.EqualizerFragment;
+import com.music.model.EQEffect;
+import com.musicbooster.equalizerapp.R;
+
+import java.util.ArrayList;
+
+import app.player.data.EqualizerDatabase;
+import app.player.util.EqSelection;
+
+/**
+ * Dialog that lists every stored equalizer effect, highlights the one passed in under "EQ", and on
+ * tap stores the chosen effect as the recent one.
+ */
+public class EqEffectPickerDialog extends b.m.d.c_2
+{
+    public static TextView titleView;
+    public ArrayList<EQEffect> effects;
+    public EQEffect selectedEffect;
+    public b.b.k.g_2 dialog = null;
+
+    @Override 
+    public Dialog P0(Bundle bundle)
+    {
+        effects = new ArrayList<>();
+        // The dialog and its adapter share this list, so a row's position is also its index in the
+        // full effect list.
+        effects.addAll(EqualizerDatabase.getInstance(y()).getEqEffects());
+        selectedEffect = this.g.getParcelable("EQ");
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
+        View viewInflate = v().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
+        textViewFindViewById.setTextColor(y().getResources().getColor(R.color.black));
+        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectPickerAdapter(y(), R.layout.item_nav_row, effects));
+        // custom content view without extra spacing
+        AlertController.b_2 params = builder.a;
+        params.p = viewInflate;
+        params.o = 0;
+        params.q = false;
+        dialog = builder.a();
+        // Color 0 is fully transparent, so only the inflated layout's own background shows.
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    public class EqEffectPickerAdapter extends ArrayAdapter<EQEffect> {
+        public ArrayList<EQEffect> effects;
+        public Context context;
+
+        public EqEffectPickerAdapter(Context context, int i, ArrayList<EQEffect> arrayList) {
+            super(context, i, arrayList);
+            this.context = context;
+            this.effects = arrayList;
+        }
+
+        @Override
+        public View getView(final int position, View convertView, final ViewGroup parent) {
+            // A fresh row is inflated on every call and convertView is ignored, so no recycled row
+            // state needs resetting.
+            View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
+            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            final EQEffect e = this.effects.get(position);
+            // Names are compared trimmed and case-insensitively, so effects whose names differ
+            // only in case or spacing are all highlighted.
+            if (selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+                textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
+            } else {
+                textViewName.setTextColor(this.context.getResources().getColor(R.color.colorMenu));
+            }
+            imageViewRecent.setVisibility(View.GONE);
+            tv_timer.setVisibility(View.GONE);
+            String name;
+            if (e.getStr_id() != null && !e.getStr_id().trim().isEmpty()) {
+                int id = this.context.getResources().getIdentifier(e.getStr_id(), "string", this.context.getPackageName());
+                // A stored name that differs from the resource text is shown as is, so a renamed
+                // built-in effect keeps the user's name.
+                if (e.getEqName() == null || e.getEqName().trim().isEmpty() || !e.getEqName().trim().equals(this.context.getResources().getString(id))) {
+                    name = e.getEqName();
+                } else {
+                    name = "" + this.context.getResources().getString(id);
+                }
+            } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
+                // An effect with neither a resource id nor a name is shown under the user-defined
+                // label.
+                name = EqEffectPickerDialog.this.G().getString(R.string.equalizer_effect_user_defined);
+            } else {
+                name = e.getEqName();
+            }
+            textViewName.setText(name);
+            rlMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping row 0 leaves the previously stored selection index unchanged.
+                    if (position != 0) {
+                        EqSelection.selectedIndex = position;
+                    }
+                    selectedEffect = e;
+                    // The effect is written with commit, which blocks until done, so the stored
+                    // "recentEQ" is in place before the fragment applies the preset.
+                    SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+                    try {
+                        Gson gson = new Gson();
+                        edit.putString("recentEQ", gson.toJson(e));
+                        edit.commit();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    notifyDataSetChanged();
+                    EqualizerFragment eInstance = EqualizerFragment.instance;
+                    if (eInstance != null) {
+                        eInstance.applyPreset();
+                    }
+                    // The dialog closes even when no fragment instance exists to apply the preset.
+                    EqEffectPickerDialog.this.g0.dismiss();
+                }
+            });
+            return view;
+        }
+    }
+}

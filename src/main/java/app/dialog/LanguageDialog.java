@@ -1,0 +1,157 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.music.model.AppLanguages;
+import com.music.musicplayer.SettingActivity;
+import com.musicbooster.equalizerapp.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import app.player.util.AppUiUtils;
+
+/**
+ * Dialog for choosing the app language. It highlights the code passed in under "lang" and restarts
+ * the settings screen after a change.
+ */
+public class LanguageDialog extends b.m.d.c_2
+{
+    public ArrayList<AppLanguages> languages;
+    public b.b.k.g_2 dialog = null;
+    public String selectedCode;
+    public static TextView titleView;
+
+    @Override
+    public Dialog P0(Bundle bundle) {
+        LayoutInflater inflater = v().getLayoutInflater();
+        View layout = inflater.inflate(R.layout.dialog_eq_list, null);
+        ListView mList = layout.findViewById(R.id.mList);
+        TextView textViewTitle = layout.findViewById(R.id.tv_title);
+        textViewTitle.setTextColor(y().getResources().getColor(R.color.black));
+        textViewTitle.setText(y().getResources().getString(R.string.language));
+        languages = new ArrayList<>();
+        // The adapter starts on an empty list, which is filled below and then refreshed.
+        LanguageAdapter adapter = new LanguageAdapter(y(), R.layout.item_nav_row, languages);
+        mList.setAdapter(adapter);
+        selectedCode = this.g.getString("lang");
+        Context context = y();
+        ArrayList<AppLanguages> list = new ArrayList<>();
+        // Entries appear in this order. Each code is passed to Locale and stored as the language
+        // to load.
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_english), "en"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_spanish), "es"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_french), "fr"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_russian), "ru"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_korean), "ko"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_japanese), "ja"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_chinese), "zh"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_arabic), "ar"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_turkish), "tr"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_portuguese), "pt"));
+        list.add(new AppLanguages(context.getResources().getString(R.string.lang_german), "de"));
+        languages.addAll(list);
+        // Filling the shared list does not notify the adapter by itself, so the refresh is needed
+        // for rows to appear.
+        adapter.notifyDataSetChanged();
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
+        // custom content view without extra spacing
+        AlertController.b_2 params = builder.a;
+        params.p = layout;
+        params.o = 0;
+        params.q = false;
+        dialog = builder.a();
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        return dialog;
+    }
+
+    public class LanguageAdapter extends ArrayAdapter<AppLanguages> {
+        public ArrayList<AppLanguages> languages;
+        public Context context;
+
+        public LanguageAdapter(Context context, int i, ArrayList<AppLanguages> languages) {
+            super(context, i, languages);
+            this.context = context;
+            this.languages = languages;
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
+            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
+            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            final AppLanguages languageResource = this.languages.get(position);
+            // The current code is matched trimmed and case-insensitively. A null "lang" argument
+            // throws here.
+            if (selectedCode.trim().equalsIgnoreCase(languageResource.getCode().trim())) {
+                textViewName.setTextColor(AppUiUtils.getThemeColor(getContext()));
+            } else {
+                textViewName.setTextColor(this.context.getResources().getColor(R.color.colorMenu));
+            }
+            imageViewRecent.setVisibility(View.GONE);
+            tv_timer.setVisibility(View.GONE);
+            textViewName.setText(languageResource.getLangName());
+            rlMain.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // Tapping the language that is already selected only closes the dialog.
+                    if (!selectedCode.equalsIgnoreCase(languageResource.getCode())) {
+                        selectedCode = languageResource.getCode();
+                        // titleView is static and must have been assigned before a row is tapped.
+                        titleView.setText(languageResource.getLangName());
+                        SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
+                        // The code is committed synchronously so the restart check below already
+                        // sees the new "languageToLoad".
+                        edit.putString("languageToLoad", selectedCode);
+                        edit.commit();
+                        // The locale changes before the list refresh, so the rows redraw with the
+                        // new selection highlighted.
+                        AppUiUtils.setLocale(new Locale(selectedCode), getContext());
+                        notifyDataSetChanged();
+                        SettingActivity sInstance = SettingActivity.instance;
+                        if (sInstance != null) {
+                            try {
+                                // restart the settings screen when the stored language changed
+                                if (!sInstance.languageCode.equalsIgnoreCase(sInstance.prefManager.prefs.getString("languageToLoad", ""))) {
+                                    Intent intent = sInstance.getIntent();
+                                    // Zero transitions around finish and restart make the settings
+                                    // screen reload without a visible animation. It is relaunched
+                                    // with the same intent.
+                                    sInstance.overridePendingTransition(0, 0);
+                                    intent.addFlags(65536);
+                                    sInstance.finish();
+                                    sInstance.overridePendingTransition(0, 0);
+                                    sInstance.startActivity(intent);
+                                }
+                            } catch (Exception e) {
+                                // A failed restart is only logged, and the dialog still closes.
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                    // The dialog closes whether or not the language changed.
+                    LanguageDialog.this.g0.dismiss();
+                }
+            });
+            return view;
+        }
+    }
+}

@@ -1,0 +1,109 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertController;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.musicbooster.equalizerapp.R;
+
+import app.util.AppUiUtils;
+import d.d.b.b.f.a.gk;
+
+/**
+ * Dialog that renames an existing MediaStore playlist; the playlist id is read from g under
+ * "playlist_id".
+ */
+public class RenamePlaylistDialog extends b.m.d.c_2 {
+    public b.b.k.g_2 dialog = null;
+
+    @Override // b.m.d.c_2
+    public Dialog P0(Bundle bundle) {
+        final long playlistId = this.g.getLong("playlist_id");
+        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
+        View inflate = v().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+        final TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.edt_playListName);
+        TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
+        Button button = (Button) inflate.findViewById(R.id.btn_save);
+        Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
+        button.setTextColor(AppUiUtils.getThemeColor(y()));
+        button2.setTextColor(AppUiUtils.getThemeColor(y()));
+        textView.setText(J(R.string.rename_playlist_title));
+        button.setText(J(R.string.rename));
+        // Prefills the field with the current name and puts the cursor after its last character.
+        textInputEditText.setText(gk.J0(v(), playlistId));
+        textInputEditText.setSelection(gk.J0(v(), playlistId).length());
+        button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
+            @Override // android.view.View.OnClickListener
+            public void onClick(View view) {
+                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.v());
+                RenamePlaylistDialog.this.g0.dismiss();
+            }
+        });
+        button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.2
+            @Override // android.view.View.OnClickListener
+            @SuppressLint({"StringFormatInvalid"})
+            public void onClick(View view) {
+                if (RenamePlaylistDialog.this.v() == null) {
+                    return;
+                }
+                // Input is trimmed, so a blank or whitespace-only name does nothing and leaves the
+                // dialog open.
+                String trim = textInputEditText.getText().toString().trim();
+                if (trim.isEmpty()) {
+                    return;
+                }
+                // When the name is already taken, the field is cleared and a toast asks for
+                // another name. Nothing is written and the dialog stays open.
+                if (gk.k0(RenamePlaylistDialog.this.v(), trim)) {
+                    textInputEditText.setText("");
+                    try {
+                        AppUiUtils.showToast(RenamePlaylistDialog.this.v(), RenamePlaylistDialog.this.v().getResources().getString(R.string.playlist_exists, trim) + " " + RenamePlaylistDialog.this.v().getResources().getString(R.string.re_enter));
+                        return;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        return;
+                    }
+                }
+                long id = RenamePlaylistDialog.this.g.getLong("playlist_id");
+                Context context = RenamePlaylistDialog.this.v();
+                ContentValues contentValues = new ContentValues();
+                contentValues.put("name", trim);
+                try {
+                    // Updates only the row whose _id equals the playlist id, which is passed as a
+                    // bound argument.
+                    context.getContentResolver().update(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, contentValues, "_id=?", new String[]{String.valueOf(id)});
+                    // Notifies on the media root URI so observers of any media URI reload.
+                    context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
+                } catch (SecurityException unused) {
+                }
+                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.v());
+                RenamePlaylistDialog.this.g0.dismiss();
+            }
+        });
+        AlertController.b_2 params = builder.a;
+        params.p = inflate;
+        params.o = 0;
+        params.q = false;
+        b.b.k.g_2 alertDialog = builder.a();
+        this.dialog = alertDialog;
+        // A transparent window background leaves only the inflated layout's own background
+        // visible.
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        // Focus and keyboard are requested at creation so typing can start at once.
+        textInputEditText.requestFocus();
+        textInputEditText.setFocusable(true);
+        AppUiUtils.showKeyboard(v());
+        return this.dialog;
+    }
+}

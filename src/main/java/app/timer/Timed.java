@@ -1,0 +1,7 @@
+package app.timer;
+
+/**
+ * Declares no members, so implementing it adds no obligations.
+ */
+public interface Timed {
+}

@@ -1,0 +1,385 @@
+package com.music.contract;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.drawable.RippleDrawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.music.model.Song;
+import com.music.widget.CircularPlayPauseProgressBar;
+import com.musicbooster.equalizerapp.R;
+
+import d.c.a.b_2;
+import d.c.a.h_2;
+import d.c.a.i_2;
+import d.d.b.b.f.a.gk;
+import app.core.base.BaseRecyclerAdapter;
+import app.core.base.BaseViewHolder;
+import app.core.player.PlayerController;
+import app.core.util.AppUiUtils;
+import app.core.timer.preview.PreviewListener;
+import app.core.timer.preview.SongPreview;
+
+import java.util.List;
+
+/**
+ * Base adapter for playlist song rows. It reacts to preview start/stop and player events by
+ * passing a label string to k. m matches the same labels so it can refresh only part of a
+ * SongHolder.
+ */
+public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
+        implements PreviewListener {
+
+    public SongPreview currentPreview = null;
+
+    @Override
+    public void onPreviewStarted(SongPreview mPreview) {
+        try {
+            // indexOf gives -1 when the previewed song is not in this list, so previews started
+            // from other lists leave this adapter unchanged.
+            int position = items.indexOf(mPreview.song);
+            if (position != -1) {
+                currentPreview = mPreview;
+                k(position, "song_preview_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPreviewStopped(SongPreview mPreview) {
+        try {
+            // Cleared before the lookup, so the preview state resets even when the song is not in
+            // this list.
+            currentPreview = null;
+            int position = items.indexOf(mPreview.song);
+            if (position != -1) {
+                k(position, "song_preview_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onListChanged() {
+    }
+
+
+    public AbsPlaylistSongAdapter(Context context) {
+        super(context);
+    }
+
+    @Override
+    public void m(RecyclerView.d0 viewHolder1, int i, List list) {
+        BaseViewHolder viewHolder = (BaseViewHolder) viewHolder1;
+        boolean isSongHolder = viewHolder instanceof SongHolder;
+        // Any other holder type, or an empty payload list, takes the l path once instead of the
+        // per-label branches.
+        if (isSongHolder && !list.isEmpty()) {
+            for (int index = 0; index < list.size(); ++index) {
+                Object bundle = list.get(index);
+                if (bundle instanceof String) {
+                    String e = (String) bundle;
+                    int action = -1;
+                    int hashCode = e.hashCode();
+                    // The hash comparison only narrows the candidates; equals still confirms the
+                    // exact label before an action is chosen.
+                    if (hashCode != -1096196293) {
+                        if (hashCode != -303565584) {
+                            if (hashCode == 2084840979 && e.equals("song_preview_changed")) {
+                                action = 1;
+                            }
+                        } else if (e.equals("palette_changed")) {
+                            action = 2;
+                        }
+                    } else if (e.equals("play_state_changed")) {
+                        action = 0;
+                    }
+
+                    // A label that matches nothing leaves action at -1 and falls through to l, as
+                    // non-String payloads do.
+                    if (action == 0) {
+                        // tintRipples calls updateColors again, so this row is recolored twice for
+                        // this label.
+                        SongHolder.refreshColors((SongHolder) viewHolder);
+                        ((SongHolder) viewHolder).tintRipples();
+                        continue;
+                    }
+
+                    if (action == 1) {
+                        SongHolder.refreshPreview((SongHolder) viewHolder, (Song) songs.get(i));
+                        continue;
+                    }
+
+                    if (action == 2) {
+                        ((SongHolder) viewHolder).tintRipples();
+                        continue;
+                    }
+                }
+
+                l(viewHolder, i);
+            }
+        } else {
+            l(viewHolder, i);
+        }
+
+    }
+
+    public void setCurrentPosition(int position) {
+        // The old row is flagged while currentPosition still holds it. Assigning first would lose
+        // the index of the previously playing row.
+        k(currentPosition, "play_state_changed");
+        b_4.d(position, 1, "play_state_changed");
+        currentPosition = position;
+    }
+
+    public void playSongAt(int position, boolean userPlay) {
+        PlayerController.playList(items, position, userPlay);
+        // new Handler() binds to the calling thread's looper, so the position update runs on that
+        // thread about 50 ms after playback is requested.
+        new Handler().postDelayed(() -> setCurrentPosition(position), 50);
+    }
+
+    @Override
+    public void onRecycled() {
+        super.onRecycled();
+    }
+
+
+    public void onPlayerEvent(String message) {
+        try {
+
+            if (message.equals("play_state_changed")) {
+
+                Song playSong = PlayerController.getCurrentSong();
+                // A null current song, or an id of -1, counts as nothing playing and skips all row
+                // updates.
+                if (playSong != null && playSong.id != -1 && isActive()) {
+                    k(currentPosition, "play_state_changed");
+
+                    for (int i = 0; i < items.size(); i++)
+                        k(i, "play_state_changed");
+
+                    if (!items.get(currentPosition).equals(playSong)) {
+                        // currentPosition becomes -1 when the playing song is not in this list; no
+                        // row is flagged in that case.
+                        currentPosition = items.indexOf(playSong);
+                        if (currentPosition != -1) {
+                            k(currentPosition, "play_state_changed");
+                        }
+                    }
+                }
+            } else if (message.equals("palette_changed")) {
+                b_4.d(0, g(), "palette_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public class SongHolder extends BaseRecyclerAdapter<BaseViewHolder, Song>.ItemHolder<Song> {
+        @BindView(R.id.chb_selected)
+        public CheckBox chb_selected;
+        @BindView(R.id.title)
+        public TextView mTitle;
+        @BindView(R.id.description)
+        public TextView mDescription;
+        @BindView(R.id.album)
+        public TextView album;
+        @BindView(R.id.menu_button)
+        public View mMenuButton;
+        @BindView(R.id.image)
+        public RoundedImageView mImage;
+        @BindView(R.id.panel)
+        public View mPanel;
+        @BindView(R.id.preview_button)
+        public CircularPlayPauseProgressBar mPreviewButton;
+        /**
+         * Shared with the menu button listener in the view binding. A click on either one blocks
+         * both for 1000 ms.
+         */
+        public long lastClickTime = 0;
+        public SongHolder(View itemView) {
+            super(itemView);
+            ButterKnife.bind(this, itemView);
+        }
+
+        // Gives the generated view binding access to the enclosing adapter.
+        public AbsPlaylistSongAdapter getAdapter() {
+            return AbsPlaylistSongAdapter.this;
+        }
+
+
+        @Override
+        @SuppressLint("SetTextI18n")
+        public void bind(Song song, boolean isChecked, int layoutPos) {
+            try {
+                mMenuButton.setVisibility(View.GONE);
+                chb_selected.setVisibility(View.GONE);
+
+                mTitle.setText(song.title);
+
+                String artistName;
+
+                // A null or blank artist, or "<unknown>" in any letter case, is shown as "Unknown
+                // artist". The album uses the same rule.
+                if (song.artistName != null && !song.artistName.trim().isEmpty() && !(song.artistName.equalsIgnoreCase("<unknown>"))) {
+                    artistName = song.artistName;
+                } else {
+                    artistName = "Unknown artist";
+                }
+
+
+                String album_1;
+                if (song.albumName != null && !song.albumName.trim().isEmpty() && !(song.albumName.equalsIgnoreCase("<unknown>"))) {
+                    album_1 = song.albumName;
+                } else {
+                    album_1 = "Unknown album";
+                }
+
+                mDescription.setText(artistName);
+                // The album is shown with a leading dash, e.g. "-Unknown album".
+                album.setText("-" + album_1);
+
+                i_2 requestManager = b_2.d(context);
+                Uri artUri = gk.I0(song.albumId);
+
+                h_2 request = requestManager.f();
+                request.G = artUri;
+                request.J = true;
+                ((h_2) ((h_2) request.k(R.drawable.ic_playlist_thumb)).g(R.drawable.ic_playlist_thumb)).y(mImage);
+
+                tintRipples();
+                updatePreview(song);
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public void onClick(View v) {
+            if(e() < 0){
+                return;
+            }
+
+            if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
+                return;
+            }
+            lastClickTime = SystemClock.elapsedRealtime();
+
+            int playSongId = PlayerController.getCurrentSong().id;
+
+            // Tapping the song that is already playing toggles playback instead of restarting it.
+            if (playSongId == ((Song) items.get(e())).id) {
+
+                PlayerController.togglePlayback();
+                b_4.b();
+            } else {
+                // The position is captured at click time. The delayed call plays that index even
+                // if the holder is rebound within the next 100 ms.
+                int position = e();
+                if (!items.isEmpty()) {
+                    new Handler().postDelayed(() -> AbsPlaylistSongAdapter.this.playSongAt(position, true), 100L);
+                }
+            }
+            updateColors();
+        }
+
+        public final void updatePreview(Song song) {
+            try {
+                // A row that is not the previewed song resets its button only when the button is
+                // in mode 1.
+                if (!(currentPreview != null && currentPreview.song.equals(song)) && mPreviewButton.getMode() == 1) {
+                    mPreviewButton.reset();
+                } else if (currentPreview != null && currentPreview.song.equals(song)) {
+                    long previewPosition;
+                    // A position of -1 resets the button. Other negative positions are clamped to
+                    // 0, e.g. -5 becomes 0.
+                    if ((previewPosition = AbsPlaylistSongAdapter.this.currentPreview.getPosition()) != -1L) {
+                        if (previewPosition < 0L) {
+                            previewPosition = 0L;
+                        }
+
+                        // A position past the duration is ignored, so the button keeps its last
+                        // progress.
+                        if (previewPosition <= AbsPlaylistSongAdapter.this.currentPreview.getDuration()) {
+                            mPreviewButton.setProgress(AbsPlaylistSongAdapter.this.currentPreview.getDuration(), (int) previewPosition);
+                        }
+                    } else {
+                        mPreviewButton.reset();
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public static void refreshPreview(AbsPlaylistSongAdapter.SongHolder holder, Song song) {
+            holder.updatePreview(song);
+        }
+
+        public final void updateColors() {
+            try {
+                int playSongId = PlayerController.getCurrentSong().id;
+                // Besides recoloring, this moves currentPosition to this row when it holds the
+                // playing song.
+                if (playSongId == ((Song) items.get(e())).id) {
+                    currentPosition = e();
+
+                    int primaryColor = context.getResources().getColor(R.color.colorAccent);
+                    int playingPanelColor = AppUiUtils.getAccentColor(context);
+
+                    mTitle.setTextColor(playingPanelColor);
+                    mDescription.setTextColor(playingPanelColor);
+                    album.setTextColor(playingPanelColor);
+                    PlayerController.syncState();
+
+                } else {
+
+                    int normalPanelColor = context.getResources().getColor(R.color.colorMenu);
+                    mTitle.setTextColor(context.getResources().getColor(R.color.colorMenu));
+                    // An alpha of 170 out of 255 gives about 67% opacity for description and
+                    // album; the title stays fully opaque.
+                    mDescription.setTextColor(Color.argb(170, Color.red(normalPanelColor), Color.green(normalPanelColor), Color.blue(normalPanelColor)));
+                    album.setTextColor(Color.argb(170, Color.red(normalPanelColor), Color.green(normalPanelColor), Color.blue(normalPanelColor)));
+
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        public void tintRipples() {
+            try {
+                int accentColor = AppUiUtils.getAccentColor(context);
+                ((RippleDrawable) mPanel.getBackground()).setColor(ColorStateList.valueOf(accentColor));
+                ((RippleDrawable) mMenuButton.getBackground()).setColor(ColorStateList.valueOf(accentColor));
+                updateColors();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        public static void refreshColors(AbsPlaylistSongAdapter.SongHolder viewHolder) {
+            viewHolder.updateColors();
+        }
+
+    }
+}

@@ -1,0 +1,138 @@
+package com.music.fragment;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatSeekBar;
+import androidx.appcompat.widget.SwitchCompat;
+
+import butterknife.Unbinder;
+
+import ui.click.b_2;
+import ui.click.c_2;
+
+import com.music.ui.analogcontroller.AnalogController;
+import com.musicbooster.equalizerapp.R;
+
+/**
+ * Binds the views of fragment_volume into the fragment's fields and routes the six reverb buttons
+ * to onViewClicked. Each button view is also kept here so that unbind can detach its click
+ * listener.
+ */
+public class VolumeFragment_ViewBinding implements Unbinder {
+    public VolumeFragment target;
+    public View btnSmallRoomView;
+    public View btnMiddleRoomView;
+    public View btnLargeRoomView;
+    public View btnMediumHallView;
+    public View btnLargeHallView;
+    public View btnPlateView;
+
+    public VolumeFragment_ViewBinding(final VolumeFragment fragment, View source) {
+        this.target = fragment;
+        fragment.seekBarVolume = c_2.e(source, R.id.seekBar_volume, "field 'seekBarVolume'", AppCompatSeekBar.class);
+        fragment.switchEditAmp = c_2.e(source, R.id.switch_editAmp, "field 'switchEditAmp'", SwitchCompat.class);
+        fragment.seekBarAmplifier = c_2.e(source, R.id.seekBar_amplifier, "field 'seekBarAmplifier'", AppCompatSeekBar.class);
+        // All six buttons share onViewClicked, which tells them apart by view id. The ids used
+        // here must therefore match the cases there.
+        View view = c_2.d(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
+        fragment.btnSmallRoom = c_2.c(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
+        this.btnSmallRoomView = view;
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        View view2 = c_2.d(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
+        fragment.btnMiddleRoom = c_2.c(view2, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
+        this.btnMiddleRoomView = view2;
+        view2.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        View view3 = c_2.d(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
+        fragment.btnLargeRoom = c_2.c(view3, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
+        this.btnLargeRoomView = view3;
+        view3.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        View view4 = c_2.d(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
+        fragment.btnMediumHAll = c_2.c(view4, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
+        this.btnMediumHallView = view4;
+        view4.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        View view5 = c_2.d(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
+        fragment.btnLargeHall = c_2.c(view5, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
+        this.btnLargeHallView = view5;
+        view5.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        View view6 = c_2.d(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
+        fragment.btnPlate = c_2.c(view6, R.id.btn_Plate, "field 'btnPlate'", Button.class);
+        this.btnPlateView = view6;
+        view6.setOnClickListener(new b_2() {
+            @Override
+            public void a(View p0) {
+                fragment.onViewClicked(p0);
+            }
+        });
+        fragment.switchSoundBalance = c_2.e(source, R.id.switch_soundBalance, "field 'switchSoundBalance'", SwitchCompat.class);
+        fragment.lnrController = c_2.e(source, R.id.lnr_controller, "field 'lnrController'", LinearLayout.class);
+        fragment.leftSoundController = c_2.e(source, R.id.left_soundController, "field 'leftSoundController'", AnalogController.class);
+        fragment.rightSoundController = c_2.e(source, R.id.right_soundController, "field 'rightSoundController'", AnalogController.class);
+        fragment.adView = c_2.e(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+        VolumeFragment target = this.target;
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        } else {
+            this.target = null;
+            target.seekBarVolume = null;
+            target.switchEditAmp = null;
+            target.seekBarAmplifier = null;
+            target.btnSmallRoom = null;
+            target.btnMiddleRoom = null;
+            target.btnLargeRoom = null;
+            target.btnMediumHAll = null;
+            target.btnLargeHall = null;
+            target.btnPlate = null;
+            target.switchSoundBalance = null;
+            target.lnrController = null;
+            target.leftSoundController = null;
+            target.rightSoundController = null;
+            target.adView = null;
+            // Each anonymous handler holds the final fragment parameter. Removing the listeners
+            // stops the detached views from keeping the fragment reachable.
+            this.btnSmallRoomView.setOnClickListener(null);
+            this.btnSmallRoomView = null;
+            this.btnMiddleRoomView.setOnClickListener(null);
+            this.btnMiddleRoomView = null;
+            this.btnLargeRoomView.setOnClickListener(null);
+            this.btnLargeRoomView = null;
+            this.btnMediumHallView.setOnClickListener(null);
+            this.btnMediumHallView = null;
+            this.btnLargeHallView.setOnClickListener(null);
+            this.btnLargeHallView = null;
+            this.btnPlateView.setOnClickListener(null);
+            this.btnPlateView = null;
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.music.fragment.artist;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.R;
+import butterknife.Unbinder;
+
+import ui.click.b_2;
+import ui.click.c_2;
+
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.music.model.Artist;
+import com.music.musicplayer.ArtistSongsListsActivity;
+
+/**
+ * Binds the row's views and installs the panel click handler. panelView is kept so unbind can
+ * remove that listener.
+ */
+public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
+    public ArtistAdapter.ItemHolder target;
+
+    public View panelView;
+
+    public ArtistAdapter$ItemHolder_ViewBinding(final ArtistAdapter.ItemHolder target, final View source) {
+        this.target = target;
+
+        target.mArtist = c_2.e(source, R.id.title, "field 'mArtist'", TextView.class);
+        target.iv_more = c_2.e(source, com.musicbooster.equalizerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.mImage = c_2.e(source, com.musicbooster.equalizerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
+        target.chb_selected = c_2.e(source, com.musicbooster.equalizerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+
+        View view = c_2.d(source, com.musicbooster.equalizerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        target.mPanel = view;
+        panelView = view;
+        // Clicks are ignored while target.e() is negative. Outside selection mode the click opens
+        // ArtistSongsListsActivity with the artist under the "artist" extra. In selection mode it
+        // toggles that position.
+        view.setOnClickListener(new b_2() {
+            @Override
+            public void a(View clickedView) {
+                if (target == null) throw null;
+                try {
+                    if (target.e() >= 0){
+                        if (!target.adapter.selectionMode) {
+                            if (target.adapter.listener != null) {
+                                ArtistAdapter.OnArtistClickListener listener = target.adapter.listener;
+                                Artist artist = target.adapter.items.get(target.e());
+                                // The listener must be an ArtistFragment. Any other implementation
+                                // throws here, and the outer catch logs it.
+                                ArtistFragment fragment = (ArtistFragment) listener;
+                                try {
+                                    fragment.startActivity(new Intent(fragment.y(), ArtistSongsListsActivity.class)
+                                            .putExtra("artist", artist));
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }else {
+                            if (target.adapter.selectedItems.get(target.e(), false)) {
+                                target.adapter.selectedItems.delete(target.e());
+                            } else {
+                                target.adapter.selectedItems.put(target.e(), true);
+                            }
+                            // Uses a full refresh rather than a single-item change because every
+                            // bind also updates the selection title and the select-all label.
+                            target.adapter.notifyDataSetChanged();
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+            }
+        });
+        target.mRoot = c_2.d(source, com.musicbooster.equalizerapp.R.id.root, "field 'mRoot'");
+        target.mCount = c_2.e(source, com.musicbooster.equalizerapp.R.id.count, "field 'mCount'", TextView.class);
+    }
+
+    @Override
+    public void unbind() {
+        final ArtistAdapter.ItemHolder target = this.target;
+        // A second unbind throws, because target is nulled on the first.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.mArtist = null;
+        target.iv_more = null;
+        target.mImage = null;
+        target.chb_selected = null;
+        target.mPanel = null;
+        target.mCount = null;
+
+        panelView.setOnClickListener(null);
+        panelView = null;
+    }
+}

@@ -1,0 +1,71 @@
+package com.music.musicplayer;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ui.click.b_2;
+import ui.click.c_2;
+
+import com.musicbooster.equalizerapp.R;
+
+public class AddToPlayListActivity_ViewBinding implements Unbinder {
+  public AddToPlayListActivity target;
+
+  public View ivBackView;
+
+  public View tvCancelView;
+
+  /**
+   * Looks up the activity's views. Back and cancel both route clicks to onViewClicked.
+   */
+  public AddToPlayListActivity_ViewBinding(final AddToPlayListActivity target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    // The view is kept so unbind can detach its click listener.
+    ivBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.tvTitle = c_2.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = c_2.d(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = c_2.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    tvCancelView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View v) {
+        target.onViewClicked(v);
+      }
+    });
+    target.toolbar = c_2.e(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    target.recyclerView = c_2.e(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AddToPlayListActivity target = this.target;
+    // Calling unbind twice throws, because target is cleared on the first call.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTitle = null;
+    target.recyclerView = null;
+
+    // Detach the listeners so these views no longer call into the activity after unbinding.
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+  }
+}

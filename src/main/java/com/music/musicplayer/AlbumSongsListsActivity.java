@@ -1,0 +1,492 @@
+package com.music.musicplayer;
+
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.joooonho.SelectableRoundedImageView;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.music.fragment.LibraryFragment;
+import com.music.model.Artist;
+import com.music.model.Song;
+import com.musicbooster.equalizerapp.R;
+
+import app.core.adapter.song.SongListAdapter;
+import app.core.base.BaseActivity;
+import app.core.listener.ArtistImageListener;
+import app.core.listener.ReloadRunnable;
+import app.core.loader.SongLoader;
+import app.core.player.PlayerController;
+import app.core.util.AppUiUtils;
+import d.c.a.h_2;
+import d.c.a.n.u.k_2;
+import d.d.b.b.f.a.gk;
+import d.k.a.e_2;
+import d.k.a.r;
+import d.k.a.u;
+import d.k.a.y;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows the songs of the artist passed in the "artist" extra, with a now-playing header and play
+ * controls. sInstance is cleared in onDestroy.
+ */
+public class AlbumSongsListsActivity extends BaseActivity {
+
+    public static AlbumSongsListsActivity sInstance;
+    @BindView(R.id.iv_logo)
+    public RoundedImageView ivLogo;
+    @BindView(R.id.tv_playMode)
+    public TextView tvPlayMode;
+    @BindView(R.id.iv_playMode)
+    public ImageView ivPlayMode;
+    @BindView(R.id.lnr_playMode)
+    public LinearLayout lnrPlayMode;
+    @BindView(R.id.iv_back)
+    public ImageView ivBack;
+    @BindView(R.id.toolbar_title)
+    public TextView toolbarTitle;
+    @BindView(R.id.iv_play)
+    public ImageView ivPlayPause;
+    @BindView(R.id.iv_search)
+    public ImageView ivSearch;
+    @BindView(R.id.progressbar)
+    public ProgressBar progressbar;
+
+    @BindView(R.id.iv_mainImage)
+    public SelectableRoundedImageView ivMainImage;
+    @BindView(R.id.tv_song_title)
+    public TextView tvSongTitle;
+    @BindView(R.id.tv_song_year)
+    public TextView tvSongYear;
+    @BindView(R.id.bottomBlurView)
+    public View bottomBlurView;
+    @BindView(R.id.mRecyclerView)
+    public RecyclerView mRecyclerView;
+    @BindView(R.id.iv_bottomBlurView)
+    public SelectableRoundedImageView ivBottomBlurView;
+    public ArrayList<Song> songs = new ArrayList<>();
+
+    public SongListAdapter adapter;
+    public Artist artist;
+
+    /**
+     * When true, the next onResumeRefresh skips refreshing once and resets the flag.
+     */
+    public boolean skipNextRefresh = false;
+    /**
+     * Makes LoadArtistTask run updateSongList and onPlayStateChangedAgain only on its first run.
+     */
+    public boolean isLoaded = false;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_album_songs_list;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        ButterKnife.bind(this);
+    }
+
+    @Override
+    public void setupViews() {
+        try {
+            sInstance = this;
+            // Firebase analytics
+            FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+            Bundle bundle = new Bundle();
+            bundle.putString(FirebaseAnalytics.Param.ITEM_ID, CurrentPlayListsActivity.class.getSimpleName());
+            mFirebaseAnalytics.logEvent(CurrentPlayListsActivity.class.getSimpleName(), bundle);
+
+            // Without the "artist" extra, songs stays this empty list and artist stays null.
+            songs.clear();
+            //init list view
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            adapter = new SongListAdapter(this);
+
+            mRecyclerView.setNestedScrollingEnabled(true);
+            if (getIntent().hasExtra("artist")) {
+                artist = (Artist) getIntent().getParcelableExtra("artist");
+                songs = artist.getSongs();
+                int size = songs.size();
+            }
+            System.gc();
+            // Image loading, play-mode and button state, and the adapter's list are all set up in
+            // the task.
+            new LoadArtistTask().execute();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        sInstance = null;
+    }
+
+    @OnClick({R.id.iv_back, R.id.iv_play, R.id.iv_search, R.id.lnr_playMode})
+    public void onViewClicked(View view) {
+        switch (view.getId()) {
+            case R.id.iv_back:
+                finish();
+                break;
+            case R.id.iv_play:
+                try {
+                    PlayerController.togglePlayPause();
+                    updatePlayPauseButton();
+                    if (adapter != null) {
+                        adapter.notifyChange("play_state_changed");
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+            case R.id.iv_search:
+                // The library search is closed if that fragment exists, then this screen finishes.
+                if (LibraryFragment.instance != null) LibraryFragment.instance.closeSearch();
+                finish();
+                break;
+            case R.id.lnr_playMode:
+                try {
+                    PlayerController.cyclePlayMode();
+                    updatePlayModeUi();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onRefreshRequested() {
+        try {
+            refreshHeader();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void refreshHeader() {
+        try {
+            // Without an artist, the header is left untouched.
+            if (artist == null) return;
+            toolbarTitle.setText(artist.getName());
+            try {
+                if (artist != null) {
+                    updateNowPlaying();
+                    if (adapter != null) {
+                        // This resets the list to the artist's songs, replacing any queue set by
+                        // updateSongList.
+                        adapter.setSongs(songs);
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onResumeRefresh() {
+        if (!skipNextRefresh) {
+            refreshHeader();
+        } else {
+            skipNextRefresh = false;
+        }
+    }
+
+    public void updateNowPlaying() {
+        r networkPolicy = r.OFFLINE;
+        try {
+            Song currentSong = PlayerController.getCurrentSong();
+
+            // With no current song, or id -1, all songs newest first are queued from index 0. It
+            // returns before the header is filled.
+            if (currentSong == null || currentSong.id == -1) {
+                ArrayList<Song> songList = SongLoader.loadSongs(this, "date_added DESC");
+                if (songList.isEmpty()) {
+                    return;
+                }
+                PlayerController.playSongs(songList, 0, false);
+                return;
+            }
+
+            // A null, blank or "<unknown>" (any case) value is shown as "Unknown artist"; the
+            // album name follows the same rule.
+            String artistName = (currentSong.artistName == null ||
+                    currentSong.artistName.trim().isEmpty() ||
+                    currentSong.artistName.equalsIgnoreCase("<unknown>"))
+                    ? "Unknown artist" : currentSong.artistName;
+
+            String albumName = (currentSong.albumName == null ||
+                    currentSong.albumName.trim().isEmpty() ||
+                    currentSong.albumName.equalsIgnoreCase("<unknown>"))
+                    ? "Unknown album" : currentSong.albumName;
+
+            // Shown as "title · artist"; the album name goes in the year field.
+            tvSongTitle.setText(String.format("%s %s %s", currentSong.title, getString(R.string.middle_dot), artistName));
+            tvSongYear.setText(String.format("%s", albumName));
+
+            Uri albumArtUri = gk.I0(currentSong.albumId);
+            if (albumArtUri != null) {
+                y requestCreator = new y(u.d(), albumArtUri, 0);
+                requestCreator.d(networkPolicy);
+                requestCreator.e(R.drawable.ic_song_thumb);
+                requestCreator.c(ivLogo, new e_2() {
+                    @Override
+                    public void a(Exception e) {
+                        y fallbackCreator = u.d().e(R.drawable.ic_song_thumb);
+                        fallbackCreator.d(r.OFFLINE);
+                        fallbackCreator.e(R.drawable.ic_song_thumb);
+                        fallbackCreator.a(R.drawable.ic_song_thumb);
+                        fallbackCreator.c(ivLogo, null);
+                    }
+
+                    @Override
+                    public void b() {
+                    }
+                });
+            } else {
+                y fallbackCreator = u.d().e(R.drawable.ic_song_thumb);
+                fallbackCreator.d(networkPolicy);
+                fallbackCreator.e(R.drawable.ic_song_thumb);
+                fallbackCreator.a(R.drawable.ic_song_thumb);
+                fallbackCreator.c(ivLogo, null);
+            }
+
+            updatePlayModeUi();
+            updatePlayPauseButton();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void updateSongList() {
+        try {
+
+            List<Song> queue = PlayerController.getQueue();
+
+            try {
+                // The list is hidden when the queue is null or empty, or before the adapter
+                // exists.
+                if (queue == null || adapter == null || queue.size() <= 0) {
+                    mRecyclerView.setVisibility(View.GONE);
+                } else {
+                    adapter.setSongs(queue);
+                    //update ui
+                    mRecyclerView.setVisibility(View.VISIBLE);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void updatePlayModeUi() {
+        try {
+            String playMode = PlayerController.getPlayMode();
+            // Both NONE strings show the normal mode. An unlisted mode leaves the icon and text as
+            // they were.
+            switch (playMode) {
+                case "SHUFFLE_MODE_NONE":
+                case "REPEAT_MODE_NONE":
+                    ivPlayMode.setImageResource(R.drawable.ic_normal);
+                    tvPlayMode.setText(getResources().getText(R.string.normal));
+                    break;
+                case "REPEAT_MODE_THIS":
+                    ivPlayMode.setImageResource(R.drawable.ic_repeat_one);
+                    tvPlayMode.setText(getResources().getText(R.string.repeat_it_again));
+                    break;
+                case "REPEAT_MODE_ALL":
+                    ivPlayMode.setImageResource(R.drawable.ic_repeat);
+                    tvPlayMode.setText(getResources().getText(R.string.repeat_all));
+                    break;
+                case "SHUFFLE_MODE_SHUFFLE":
+                    ivPlayMode.setImageDrawable(getResources().getDrawable(R.drawable.ic_shuffle));
+                    tvPlayMode.setText(getResources().getText(R.string.shuffle));
+                    break;
+            }
+            // The tint is applied on every call, whatever the mode.
+            ivPlayMode.setColorFilter(getResources().getColor(R.color.colorPrimary));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void updatePlayPauseButton() {
+        try {
+            if (PlayerController.isPlaying()) {
+                ivPlayPause.setImageResource(R.drawable.ic_pause_round_light);
+            } else {
+                ivPlayPause.setImageResource(R.drawable.ic_play_round_light);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPlayStateChanged() {
+        try {
+            if (adapter != null) {
+                // onPlayStateChanged and onPlayStateChangedAgain send the same
+                // "play_state_changed" notice.
+                adapter.notifyChange("play_state_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPlayStateChangedAgain() {
+        try {
+            if (adapter != null) {
+                adapter.notifyChange("play_state_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onPaletteChanged() {
+        try {
+            if (adapter != null) {
+                adapter.notifyChange("palette_changed");
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onServiceDisconnected() {
+    }
+
+    @Override
+    public void onMediaStoreChanged() {
+    }
+
+    @Override
+    public void onServiceConnected() {
+    }
+
+    /**
+     * Loads the artist image into the logo, then sets the play state and fills the list. It shows
+     * a loading indicator until it finishes.
+     */
+    public class LoadArtistTask extends AsyncTask<Void, Integer, String> {
+
+        public String tag = LoadArtistTask.class.getSimpleName();
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+            AppUiUtils.showLoading(AlbumSongsListsActivity.this);
+        }
+
+        @Override
+        public String doInBackground(Void... params) {
+            if (artist != null) {
+
+                try {
+
+                    File imageFile = gk.E0(artist);
+
+                    String path = imageFile.getAbsolutePath();
+
+                    // When the image file is missing, nothing is loaded and the logo keeps its
+                    // current image.
+                    if (imageFile.exists() == false) {
+
+                    } else {
+                        boolean existsLogoImageFile = imageFile.exists();
+                        if (existsLogoImageFile == true) {
+                            // load the artist image file into the logo with the artist image listener attached
+                            h_2 builder = d.c.a.b_2.e(AlbumSongsListsActivity.this).d();
+                            builder.G = imageFile;
+                            builder.J = true;
+                            h_2 request = (h_2) ((h_2) builder.f(k_2.a)).k(R.drawable.ic_launcher);
+                            ArtistImageListener listener = new ArtistImageListener(AlbumSongsListsActivity.this, imageFile);
+                            request.H = null;
+                            // A fresh list holds only ArtistImageListener for this request.
+                            ArrayList listeners = new ArrayList<>();
+                            request.H = listeners;
+                            listeners.add(listener);
+                            request.y(ivLogo);
+                        }
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            updatePlayModeUi();
+            try {
+                // isLoaded is flipped before the calls, so a failure inside them is not retried on
+                // a later run.
+                if (!isLoaded) {
+                    isLoaded = true;
+                    updateSongList();
+                    onPlayStateChangedAgain();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            updatePlayPauseButton();
+            // This runs after updateSongList, so the artist's songs replace the queue shown by it.
+            adapter.setSongs(songs);
+            return "";
+        }
+
+        @Override
+        public void onProgressUpdate(Integer... values) {
+            super.onProgressUpdate(values);
+        }
+
+
+        @Override
+        public void onPostExecute(String result) {
+            super.onPostExecute(result);
+
+            // Pairs with showLoading in onPreExecute.
+            AppUiUtils.hideLoading();
+            // onPostExecute runs on the main thread, so this Handler posts the ReloadRunnable
+            // there, 1 ms later.
+            Handler handler = new Handler();
+            handler.postDelayed(new ReloadRunnable(this), 1);
+        }
+
+
+    }
+
+}

@@ -1,0 +1,119 @@
+package com.music.musicplayer;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import android.os.RemoteException;
+
+import com.musicbooster.equalizerapp.R;
+
+import d.d.b.b.a.m_2;
+import d.d.b.b.d.b_2;
+import d.d.b.b.f.a.dk2;
+import d.d.b.b.f.a.fk2;
+import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.gk2;
+import d.d.b.b.f.a.pa;
+import d.d.b.b.f.a.ua;
+import d.d.b.b.f.a.uh2;
+import d.d.b.b.f.a.xk2;
+import d.d.b.b.f.a.y;
+import d.d.c.c_2;
+
+import app.ui.util.AppUiUtils;
+
+import h.a.a.a.f_2;
+
+import io.github.inflationx.calligraphy3.CalligraphyConfig;
+import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
+import io.github.inflationx.calligraphy3.FontMapper;
+
+import j.i.a_2;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Application subclass that sets up ads, the saved language and the default font each time the
+ * process starts.
+ */
+public class App extends Application {
+
+    public static App instance;
+
+    public static App getInstance() {
+        if (instance == null) instance = new App();
+        return instance;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        c_2.e(this);
+        String appId = "";
+        appId = getResources().getString(R.string.app_id);
+       dk2 mobileAds = dk2.c();
+        // The block runs only while mobileAds.c is false, and it sets c to true while holding the
+        // lock on mobileAds.a. A later caller in the same process skips it.
+        synchronized (mobileAds.a) {
+            if (mobileAds.c) {
+            } else {
+                try {
+                    if (pa.b == null) {
+                        pa.b = new pa();
+                    }
+                    pa.b.b(this, appId);
+                    mobileAds.b(this);
+                    mobileAds.c = true;
+                    mobileAds.b_4.Y4(new ua());
+                    mobileAds.b_4.initialize();
+                    mobileAds.b_4.O7(appId, new b_2(new fk2(mobileAds, this)));
+                    // If both e.a and e.b are -1, the configuration call is skipped. A
+                    // RemoteException from that call is logged, and setup continues.
+                    if (mobileAds.e.a != -1 || mobileAds.e.b != -1) {
+                        m_2 configuration = mobileAds.e;
+                        try {
+                            mobileAds.b_4.S3(new xk2(configuration));
+                        } catch (RemoteException e) {
+                            gk.K4("Unable to set request configuration parcel.", e);
+                        }
+                    }
+                    y.a(this);
+                    if (!uh2.j.f.a(y.r2).booleanValue() && !mobileAds.a().endsWith("0")) {
+                        gk.h5("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        mobileAds.f = new gk2(mobileAds);
+                    }
+                }catch (RemoteException e) {
+                    gk.Q4("MobileAdsSettingManager initialization failed", e);
+                }
+            }
+        }
+        instance = this;
+
+        SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
+        SharedPreferences.Editor ed = prefs.edit();
+        // The language saved under "languageToLoad" is passed to AppUiUtils.setLocale on every
+        // start.
+        String languageToLoad = prefs.getString("languageToLoad", "");
+        Locale locale = new Locale(languageToLoad);
+        AppUiUtils.setLocale(locale, this);
+
+        List interceptors = new ArrayList<>();
+        // Views without their own font path get font/Signika-SemiBold.ttf. The mapper returns
+        // names unchanged, so paths given through R.attr.fontPath are used as written.
+        interceptors.add(new CalligraphyInterceptor(
+                new CalligraphyConfig.Builder()
+                        .setDefaultFontPath("font/Signika-SemiBold.ttf")
+                        .setFontAttrId(R.attr.fontPath)
+                        .setFontMapper(new FontMapper() {
+                            @Override
+                            public String map(String oldFont) {
+                                return oldFont;
+                            }
+                        }).build()
+        ));
+        List builtInterceptors = a_2.d(interceptors);
+        f_2 viewPump = new f_2(builtInterceptors, true, true, false, null);
+        f_2.f = viewPump;
+    }
+}

@@ -1,0 +1,327 @@
+package com.music.musicplayer;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.b.k.h_2;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.google.gson.Gson;
+import com.makeramen.roundedimageview.RoundedImageView;
+import com.musicbooster.equalizerapp.R;
+import com.sbstudio.model.CustomAds;
+import com.sbstudio.model.CustomAdsList;
+
+import d.c.a.r.f_2;
+import d.d.b.b.j.f0;
+import d.d.b.b.j.j_2;
+import d.d.c.t.c_2;
+import d.d.c.t.l.m_2;
+
+import app.ads.AdManager;
+import app.ads.AdSettings;
+import app.ads.AdUtils;
+import app.ui.listener.AdClickListener;
+import app.ui.listener.RemoteConfigFetchListener;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Random;
+
+/**
+ * Lists other apps from a JSON list in two three-column grids, "New" and "Hot", leaving out apps
+ * that are already installed.
+ */
+public class AppsStoreActivity extends h_2 {
+    @BindView
+    public ImageView ivBack;
+    @BindView
+    public RecyclerView recyclerNewApps;
+    @BindView
+    public RecyclerView recyclerPopularApps;
+    @BindView
+    public CardView card_newApps;
+    @BindView
+    public CardView card_popApps;
+
+    public AdManager prefs;
+    /**
+     * Holds the packages from prefs.getClickedApps(). A row's trend label is hidden when its
+     * package appears here.
+     */
+    public final ArrayList<String> installedPackages = new ArrayList<String>();
+
+    public HashMap<String, Object> configDefaults;
+
+    public c_2 remoteConfig = c_2.c();
+    public String storeAdsUpdate = "";
+
+
+    public ArrayList<CustomAds> allAds = new ArrayList<>();
+    public ArrayList<CustomAds> notInstalledAds = new ArrayList<>();
+    public ArrayList<CustomAds> newAds = new ArrayList<>();
+    public ArrayList<CustomAds> popularAds = new ArrayList<>();
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_app_store);
+        ButterKnife.bind(this);
+        prefs = new AdManager(this);
+        installedPackages.clear();
+        installedPackages.addAll(prefs.getClickedApps());
+
+        // Code for loading ads list from JSON
+        AdSettings.adsList.size();
+        // loadAds reads the list cached in prefs, not the remote value. The grids therefore show
+        // the last stored list, or the built-in one, while the fetch below runs.
+        loadAds();
+
+
+        configDefaults = new HashMap<String, Object>();
+        // store_ads_update defaults to an empty string.
+        configDefaults.put("store_ads_update", "");
+
+        remoteConfig.e(configDefaults);
+
+        // Remote Config settings: developer mode on, 60 s fetch timeout, default minimum fetch interval
+        long minimumFetchInterval = d.d.c.t.l.k_2.j;
+        m_2 metadata = remoteConfig.h;
+        synchronized (metadata.b) {
+            metadata.a.edit().putBoolean("is_developer_mode_enabled", true)
+                    .putLong("fetch_timeout_in_seconds", 60L)
+                    .putLong("minimum_fetch_interval_in_seconds", minimumFetchInterval)
+                    .apply();
+        }
+
+        storeAdsUpdate = remoteConfig.d("store_ads_update");
+        AdUtils.debugLog();
+
+
+        // Fetching remote config data
+        ((f0) remoteConfig.b()).b(j_2.a, new RemoteConfigFetchListener(this));
+
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        try {
+            // Reread on every resume and the adapters refreshed, so labels reflect apps clicked
+            // since the last visit. Failures here are only logged.
+            installedPackages.clear();
+            installedPackages.addAll(prefs.getClickedApps());
+            if (recyclerNewApps != null && recyclerNewApps.getAdapter() != null)
+                recyclerNewApps.getAdapter().notifyDataSetChanged();
+            if (recyclerPopularApps != null && recyclerPopularApps.getAdapter() != null)
+                recyclerPopularApps.getAdapter().notifyDataSetChanged();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public void loadAds() {
+        // The list comes from the "store_ads_update" key in AdManager's preferences. A null, empty
+        // or blank value falls back to the built-in three-entry list.
+        String jsonString = prefs.prefs.getString("store_ads_update", "");
+        AdUtils.debugLog();
+        if (jsonString == null || jsonString.trim().isEmpty()) {
+            jsonString = "{\n  \"sort_type\": \"desc\",\n  \"list\": [\n    {\n      \"id\": 1,\n      \"name\": \"Clipforge Movie Studio\",\n      \"pkg\": \"com.example.clipforge\",\n      \"logo_url\": \"https://cdn.example/logos/clipforge.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 2,\n      \"name\": \"Sketch Pad Kids\",\n      \"pkg\": \"com.example.sketchpad\",\n      \"logo_url\": \"https://cdn.example/logos/sketchpad.png\",\n      \"trend\": \"New\"\n    },\n    {\n      \"id\": 3,\n      \"name\": \"Logic Riddles\",\n      \"pkg\": \"com.example.logicriddles\",\n      \"logo_url\": \"https://cdn.example/logos/logicriddles.png\",\n      \"trend\": \"Hot\"\n    }\n  ]\n}";
+        }
+
+        Gson gson = new Gson();
+        // Malformed JSON makes Gson throw JsonSyntaxException, which is not caught here. A null
+        // result or a null list leaves allAds and the grids unchanged.
+        CustomAdsList customAdsList = gson.fromJson(jsonString, CustomAdsList.class);
+        if (customAdsList != null && customAdsList.getCustomAdsList() != null) {
+            allAds.clear();
+            allAds.addAll(customAdsList.getCustomAdsList());
+            // Every call starts a new task. The task fills the shared lists off the main thread
+            // and touches views only in onPostExecute.
+            new LoadAdsTask().execute();
+        }
+    }
+
+    /**
+     * Splits allAds into newAds (trend "new") and popularAds (trend "hot"), ignoring case and
+     * surrounding spaces. Entries with any other trend appear in neither grid.
+     */
+    public final class LoadAdsTask extends AsyncTask<Void, String, String> {
+        @Override
+        public String doInBackground(Void... voids) {
+            allAds.size();
+            AdUtils.debugLog();
+
+            // keep only the ads whose apps are not installed
+            notInstalledAds.clear();
+            newAds.clear();
+            popularAds.clear();
+            for (int i = 0; i < allAds.size(); i++) {
+                if (!AdUtils.isAppInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
+                    String pkgN = allAds.get(i).getPkg();
+                    notInstalledAds.add(allAds.get(i));
+                }
+            }
+            for (int i = 0; i < notInstalledAds.size(); i++) {
+                // getTrend() is trimmed with no null check, so every entry reaching this point
+                // must have a non-null trend.
+                if (notInstalledAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
+                    if (!AdUtils.isAppInstalled(AppsStoreActivity.this, notInstalledAds.get(i).getPkg())) {
+                        newAds.add(notInstalledAds.get(i));
+                    }
+                } else if (notInstalledAds.get(i).getTrend().trim().equalsIgnoreCase("hot")) {
+                    if (!AdUtils.isAppInstalled(AppsStoreActivity.this, notInstalledAds.get(i).getPkg())) {
+                        popularAds.add(notInstalledAds.get(i));
+                    }
+                }
+            }
+            int newAdsSize = newAds.size();
+            for (int i = 0; i < newAds.size(); i++) {
+                if (AdUtils.isAppInstalled(AppsStoreActivity.this, newAds.get(i).getPkg())) {
+                    String pkgN = newAds.get(i).getPkg();
+                    newAds.remove(newAds.get(i));
+                }
+            }
+            int newAdsSize2 = newAds.size();
+            int popularAdsSize = popularAds.size();
+            for (int i = 0; i < popularAds.size(); i++) {
+                if (AdUtils.isAppInstalled(AppsStoreActivity.this, popularAds.get(i).getPkg())) {
+                    String pkgN = popularAds.get(i).getPkg();
+                    popularAds.remove(popularAds.get(i));
+                }
+            }
+            int popularAdsSize2 = popularAds.size();
+
+            return "";
+        }
+
+        @Override
+        public void onPostExecute(String aVoid) {
+            // A fresh Random is used each time, so the order changes on every load.
+            Collections.shuffle(newAds, new Random());
+            Collections.shuffle(popularAds, new Random());
+
+            int allAdsSize = allAds.size();
+
+            AdUtils.debugLog();
+
+            // An empty group hides its whole card instead of showing an empty grid.
+            if (newAds != null && newAds.size() > 0) {
+                recyclerNewApps.setLayoutManager(new GridLayoutManager(AppsStoreActivity.this, 3));
+                AdsAdapter adapter = new AdsAdapter(AppsStoreActivity.this, newAds);
+                recyclerNewApps.setAdapter(adapter);
+                card_newApps.setVisibility(View.VISIBLE);
+            } else {
+                card_newApps.setVisibility(View.GONE);
+            }
+
+
+            if (popularAds != null && popularAds.size() > 0) {
+                recyclerPopularApps.setLayoutManager(new GridLayoutManager(AppsStoreActivity.this, 3));
+                AdsAdapter adapter = new AdsAdapter(AppsStoreActivity.this, popularAds);
+                recyclerPopularApps.setAdapter(adapter);
+                card_popApps.setVisibility(View.VISIBLE);
+            } else {
+                card_popApps.setVisibility(View.GONE);
+            }
+
+        }
+    }
+
+    // Adapter
+    public class AdsAdapter extends RecyclerView.Adapter {
+
+        public long stableIdOffset = 0;
+        public Context context;
+        public ArrayList<CustomAds> adsList;
+
+        public AdsAdapter(Context context, ArrayList<CustomAds> hyperlinks) {
+            super();
+
+            this.context = context;
+            // The adapter holds the activity's own list object. A later LoadAdsTask that clears or
+            // shuffles it changes what this adapter shows.
+            this.adsList = hyperlinks;
+        }
+
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_apps_layout, parent, false);
+            return new AdViewHolder(v);
+        }
+
+        @Override
+        public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+            AdViewHolder viewHolder = (AdViewHolder) holder;
+            try {
+                final CustomAds ads = adsList.get(position);
+                if (ads != null) {
+
+                    viewHolder.titleText.setText(ads.getName() + "");
+
+                    // Logos are loaded only when AdUtils.canLoadImages allows it.
+                    if (AdUtils.canLoadImages(context)) {
+                        ((d.c.a.h_2) d.c.a.b_2.d(context).m(ads.getLogo_url()).b(new f_2()).k(R.drawable.ic_logo_mp)).y(viewHolder.logoImage);
+                    }
+
+                    // The label appears only for a non-blank trend whose package is not in
+                    // installedPackages. An empty installedPackages shows the label on every
+                    // entry.
+                    if (ads.getTrend() != null && !ads.getTrend().trim().isEmpty() && (installedPackages == null || installedPackages.size() <= 0 || !installedPackages.contains(ads.getPkg()))) {
+                        viewHolder.adLabel.setVisibility(View.VISIBLE);
+                        viewHolder.adLabel.setText(ads.getTrend() + "");
+                    } else {
+                        viewHolder.adLabel.setVisibility(View.GONE);
+                    }
+
+                    viewHolder.mainLayout.setOnClickListener(new AdClickListener(this, ads));
+                }
+
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return adsList.size();
+        }
+
+        public class AdViewHolder extends RecyclerView.ViewHolder {
+            public LinearLayout mainLayout;
+            public RoundedImageView logoImage;
+            public TextView titleText;
+            public TextView adLabel;
+
+            /**
+             * item_apps_layout must give lnr_main as a LinearLayout and iv_logo as a
+             * RoundedImageView, or these casts throw ClassCastException.
+             */
+            public AdViewHolder(View v) {
+                super(v);
+                mainLayout = (LinearLayout) v.findViewById(R.id.lnr_main);
+                logoImage = (RoundedImageView) v.findViewById(R.id.iv_logo);
+                titleText = v.findViewById(R.id.tv_title);
+                adLabel = v.findViewById(R.id.tv_lblAd);
+            }
+        }
+
+
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.music.musicplayer;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+
+import ui.click.b_2;
+import ui.click.c_2;
+
+import com.musicbooster.equalizerapp.R;
+
+/**
+ * Binds AppsStoreActivity's views. unbind may run only once; a second call throws
+ * IllegalStateException.
+ */
+public class AppsStoreActivity_ViewBinding implements Unbinder {
+  public AppsStoreActivity target;
+
+  public View ivBackView;
+
+  public AppsStoreActivity_ViewBinding(AppsStoreActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // The same view backs the ivBack field and the listener. It is kept in ivBackView so unbind
+    // can detach the listener.
+    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackView = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void a(View clickedView) {
+        // Back closes the activity directly rather than going through a click handler on the
+        // activity.
+        target.finish();
+      }
+    });
+    target.recyclerNewApps = c_2.e(source, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
+    target.recyclerPopularApps = c_2.e(source, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
+    target.card_newApps = c_2.e(source, R.id.card_newApps, "field 'card_newApps'", CardView.class);
+    target.card_popApps = c_2.e(source, R.id.card_popApps, "field 'card_popApps'", CardView.class);
+  }
+
+  @Override
+  public void unbind() {
+    AppsStoreActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerNewApps = null;
+    target.recyclerPopularApps = null;
+    target.card_newApps = null;
+    target.card_popApps = null;
+
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+  }
+}

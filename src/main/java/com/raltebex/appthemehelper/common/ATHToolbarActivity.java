@@ -1,0 +1,174 @@
+package com.raltebex.appthemehelper.common;
+
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.SearchView;
+
+import androidx.annotation.ColorInt;
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+
+import b.b.p.i.g_2;
+import b.b.p.i.m_2;
+
+import com.raltebex.appthemehelper.ATHActivity;
+
+import d.d.b.b.f.a.gk;
+import d.f.a.f_2;
+import d.f.a.g.e_2;
+
+import java.lang.reflect.Field;
+
+public class ATHToolbarActivity extends ATHActivity {
+
+    /**
+     * Returns null here, so onCreateOptionsMenu skips all tinting unless a subclass supplies its
+     * toolbar.
+     */
+    public Toolbar getToolbar() {
+        return null;
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        Toolbar toolbar = getToolbar();
+        // Only a solid ColorDrawable background yields a color; any other background, or no
+        // toolbar, gives 0.
+        final int color = toolbar != null && toolbar.getBackground() instanceof ColorDrawable ? ((ColorDrawable) toolbar.getBackground()).getColor() : 0;
+        final int accentColor = gk.a(this);
+        @ColorInt final int iconColor = gk.X0(color) ? gk.R0(this, gk.X0(color)) : gk.O0(this, gk.X0(color));
+        @ColorInt final int titleTextColor = gk.O0(this, gk.X0(color));
+        @ColorInt final int subtitleTextColor = gk.R0(this, gk.X0(color));
+
+        if (toolbar != null) {
+            Menu toolbarMenu = menu;
+            // Falls back to the toolbar's own menu when the framework passes none.
+            if (toolbarMenu == null) {
+                toolbarMenu = toolbar.getMenu();
+            }
+            toolbar.setTitleTextColor(titleTextColor);
+            toolbar.setSubtitleTextColor(subtitleTextColor);
+            if (toolbar.getNavigationIcon() != null)
+                toolbar.setNavigationIcon(gk.I(toolbar.getNavigationIcon(), iconColor));
+            try {
+                // The private field "g" is read by name; if it is absent or not a Drawable, the
+                // exception is printed and the menu tinting below still runs.
+                Field f = Toolbar.class.getDeclaredField("g");
+                f.setAccessible(true);
+                Drawable drawable = (Drawable) f.get(toolbar);
+                if (drawable != null)
+                    f.set(toolbar, gk.I(drawable, iconColor));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (toolbarMenu != null && toolbarMenu.size() > 0) {
+                for (int i = 0; i < toolbarMenu.size(); i++) {
+                    MenuItem item = toolbarMenu.getItem(i);
+                    if (item.getIcon() != null)
+                        item.setIcon(gk.I(item.getIcon(), iconColor));
+
+                    // search view
+                    if (item.getActionView() != null && (item.getActionView() instanceof SearchView
+                            || item.getActionView() instanceof androidx.appcompat.widget.SearchView)) {
+                        View searchView = item.getActionView();
+                        if (searchView != null) {
+                            Class clazz = searchView.getClass();
+                            try {
+                                Field searchTextView = clazz.getDeclaredField("mSearchSrcTextView");
+                                searchTextView.setAccessible(true);
+                                EditText searchTextView1 = (EditText) searchTextView.get(searchView);
+                                searchTextView1.setTextColor(iconColor);
+                                searchTextView1.setHintTextColor(gk.h(iconColor, 0.5f));
+                                gk.E1(searchTextView1, iconColor);
+
+                                Field field = clazz.getDeclaredField("mSearchButton");
+                                gk.P1(searchView, field, iconColor);
+
+                                field = clazz.getDeclaredField("mGoButton");
+                                gk.P1(searchView, field, iconColor);
+
+                                field = clazz.getDeclaredField("mCloseButton");
+                                gk.P1(searchView, field, iconColor);
+
+                                field = clazz.getDeclaredField("mVoiceButton");
+                                gk.P1(searchView, field, iconColor);
+
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    }
+                }
+            }
+
+            gk.i(this, toolbar, accentColor);
+            final String overflowDesc = getString(f_2.abc_action_menu_overflow_description);
+            ViewGroup decor = (ViewGroup) getWindow().getDecorView();
+            // A new listener is registered on every call, capturing the overflow description and
+            // icon color as they are now.
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(decor, overflowDesc, iconColor));
+
+            try {
+                Field popupCallbackField = Toolbar.class.getDeclaredField("N");
+                popupCallbackField.setAccessible(true);
+                Field actionMenuCallbackField = Toolbar.class.getDeclaredField("M");
+                actionMenuCallbackField.setAccessible(true);
+                Field actionMenuViewField = Toolbar.class.getDeclaredField("b");
+                actionMenuViewField.setAccessible(true);
+
+                //add new colors to overflow button
+                m_2.a_2 actionMenuCallback = (m_2.a_2) actionMenuCallbackField.get(toolbar);
+                // The instanceof check stops repeated calls from wrapping an already wrapped
+                // callback again.
+                if (!(actionMenuCallback instanceof d.f.a.g.a_2)) {
+                    g_2.a_2 popupCallback = (g_2.a_2) popupCallbackField.get(toolbar);
+                    // The wrapper keeps the previous callback, and the popup callback is read
+                    // first so both are written back together.
+                    actionMenuCallback = new d.f.a.g.a_2(this, accentColor, actionMenuCallback, toolbar);
+                    toolbar.M = actionMenuCallback;
+                    toolbar.N = popupCallback;
+
+                    // The menu view may not exist yet, so each assignment is skipped when it is
+                    // null.
+                    ActionMenuView actionMenuView = toolbar.b;
+                    if (actionMenuView != null) {
+                        actionMenuView.v = actionMenuCallback;
+                        actionMenuView.w = popupCallback;
+                    }
+                    actionMenuView = (ActionMenuView) actionMenuViewField.get(toolbar);
+                    if (actionMenuView != null) {
+                        actionMenuView.v = actionMenuCallback;
+                        actionMenuView.w = popupCallback;
+                    }
+                }
+
+                //add new colors to items inside the overflow menu
+                Field itemListenerField = Toolbar.class.getDeclaredField("H");
+                itemListenerField.setAccessible(true);
+                Toolbar.OnMenuItemClickListener itemListener = (Toolbar.OnMenuItemClickListener) itemListenerField.get(toolbar);
+                // Same guard as above: the click listener is wrapped only once, with the original
+                // kept inside.
+                if (!(itemListener instanceof d.f.a.g.b_2)) {
+                    itemListener = new d.f.a.g.b_2(this, accentColor, itemListener, toolbar);
+                    toolbar.setOnMenuItemClickListener(itemListener);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        // Runs on every prepare, passing getToolbar() even when it returns null.
+        gk.i(this, getToolbar(), gk.a(this));
+        return super.onPrepareOptionsMenu(menu);
+    }
+}

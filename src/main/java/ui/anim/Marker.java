@@ -1,0 +1,5 @@
+package ui.anim;
+
+// Marker type implemented by easing curves.
+public interface Marker {
+}
