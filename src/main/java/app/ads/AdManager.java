@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.RemoteException;
 import android.view.Gravity;
@@ -21,14 +22,18 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.res.R;
+import com.musicbooster.equalizerapp.R;
 
 import b.y.t;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.sbstudio.model.CustomAds;
 
@@ -147,10 +152,9 @@ public class AdManager {
         try {
             if (context != null
                     && url != null && drawable != -1) {
-                d.c.a.h_2 request = d.c.a.b_2.d(context).f();
-                request.G = url;
-                request.J = true;
-                ((d.c.a.h_2) request.b(new d.c.a.r.f_2()).k(drawable)).y(view);
+                RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
+                request = request.load(url);
+                request.apply(new RequestOptions()).placeholder(drawable).into(view);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -165,10 +169,9 @@ public class AdManager {
             if (context != null
                     && url != null && drawable != -1) {
                 if (AdUtils.isOnline(context)) {
-                    d.c.a.h_2 request = d.c.a.b_2.d(context).f();
-                    request.G = url;
-                    request.J = true;
-                    ((d.c.a.h_2) request.b(new d.c.a.r.f_2()).k(drawable)).y(view);
+                    RequestBuilder<Drawable> request = Glide.with(context).asDrawable();
+                    request = request.load(url);
+                    request.apply(new RequestOptions()).placeholder(drawable).into(view);
                 }
             }
         } catch (Exception e) {
@@ -1973,9 +1976,9 @@ public class AdManager {
 
         AdUtils.refreshSettings();
 
-        adsList = (ArrayList<String>) _gson.c(json,
-                new d.d.d.w.a_2<ArrayList<String>>() {
-                }.b);
+        adsList = (ArrayList<String>) _gson.fromJson(json,
+                new TypeToken<ArrayList<String>>() {
+                }.getType());
 
         if (adsList == null) {
             adsList = new ArrayList<>();

@@ -23,9 +23,9 @@ import androidx.fragment.app.DialogFragment;
 import com.music.model.Song;
 import com.musicbooster.equalizerapp.R;
 
-import app.data.SongLoader;
-import app.player.PlayerController;
-import app.util.AppUiUtils;
+import app.core.loader.SongLoader;
+import app.core.player.PlayerController;
+import app.core.util.AppUiUtils;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,9 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import com.music.model.EQEffect;
 import com.musicbooster.equalizerapp.R;
@@ -27,34 +29,31 @@ import app.player.data.EqualizerDatabase;
  * Dialog that lists the stored effects except the first and offers a rename action for the tapped
  * one.
  */
-public class EqEffectEditDialog extends b.m.d.c_2
+public class EqEffectEditDialog extends DialogFragment
 {
     public static TextView titleView;
     public ArrayList<EQEffect> effects;
     public EQEffect selectedEffect;
-    public b.b.k.g_2 dialog = null;
+    public AlertDialog dialog = null;
 
     @Override 
-    public Dialog P0(Bundle bundle)
+    public Dialog onCreateDialog(Bundle bundle)
     {
         effects = new ArrayList<>();
-        effects.addAll(EqualizerDatabase.getInstance(y()).getEqEffects());
+        effects.addAll(EqualizerDatabase.getInstance(getContext()).getEqEffects());
         // The first stored effect is dropped so it cannot be renamed. The database must return at
         // least one effect, or this call throws. Row positions here are one lower than in the full
         // list.
         effects.remove(0);
-        selectedEffect = this.g.getParcelable("EQ");
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
-        View viewInflate = v().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        selectedEffect = getArguments().getParcelable("EQ");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
         TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
-        textViewFindViewById.setTextColor(y().getResources().getColor(R.color.black));
-        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectEditAdapter(y(), R.layout.item_nav_row, effects));
+        textViewFindViewById.setTextColor(getContext().getResources().getColor(R.color.black));
+        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectEditAdapter(getContext(), R.layout.item_nav_row, effects));
         // custom content view without extra spacing
-        AlertController.b_2 params = builder.a;
-        params.p = viewInflate;
-        params.o = 0;
-        params.q = false;
-        dialog = builder.a();
+        builder.setView(viewInflate);
+        dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return dialog;
     }
@@ -97,7 +96,7 @@ public class EqEffectEditDialog extends b.m.d.c_2
                     name = "" + this.context.getResources().getString(id);
                 }
             } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
-                name = EqEffectEditDialog.this.G().getString(R.string.equalizer_effect_user_defined);
+                name = EqEffectEditDialog.this.getResources().getString(R.string.equalizer_effect_user_defined);
             } else {
                 name = e.getEqName();
             }
@@ -108,8 +107,8 @@ public class EqEffectEditDialog extends b.m.d.c_2
                     // The edit menu has a single rename entry. Its label is reloaded in the
                     // listener so the check below compares it with the same resource.
                     final CharSequence[] items = {getContext().getResources().getString(R.string.rename)};
-                    b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(EqEffectEditAdapter.this.getContext());
-                    builder.a.f = getContext().getResources().getString(R.string.edit);
+                    AlertDialog.Builder builder = new AlertDialog.Builder(EqEffectEditAdapter.this.getContext());
+                    builder.setTitle(getContext().getResources().getString(R.string.edit));
                     DialogInterface.OnClickListener listener = new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
@@ -122,22 +121,20 @@ public class EqEffectEditDialog extends b.m.d.c_2
                                 // arguments.
                                 bundle.putLong("eq_id", eq_id);
                                 bundle.putString("eq_name", name);
-                                renameEqDialog.C0(bundle);
-                                // The adapter's context must be a b.m.d.e_2, or this cast throws
+                                renameEqDialog.setArguments(bundle);
+                                // The adapter's context must be a FragmentActivity, or this cast throws
                                 // when rename is chosen.
-                                renameEqDialog.T0(((b.m.d.e_2) EqEffectEditAdapter.this.context).y(), "RENAME_EQ_EFFECT");
+                                renameEqDialog.show(((FragmentActivity) EqEffectEditAdapter.this.context).getSupportFragmentManager(), "RENAME_EQ_EFFECT");
                                 dialog.dismiss();
                             }
                         }
                     };
                     // item list for the edit menu
-                    AlertController.b_2 params = builder.a;
-                    params.l = items;
-                    params.n = listener;
-                    builder.a().show();
+                    builder.setItems(items, listener);
+                    builder.create().show();
                     // This list dialog closes as soon as the edit menu is shown. The menu closes
                     // itself only after rename is picked.
-                    EqEffectEditDialog.this.g0.dismiss();
+                    EqEffectEditDialog.this.getDialog().dismiss();
                 }
             });
             return view;

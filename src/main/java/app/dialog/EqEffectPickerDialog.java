@@ -14,7 +14,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.gson.Gson;
 import com.music.fragment.EqualizerFragment;
@@ -24,38 +25,35 @@ import com.musicbooster.equalizerapp.R;
 import java.util.ArrayList;
 
 import app.player.data.EqualizerDatabase;
-import app.player.util.EqSelection;
+import app.equalizer.EqSelection;
 
 /**
  * Dialog that lists every stored equalizer effect, highlights the one passed in under "EQ", and on
  * tap stores the chosen effect as the recent one.
  */
-public class EqEffectPickerDialog extends b.m.d.c_2
+public class EqEffectPickerDialog extends DialogFragment
 {
     public static TextView titleView;
     public ArrayList<EQEffect> effects;
     public EQEffect selectedEffect;
-    public b.b.k.g_2 dialog = null;
+    public AlertDialog dialog = null;
 
     @Override 
-    public Dialog P0(Bundle bundle)
+    public Dialog onCreateDialog(Bundle bundle)
     {
         effects = new ArrayList<>();
         // The dialog and its adapter share this list, so a row's position is also its index in the
         // full effect list.
-        effects.addAll(EqualizerDatabase.getInstance(y()).getEqEffects());
-        selectedEffect = this.g.getParcelable("EQ");
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
-        View viewInflate = v().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        effects.addAll(EqualizerDatabase.getInstance(getContext()).getEqEffects());
+        selectedEffect = getArguments().getParcelable("EQ");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
         TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
-        textViewFindViewById.setTextColor(y().getResources().getColor(R.color.black));
-        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectPickerAdapter(y(), R.layout.item_nav_row, effects));
+        textViewFindViewById.setTextColor(getContext().getResources().getColor(R.color.black));
+        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectPickerAdapter(getContext(), R.layout.item_nav_row, effects));
         // custom content view without extra spacing
-        AlertController.b_2 params = builder.a;
-        params.p = viewInflate;
-        params.o = 0;
-        params.q = false;
-        dialog = builder.a();
+        builder.setView(viewInflate);
+        dialog = builder.create();
         // Color 0 is fully transparent, so only the inflated layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return dialog;
@@ -103,7 +101,7 @@ public class EqEffectPickerDialog extends b.m.d.c_2
             } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
                 // An effect with neither a resource id nor a name is shown under the user-defined
                 // label.
-                name = EqEffectPickerDialog.this.G().getString(R.string.equalizer_effect_user_defined);
+                name = EqEffectPickerDialog.this.getResources().getString(R.string.equalizer_effect_user_defined);
             } else {
                 name = e.getEqName();
             }
@@ -113,7 +111,7 @@ public class EqEffectPickerDialog extends b.m.d.c_2
                 public void onClick(View v) {
                     // Tapping row 0 leaves the previously stored selection index unchanged.
                     if (position != 0) {
-                        EqSelection.selectedIndex = position;
+                        EqSelection.presetIndex = position;
                     }
                     selectedEffect = e;
                     // The effect is written with commit, which blocks until done, so the stored
@@ -132,7 +130,7 @@ public class EqEffectPickerDialog extends b.m.d.c_2
                         eInstance.applyPreset();
                     }
                     // The dialog closes even when no fragment instance exists to apply the preset.
-                    EqEffectPickerDialog.this.g0.dismiss();
+                    EqEffectPickerDialog.this.getDialog().dismiss();
                 }
             });
             return view;

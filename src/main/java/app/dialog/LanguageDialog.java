@@ -16,7 +16,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.music.model.AppLanguages;
 import com.music.musicplayer.SettingActivity;
@@ -25,33 +26,33 @@ import com.musicbooster.equalizerapp.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import app.player.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 
 /**
  * Dialog for choosing the app language. It highlights the code passed in under "lang" and restarts
  * the settings screen after a change.
  */
-public class LanguageDialog extends b.m.d.c_2
+public class LanguageDialog extends DialogFragment
 {
     public ArrayList<AppLanguages> languages;
-    public b.b.k.g_2 dialog = null;
+    public AlertDialog dialog = null;
     public String selectedCode;
     public static TextView titleView;
 
     @Override
-    public Dialog P0(Bundle bundle) {
-        LayoutInflater inflater = v().getLayoutInflater();
+    public Dialog onCreateDialog(Bundle bundle) {
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View layout = inflater.inflate(R.layout.dialog_eq_list, null);
         ListView mList = layout.findViewById(R.id.mList);
         TextView textViewTitle = layout.findViewById(R.id.tv_title);
-        textViewTitle.setTextColor(y().getResources().getColor(R.color.black));
-        textViewTitle.setText(y().getResources().getString(R.string.language));
+        textViewTitle.setTextColor(getContext().getResources().getColor(R.color.black));
+        textViewTitle.setText(getContext().getResources().getString(R.string.language));
         languages = new ArrayList<>();
         // The adapter starts on an empty list, which is filled below and then refreshed.
-        LanguageAdapter adapter = new LanguageAdapter(y(), R.layout.item_nav_row, languages);
+        LanguageAdapter adapter = new LanguageAdapter(getContext(), R.layout.item_nav_row, languages);
         mList.setAdapter(adapter);
-        selectedCode = this.g.getString("lang");
-        Context context = y();
+        selectedCode = getArguments().getString("lang");
+        Context context = getContext();
         ArrayList<AppLanguages> list = new ArrayList<>();
         // Entries appear in this order. Each code is passed to Locale and stored as the language
         // to load.
@@ -70,13 +71,10 @@ public class LanguageDialog extends b.m.d.c_2
         // Filling the shared list does not notify the adapter by itself, so the refresh is needed
         // for rows to appear.
         adapter.notifyDataSetChanged();
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         // custom content view without extra spacing
-        AlertController.b_2 params = builder.a;
-        params.p = layout;
-        params.o = 0;
-        params.q = false;
-        dialog = builder.a();
+        builder.setView(layout);
+        dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return dialog;
     }
@@ -130,7 +128,7 @@ public class LanguageDialog extends b.m.d.c_2
                         if (sInstance != null) {
                             try {
                                 // restart the settings screen when the stored language changed
-                                if (!sInstance.languageCode.equalsIgnoreCase(sInstance.prefManager.prefs.getString("languageToLoad", ""))) {
+                                if (!sInstance.languageCode.equalsIgnoreCase(sInstance.effectStore.preferences.getString("languageToLoad", ""))) {
                                     Intent intent = sInstance.getIntent();
                                     // Zero transitions around finish and restart make the settings
                                     // screen reload without a visible animation. It is relaunched
@@ -148,7 +146,7 @@ public class LanguageDialog extends b.m.d.c_2
                         }
                     }
                     // The dialog closes whether or not the language changed.
-                    LanguageDialog.this.g0.dismiss();
+                    LanguageDialog.this.getDialog().dismiss();
                 }
             });
             return view;

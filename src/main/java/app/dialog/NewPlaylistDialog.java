@@ -17,7 +17,7 @@ import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
 import com.musicbooster.equalizerapp.R;
 
-import app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 import app.util.PlaylistUtils;
 
 import java.util.ArrayList;

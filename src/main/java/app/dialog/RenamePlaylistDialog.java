@@ -12,49 +12,50 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.musicbooster.equalizerapp.R;
 
-import app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 import d.d.b.b.f.a.gk;
 
 /**
  * Dialog that renames an existing MediaStore playlist; the playlist id is read from g under
  * "playlist_id".
  */
-public class RenamePlaylistDialog extends b.m.d.c_2 {
-    public b.b.k.g_2 dialog = null;
+public class RenamePlaylistDialog extends DialogFragment {
+    public AlertDialog dialog = null;
 
-    @Override // b.m.d.c_2
-    public Dialog P0(Bundle bundle) {
-        final long playlistId = this.g.getLong("playlist_id");
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
-        View inflate = v().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+    @Override // DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        final long playlistId = getArguments().getLong("playlist_id");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
         final TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.edt_playListName);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
         Button button = (Button) inflate.findViewById(R.id.btn_save);
         Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-        button.setTextColor(AppUiUtils.getThemeColor(y()));
-        button2.setTextColor(AppUiUtils.getThemeColor(y()));
-        textView.setText(J(R.string.rename_playlist_title));
-        button.setText(J(R.string.rename));
+        button.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        button2.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        textView.setText(getString(R.string.rename_playlist_title));
+        button.setText(getString(R.string.rename));
         // Prefills the field with the current name and puts the cursor after its last character.
-        textInputEditText.setText(gk.J0(v(), playlistId));
-        textInputEditText.setSelection(gk.J0(v(), playlistId).length());
+        textInputEditText.setText(gk.J0(getActivity(), playlistId));
+        textInputEditText.setSelection(gk.J0(getActivity(), playlistId).length());
         button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.v());
-                RenamePlaylistDialog.this.g0.dismiss();
+                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.getActivity());
+                RenamePlaylistDialog.this.getDialog().dismiss();
             }
         });
         button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.2
             @Override // android.view.View.OnClickListener
             @SuppressLint({"StringFormatInvalid"})
             public void onClick(View view) {
-                if (RenamePlaylistDialog.this.v() == null) {
+                if (RenamePlaylistDialog.this.getActivity() == null) {
                     return;
                 }
                 // Input is trimmed, so a blank or whitespace-only name does nothing and leaves the
@@ -65,18 +66,18 @@ public class RenamePlaylistDialog extends b.m.d.c_2 {
                 }
                 // When the name is already taken, the field is cleared and a toast asks for
                 // another name. Nothing is written and the dialog stays open.
-                if (gk.k0(RenamePlaylistDialog.this.v(), trim)) {
+                if (gk.k0(RenamePlaylistDialog.this.getActivity(), trim)) {
                     textInputEditText.setText("");
                     try {
-                        AppUiUtils.showToast(RenamePlaylistDialog.this.v(), RenamePlaylistDialog.this.v().getResources().getString(R.string.playlist_exists, trim) + " " + RenamePlaylistDialog.this.v().getResources().getString(R.string.re_enter));
+                        AppUiUtils.showToast(RenamePlaylistDialog.this.getActivity(), RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.playlist_exists, trim) + " " + RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.re_enter));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
                         return;
                     }
                 }
-                long id = RenamePlaylistDialog.this.g.getLong("playlist_id");
-                Context context = RenamePlaylistDialog.this.v();
+                long id = RenamePlaylistDialog.this.getArguments().getLong("playlist_id");
+                Context context = RenamePlaylistDialog.this.getActivity();
                 ContentValues contentValues = new ContentValues();
                 contentValues.put("name", trim);
                 try {
@@ -87,15 +88,12 @@ public class RenamePlaylistDialog extends b.m.d.c_2 {
                     context.getContentResolver().notifyChange(Uri.parse("content://media"), null);
                 } catch (SecurityException unused) {
                 }
-                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.v());
-                RenamePlaylistDialog.this.g0.dismiss();
+                AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.getActivity());
+                RenamePlaylistDialog.this.getDialog().dismiss();
             }
         });
-        AlertController.b_2 params = builder.a;
-        params.p = inflate;
-        params.o = 0;
-        params.q = false;
-        b.b.k.g_2 alertDialog = builder.a();
+        builder.setView(inflate);
+        AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         // A transparent window background leaves only the inflated layout's own background
         // visible.
@@ -103,7 +101,7 @@ public class RenamePlaylistDialog extends b.m.d.c_2 {
         // Focus and keyboard are requested at creation so typing can start at once.
         textInputEditText.requestFocus();
         textInputEditText.setFocusable(true);
-        AppUiUtils.showKeyboard(v());
+        AppUiUtils.showKeyboard(getActivity());
         return this.dialog;
     }
 }

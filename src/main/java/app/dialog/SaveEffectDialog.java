@@ -10,67 +10,68 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.music.model.EQEffect;
 import com.musicbooster.equalizerapp.R;
 
-import app.database.EqualizerDatabase;
-import app.util.AppUiUtils;
+import app.player.data.EqualizerDatabase;
+import app.core.util.AppUiUtils;
 
 /**
  * Dialog that names an EQEffect read from g under "effect" and inserts it as a new row of the
  * "equalizer" table.
  */
-public class SaveEffectDialog extends b.m.d.c_2 {
-    public b.b.k.g_2 dialog = null;
+public class SaveEffectDialog extends DialogFragment {
+    public AlertDialog dialog = null;
 
-    @Override // b.m.d.c_2
-    public Dialog P0(Bundle bundle) {
-        final EQEffect eQEffect = (EQEffect) this.g.get("effect");
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
-        View inflate = v().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+    @Override // DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        final EQEffect eQEffect = (EQEffect) getArguments().get("effect");
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
         final TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.edt_playListName);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
         Button button = (Button) inflate.findViewById(R.id.btn_save);
         Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-        button.setTextColor(AppUiUtils.getThemeColor(y()));
-        button2.setTextColor(AppUiUtils.getThemeColor(y()));
-        textView.setText(J(R.string.save));
-        button.setText(J(R.string.save));
-        textInputEditText.setHint(y().getResources().getString(R.string.enter_the_effect_name));
+        button.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        button2.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        textView.setText(getString(R.string.save));
+        button.setText(getString(R.string.save));
+        textInputEditText.setHint(getContext().getResources().getString(R.string.enter_the_effect_name));
         // Starts from the effect's current name.
         textInputEditText.setText(eQEffect.getEqName());
         button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                AppUiUtils.hideKeyboard(SaveEffectDialog.this.v());
-                SaveEffectDialog.this.g0.dismiss();
+                AppUiUtils.hideKeyboard(SaveEffectDialog.this.getActivity());
+                SaveEffectDialog.this.getDialog().dismiss();
             }
         });
         button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.2
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                if (SaveEffectDialog.this.v() == null) {
+                if (SaveEffectDialog.this.getActivity() == null) {
                     return;
                 }
                 String trim = textInputEditText.getText().toString().trim();
                 if (trim.isEmpty()) {
                     return;
                 }
-                SaveEffectDialog.this.v();
+                SaveEffectDialog.this.getActivity();
                 // The duplicate check runs against the names held in
                 // EqualizerDatabase.effectNames, not against a query on the table. A match shows a
                 // toast and keeps the dialog open.
                 if (EqualizerDatabase.effectNames.contains(trim.trim())) {
-                    AppUiUtils.showToast(SaveEffectDialog.this.v(), SaveEffectDialog.this.v().getResources().getString(R.string.eq_effect_exists) + " " + SaveEffectDialog.this.v().getResources().getString(R.string.re_enter));
+                    AppUiUtils.showToast(SaveEffectDialog.this.getActivity(), SaveEffectDialog.this.getActivity().getResources().getString(R.string.eq_effect_exists) + " " + SaveEffectDialog.this.getActivity().getResources().getString(R.string.re_enter));
                     return;
                 }
                 // The passed-in effect is renamed before the insert, so it keeps the new name even
                 // if the insert fails.
                 eQEffect.setEqName(trim);
-                EqualizerDatabase equalizerDatabase = EqualizerDatabase.getInstance(SaveEffectDialog.this.y());
+                EqualizerDatabase equalizerDatabase = EqualizerDatabase.getInstance(SaveEffectDialog.this.getContext());
                 EQEffect eQEffect2 = eQEffect;
                 SQLiteDatabase writableDatabase = equalizerDatabase.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
@@ -90,20 +91,17 @@ public class SaveEffectDialog extends b.m.d.c_2 {
                     Context context2 = equalizerDatabase.context;
                     AppUiUtils.showToast(context2, context2.getResources().getString(R.string.save_successfull));
                 }
-                AppUiUtils.hideKeyboard(SaveEffectDialog.this.v());
-                SaveEffectDialog.this.g0.dismiss();
+                AppUiUtils.hideKeyboard(SaveEffectDialog.this.getActivity());
+                SaveEffectDialog.this.getDialog().dismiss();
             }
         });
-        AlertController.b_2 params = builder.a;
-        params.p = inflate;
-        params.o = 0;
-        params.q = false;
-        b.b.k.g_2 alertDialog = builder.a();
+        builder.setView(inflate);
+        AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         textInputEditText.requestFocus();
         textInputEditText.setFocusable(true);
-        AppUiUtils.showKeyboard(v());
+        AppUiUtils.showKeyboard(getActivity());
         return this.dialog;
     }
 }

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.music.model.Song;
 import com.music.musicplayer.ViewDetailsActivity;
@@ -15,25 +16,25 @@ import com.musicbooster.equalizerapp.R;
 
 import java.io.File;
 
-import app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 
 /**
  * Read-only dialog showing the details of the Song read from g under "songs".
  */
-public class SongDetailDialog extends b.m.d.c_2 {
-    public b.b.k.g_2 dialog = null;
+public class SongDetailDialog extends DialogFragment {
+    public AlertDialog dialog = null;
 
-    @Override // b.m.d.c_2
-    public Dialog P0(Bundle bundle) {
-        b.b.k.g_2.a_2 builder = new b.b.k.g_2.a_2(v());
-        View inflate = v().getLayoutInflater().inflate(R.layout.dialog_song_detail, null);
+    @Override // DialogFragment
+    public Dialog onCreateDialog(Bundle bundle) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_song_detail, null);
         TextView textView = (TextView) inflate.findViewById(R.id.tv_songName);
         TextView textView2 = (TextView) inflate.findViewById(R.id.tv_artistName);
         TextView textView3 = (TextView) inflate.findViewById(R.id.tv_albumName);
         TextView textView4 = (TextView) inflate.findViewById(R.id.tv_format);
         TextView textView5 = (TextView) inflate.findViewById(R.id.tv_size);
         TextView textView6 = (TextView) inflate.findViewById(R.id.tv_path);
-        Song song = (Song) this.g.getParcelable("songs");
+        Song song = (Song) getArguments().getParcelable("songs");
         // With no song, the text views keep their layout defaults.
         if (song != null) {
             // Concatenating with "" shows a null field as the text "null".
@@ -51,27 +52,24 @@ public class SongDetailDialog extends b.m.d.c_2 {
         }
         Button button = (Button) inflate.findViewById(R.id.btn_save);
         Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-        button.setTextColor(AppUiUtils.getThemeColor(y()));
-        button2.setTextColor(AppUiUtils.getThemeColor(y()));
-        AppUiUtils.hideKeyboard(v());
+        button.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        button2.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        AppUiUtils.hideKeyboard(getActivity());
         button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SongDetailDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                SongDetailDialog.this.g0.dismiss();
+                SongDetailDialog.this.getDialog().dismiss();
             }
         });
         // Both buttons only dismiss, so nothing is saved.
         button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SongDetailDialog.2
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
-                SongDetailDialog.this.g0.dismiss();
+                SongDetailDialog.this.getDialog().dismiss();
             }
         });
-        AlertController.b_2 params = builder.a;
-        params.p = inflate;
-        params.o = 0;
-        params.q = false;
-        b.b.k.g_2 alertDialog = builder.a();
+        builder.setView(inflate);
+        AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         return this.dialog;

@@ -17,7 +17,7 @@ public class PlaybackMarkerListener implements AudioTrack.OnPlaybackPositionUpda
         // RingdroidEditActivity.PlayerListener, because any other implementation fails the cast.
         player.stopPlayback();
         if (player.completionCallback != null) {
-            RingdroidEditActivity.handlePlaybackEnd(((RingdroidEditActivity.PlayerListener) player.completionCallback).activity);
+            RingdroidEditActivity.stopPlaybackOf(((RingdroidEditActivity.PlayerListener) player.completionCallback).activity);
 
         }
     }

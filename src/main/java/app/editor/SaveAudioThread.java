@@ -38,10 +38,10 @@ public class SaveAudioThread extends Thread {
         // .mp3.
         if (FileSaveDialog.selectedFormat.equalsIgnoreCase("AAC")) {
             extension = ".m4a";
-            outputFormat = RingdroidEditActivity.uniqueOutputPath(this.activity, this.sequence, extension);
+            outputFormat = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, extension);
         } else {
             extension = ".mp3";
-            outputFormat = RingdroidEditActivity.uniqueOutputPath(this.activity, this.sequence, extension);
+            outputFormat = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, extension);
         }
 
         // Null means no unique name was available. The error must be shown on the UI thread, so it
@@ -76,7 +76,7 @@ public class SaveAudioThread extends Thread {
         if (isError) {
             // Takes a fresh unique name with the .wav extension. From here on, outputFormat points
             // at the WAV file.
-            outputFormat = RingdroidEditActivity.uniqueOutputPath(activity, sequence, ".wav");
+            outputFormat = RingdroidEditActivity.makeOutputPath(activity, sequence, ".wav");
 
             if (outputFormat == null) {
                 Runnable task = new Runnable() {

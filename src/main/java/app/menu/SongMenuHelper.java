@@ -41,7 +41,7 @@ import com.musicbooster.equalizerapp.R;
 
 import d.d.b.b.f.a.gk;
 import app.core.base.BaseActivity;
-import app.core.util.preview.PlaybackController;
+import app.core.preview.manager.PreviewController;
 import app.core.loader.SongLoader;
 import app.core.player.PlayerController;
 import app.core.task.WeakContextTask;
@@ -121,7 +121,7 @@ public class SongMenuHelper {
                         } else {
                             ArrayList<Song> list = new ArrayList<>();
                             list.add(song);
-                            PlayerController.playSongsFrom(list, 0, false);
+                            PlayerController.play(list, 0, false);
                         }
                         // Shown only when the service exists; without it nothing happens but true
                         // is still returned.
@@ -145,7 +145,7 @@ public class SongMenuHelper {
                         } else {
                             ArrayList<Song> list = new ArrayList<>();
                             list.add(song);
-                            PlayerController.playSongsFrom(list, 0, false);
+                            PlayerController.play(list, 0, false);
                         }
                         Toast.makeText(PlayerController.service, PlayerController.service.getResources().getString(R.string.added_title_to_playing_queue), Toast.LENGTH_SHORT).show();
                     }
@@ -172,7 +172,7 @@ public class SongMenuHelper {
                     RingtoneDialogFragment d = new RingtoneDialogFragment();
                     d.options = options;
                     d.song = song;
-                    d.T0(activity.y(), "ringtone_popup_menu");
+                    d.show(activity.getSupportFragmentManager(), "ringtone_popup_menu");
                     return true;
                 // FileProvider uses the package name as authority and throws
                 // IllegalArgumentException for files outside its configured roots; the chooser
@@ -208,7 +208,7 @@ public class SongMenuHelper {
                         } else {
                             dialog = DeleteSongDialog.newInstance(song, null);
                         }
-                        dialog.T0(activity.y(), "DELETE_SONGS");
+                        dialog.show(activity.getSupportFragmentManager(), "DELETE_SONGS");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -269,8 +269,8 @@ public class SongMenuHelper {
                     SongDetailDialog songDetailDialog = new SongDetailDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("songs", song);
-                    songDetailDialog.C0(bundle);
-                    songDetailDialog.T0(activity.y(), "SONG_DETAILS");
+                    songDetailDialog.setArguments(bundle);
+                    songDetailDialog.show(activity.getSupportFragmentManager(), "SONG_DETAILS");
                     return true;
                 case R.string.edit_tag:
                     activity.startActivity(new Intent(activity, ViewDetailsActivity.class)
@@ -283,14 +283,14 @@ public class SongMenuHelper {
                 // Returns false even though the preview was started.
                 case R.string.play_preview:
                     if (activity instanceof MainActivity) {
-                        ((MainActivity) activity).playback.playSong(song);
+                        ((MainActivity) activity).previewManager.playSong(song);
                     }
                     return false;
                 // Toggles: pauses if the preview is playing, otherwise plays every loaded song
                 // shuffled with the chosen one first.
                 case R.string.play_preview_all:
                     if (activity instanceof BaseActivity) {
-                        PlaybackController playbackService = ((MainActivity) activity).playback;
+                        PreviewController playbackService = ((MainActivity) activity).previewManager;
                         if (playbackService != null) {
                             if (playbackService.isPlaying()) {
                                 playbackService.pause();
@@ -330,7 +330,7 @@ public class SongMenuHelper {
             switch (action) {
                 case R.string.delete_from_playlist: {
                     PlaylistDialog pd = PlaylistDialog.newInstance(playlist);
-                    pd.T0(activity.y(), "DELETE_PLAYLIST");
+                    pd.show(activity.getSupportFragmentManager(), "DELETE_PLAYLIST");
                     return true;
                 }
                 case R.string.rename: {
@@ -338,8 +338,8 @@ public class SongMenuHelper {
                     RenamePlaylistDialog renameDialog = new RenamePlaylistDialog();
                     Bundle args = new Bundle();
                     args.putLong("playlist_id", id);
-                    renameDialog.C0(args);
-                    renameDialog.T0(activity.y(), "RENAME_PLAYLIST");
+                    renameDialog.setArguments(args);
+                    renameDialog.show(activity.getSupportFragmentManager(), "RENAME_PLAYLIST");
                     return true;
                 }
                 case R.string.add_to_queue: {
@@ -352,7 +352,7 @@ public class SongMenuHelper {
                 // shuffled.
                 case R.string.play_preview: {
                     if (activity instanceof MainActivity) {
-                        final PlaybackController playbackService = ((MainActivity) activity).playback;
+                        final PreviewController playbackService = ((MainActivity) activity).previewManager;
                         if (playbackService != null) {
                             if (playbackService.isPlaying()) {
                                 playbackService.pause();
@@ -370,8 +370,8 @@ public class SongMenuHelper {
                     PlainDialogFragment plainDialogFragment = new PlainDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("songs", songs);
-                    plainDialogFragment.C0(bundle);
-                    plainDialogFragment.T0(activity.y(), "ADD_PLAYLIST");
+                    plainDialogFragment.setArguments(bundle);
+                    plainDialogFragment.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
                     return true;
                 }
                 case R.string.save_as:
@@ -394,7 +394,7 @@ public class SongMenuHelper {
                 // Toggles: pauses a playing preview, otherwise plays the artist's songs shuffled.
                 case R.string.play_preview: {
                     if (activity instanceof BaseActivity) {
-                        final PlaybackController playbackService = ((MainActivity) activity).playback;
+                        final PreviewController playbackService = ((MainActivity) activity).previewManager;
                         if (playbackService != null) {
                             if (playbackService.isPlaying()) {
                                 playbackService.pause();
@@ -416,8 +416,8 @@ public class SongMenuHelper {
                     PlainDialogFragment plainDialogFragment = new PlainDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("songs", songs);
-                    plainDialogFragment.C0(bundle);
-                    plainDialogFragment.T0(activity.y(), "ADD_PLAYLIST");
+                    plainDialogFragment.setArguments(bundle);
+                    plainDialogFragment.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
                     return true;
                 }
 
@@ -604,5 +604,11 @@ public class SongMenuHelper {
 
         public int getSortMethod();
 
+    }
+
+    /**
+     * A SortCallback of a screen whose sort method is kept by the screen itself.
+     */
+    public static interface SortMethodCallback extends SortCallback {
     }
 }

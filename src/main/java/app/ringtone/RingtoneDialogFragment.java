@@ -38,7 +38,7 @@ import com.music.model.Song;
 import com.musicbooster.equalizerapp.R;
 
 import app.menu.SongMenuHelper;
-import app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 import app.util.PlaylistUtils;
 
 import java.util.ArrayList;
@@ -157,7 +157,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                 text.setPadding(textPadding, 0, textPadding, 0);
                 text.setText(expandedValues[i]);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-                AppUiUtils.applyFont(text, getString(R.string.font_medium));
+                AppUiUtils.applyTypeface(text, getString(R.string.font_medium));
                 text.setTextColor(ctx.getResources().getColor(R.color.dark_blue));
                 text.setGravity(Gravity.CENTER);
                 text.setOnClickListener(this);

@@ -1,6 +1,7 @@
 package app.ui.adapter;
 
 import android.content.Context;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.music.contract.AbsPlaylistSongAdapter;
 import com.musicbooster.equalizerapp.R;
 
-import app.holder.BaseSongHolder;
+import app.core.base.BaseViewHolder;
 
 /**
  * Song list adapter that uses the large song row.
@@ -19,19 +20,19 @@ public class SongListAdapter extends AbsPlaylistSongAdapter {
         super(context);
     }
 
-    @Override // com.music.contract.AbsPlaylistSongAdapter, androidx.recyclerview.widget.RecyclerView.g
-    public void l(RecyclerView.d0 viewHolder, int i) {
-        BaseSongHolder holder = (BaseSongHolder) viewHolder;
+    @Override // com.music.contract.AbsPlaylistSongAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        BaseViewHolder holder = (BaseViewHolder) viewHolder;
         // Only SongHolder rows are bound. Any other holder is left unchanged.
         if (holder instanceof AbsPlaylistSongAdapter.SongHolder) {
             holder.bind(this.songs.get(i), false, i);
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.g
-    public RecyclerView.d0 n(ViewGroup viewGroup, int i) {
-        // n creates every row as a SongHolder from item_song_big.
-        View view = d.b.a.a.a_2.w(viewGroup, R.layout.item_song_big, viewGroup, false);
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        // onCreateViewHolder creates every row as a SongHolder from item_song_big.
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_song_big, viewGroup, false);
         return new AbsPlaylistSongAdapter.SongHolder(view);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 
@@ -16,9 +16,9 @@ public class SongSelectionAdapter$ViewHolder_ViewBinding implements Unbinder {
     public SongSelectionAdapter$ViewHolder_ViewBinding(SongSelectionAdapter.ViewHolder target, View view) {
         this.target = target;
 
-        target.popup_menu = c_2.e(view, R.id.popup_menu, "field 'popup_menu'", ImageView.class);
-        target.song_title = c_2.e(view, R.id.song_title, "field 'song_title'", TextView.class);
-        target.song_artist = c_2.e(view, R.id.song_artist, "field 'song_artist'", TextView.class);
+        target.popup_menu = Utils.findRequiredViewAsType(view, R.id.popup_menu, "field 'popup_menu'", ImageView.class);
+        target.song_title = Utils.findRequiredViewAsType(view, R.id.song_title, "field 'song_title'", TextView.class);
+        target.song_artist = Utils.findRequiredViewAsType(view, R.id.song_artist, "field 'song_artist'", TextView.class);
     }
 
     @Override

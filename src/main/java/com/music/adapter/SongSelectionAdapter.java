@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 import com.music.model.Song;
 import com.musicbooster.equalizerapp.R;
 
-import d.b.a.a.a_2;
+import android.view.LayoutInflater;
 import app.music.clicks.SongItemClickListener;
 import app.music.clicks.SongPopupClickListener;
 
@@ -37,7 +37,7 @@ public class SongSelectionAdapter extends RecyclerView.Adapter {
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View v = a_2.w(parent, R.layout.media_select_row, parent, false);
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.media_select_row, parent, false);
         return new ViewHolder(v);
     }
 

@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.music.widget.CircularPlayPauseProgressBar;
@@ -29,12 +29,12 @@ public class AbsPlaylistSongAdapter$SongHolder_ViewBinding implements Unbinder
   public AbsPlaylistSongAdapter$SongHolder_ViewBinding(AbsPlaylistSongAdapter.SongHolder paramSongHolder, View paramView)
   {
     this.holder = paramSongHolder;
-    paramSongHolder.chb_selected = c_2.e(paramView, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-    paramSongHolder.mTitle = c_2.e(paramView, butterknife.R.id.title, "field 'mTitle'", TextView.class);
-    paramSongHolder.mDescription = c_2.e(paramView, R.id.description, "field 'mDescription'", TextView.class);
-    paramSongHolder.album = c_2.e(paramView, R.id.album, "field 'album'", TextView.class);
+    paramSongHolder.chb_selected = Utils.findRequiredViewAsType(paramView, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+    paramSongHolder.mTitle = Utils.findRequiredViewAsType(paramView, R.id.title, "field 'mTitle'", TextView.class);
+    paramSongHolder.mDescription = Utils.findRequiredViewAsType(paramView, R.id.description, "field 'mDescription'", TextView.class);
+    paramSongHolder.album = Utils.findRequiredViewAsType(paramView, R.id.album, "field 'album'", TextView.class);
     // Lookup of the menu button view, whose click listener is installed below.
-    View menuButton = c_2.d(paramView, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
+    View menuButton = Utils.findRequiredView(paramView, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
     paramSongHolder.mMenuButton = menuButton;
     this.menuButtonView = menuButton;
     menuButton.setOnClickListener(new b_2()
@@ -50,14 +50,14 @@ public class AbsPlaylistSongAdapter$SongHolder_ViewBinding implements Unbinder
         }
         localSongHolder.lastClickTime = SystemClock.elapsedRealtime();
         AbsPlaylistSongAdapter adapter = localSongHolder.getAdapter();
-        localSongHolder.e();
+        localSongHolder.getAdapterPosition();
         // Only checks the adapter type; no menu action follows.
         SongListAdapter songListAdapter = (SongListAdapter) adapter;
       }
     });
-    paramSongHolder.mImage = c_2.e(paramView, R.id.image, "field 'mImage'", RoundedImageView.class);
-    paramSongHolder.mPanel = c_2.d(paramView, R.id.panel, "field 'mPanel'");
-    paramSongHolder.mPreviewButton = c_2.e(paramView, R.id.preview_button, "field 'mPreviewButton'", CircularPlayPauseProgressBar.class);
+    paramSongHolder.mImage = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'mImage'", RoundedImageView.class);
+    paramSongHolder.mPanel = Utils.findRequiredView(paramView, R.id.panel, "field 'mPanel'");
+    paramSongHolder.mPreviewButton = Utils.findRequiredViewAsType(paramView, R.id.preview_button, "field 'mPreviewButton'", CircularPlayPauseProgressBar.class);
   }
   
   @Override

@@ -22,16 +22,16 @@ import com.music.model.Song;
 import com.music.widget.CircularPlayPauseProgressBar;
 import com.musicbooster.equalizerapp.R;
 
-import d.c.a.b_2;
-import d.c.a.h_2;
-import d.c.a.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
 import d.d.b.b.f.a.gk;
 import app.core.base.BaseRecyclerAdapter;
 import app.core.base.BaseViewHolder;
 import app.core.player.PlayerController;
 import app.core.util.AppUiUtils;
-import app.core.timer.preview.PreviewListener;
-import app.core.timer.preview.SongPreview;
+import app.core.preview.manager.PreviewListener;
+import app.core.preview.manager.SongPreview;
 
 import java.util.List;
 
@@ -53,7 +53,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
             int position = items.indexOf(mPreview.song);
             if (position != -1) {
                 currentPreview = mPreview;
-                k(position, "song_preview_changed");
+                notifyItemChanged(position, "song_preview_changed");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -68,7 +68,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
             currentPreview = null;
             int position = items.indexOf(mPreview.song);
             if (position != -1) {
-                k(position, "song_preview_changed");
+                notifyItemChanged(position, "song_preview_changed");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void m(RecyclerView.d0 viewHolder1, int i, List list) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int i, List list) {
         BaseViewHolder viewHolder = (BaseViewHolder) viewHolder1;
         boolean isSongHolder = viewHolder instanceof SongHolder;
         // Any other holder type, or an empty payload list, takes the l path once instead of the
@@ -132,10 +132,10 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                     }
                 }
 
-                l(viewHolder, i);
+                onBindViewHolder(viewHolder, i);
             }
         } else {
-            l(viewHolder, i);
+            onBindViewHolder(viewHolder, i);
         }
 
     }
@@ -143,13 +143,13 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     public void setCurrentPosition(int position) {
         // The old row is flagged while currentPosition still holds it. Assigning first would lose
         // the index of the previously playing row.
-        k(currentPosition, "play_state_changed");
-        b_4.d(position, 1, "play_state_changed");
+        notifyItemChanged(currentPosition, "play_state_changed");
+        notifyItemRangeChanged(position, 1, "play_state_changed");
         currentPosition = position;
     }
 
     public void playSongAt(int position, boolean userPlay) {
-        PlayerController.playList(items, position, userPlay);
+        PlayerController.play(items, position, userPlay);
         // new Handler() binds to the calling thread's looper, so the position update runs on that
         // thread about 50 ms after playback is requested.
         new Handler().postDelayed(() -> setCurrentPosition(position), 50);
@@ -170,22 +170,22 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                 // A null current song, or an id of -1, counts as nothing playing and skips all row
                 // updates.
                 if (playSong != null && playSong.id != -1 && isActive()) {
-                    k(currentPosition, "play_state_changed");
+                    notifyItemChanged(currentPosition, "play_state_changed");
 
                     for (int i = 0; i < items.size(); i++)
-                        k(i, "play_state_changed");
+                        notifyItemChanged(i, "play_state_changed");
 
                     if (!items.get(currentPosition).equals(playSong)) {
                         // currentPosition becomes -1 when the playing song is not in this list; no
                         // row is flagged in that case.
                         currentPosition = items.indexOf(playSong);
                         if (currentPosition != -1) {
-                            k(currentPosition, "play_state_changed");
+                            notifyItemChanged(currentPosition, "play_state_changed");
                         }
                     }
                 }
             } else if (message.equals("palette_changed")) {
-                b_4.d(0, g(), "palette_changed");
+                notifyItemRangeChanged(0, getItemCount(), "palette_changed");
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -256,13 +256,12 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                 // The album is shown with a leading dash, e.g. "-Unknown album".
                 album.setText("-" + album_1);
 
-                i_2 requestManager = b_2.d(context);
+                RequestManager requestManager = Glide.with(context);
                 Uri artUri = gk.I0(song.albumId);
 
-                h_2 request = requestManager.f();
-                request.G = artUri;
-                request.J = true;
-                ((h_2) ((h_2) request.k(R.drawable.ic_playlist_thumb)).g(R.drawable.ic_playlist_thumb)).y(mImage);
+                RequestBuilder request = requestManager.asDrawable();
+                request.load(artUri);
+                ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.ic_playlist_thumb)).error(R.drawable.ic_playlist_thumb)).into(mImage);
 
                 tintRipples();
                 updatePreview(song);
@@ -274,7 +273,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
 
         @Override
         public void onClick(View v) {
-            if(e() < 0){
+            if(getAdapterPosition() < 0){
                 return;
             }
 
@@ -286,14 +285,14 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
             int playSongId = PlayerController.getCurrentSong().id;
 
             // Tapping the song that is already playing toggles playback instead of restarting it.
-            if (playSongId == ((Song) items.get(e())).id) {
+            if (playSongId == ((Song) items.get(getAdapterPosition())).id) {
 
-                PlayerController.togglePlayback();
-                b_4.b();
+                PlayerController.togglePlayPause();
+                notifyDataSetChanged();
             } else {
                 // The position is captured at click time. The delayed call plays that index even
                 // if the holder is rebound within the next 100 ms.
-                int position = e();
+                int position = getAdapterPosition();
                 if (!items.isEmpty()) {
                     new Handler().postDelayed(() -> AbsPlaylistSongAdapter.this.playSongAt(position, true), 100L);
                 }
@@ -311,7 +310,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                     long previewPosition;
                     // A position of -1 resets the button. Other negative positions are clamped to
                     // 0, e.g. -5 becomes 0.
-                    if ((previewPosition = AbsPlaylistSongAdapter.this.currentPreview.getPosition()) != -1L) {
+                    if ((previewPosition = AbsPlaylistSongAdapter.this.currentPreview.getTimePlayed()) != -1L) {
                         if (previewPosition < 0L) {
                             previewPosition = 0L;
                         }
@@ -339,8 +338,8 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                 int playSongId = PlayerController.getCurrentSong().id;
                 // Besides recoloring, this moves currentPosition to this row when it holds the
                 // playing song.
-                if (playSongId == ((Song) items.get(e())).id) {
-                    currentPosition = e();
+                if (playSongId == ((Song) items.get(getAdapterPosition())).id) {
+                    currentPosition = getAdapterPosition();
 
                     int primaryColor = context.getResources().getColor(R.color.colorAccent);
                     int playingPanelColor = AppUiUtils.getAccentColor(context);

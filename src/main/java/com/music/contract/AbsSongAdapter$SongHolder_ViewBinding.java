@@ -9,8 +9,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.musicbooster.equalizerapp.R;
@@ -29,12 +29,12 @@ public class AbsSongAdapter$SongHolder_ViewBinding implements Unbinder {
   public AbsSongAdapter$SongHolder_ViewBinding(final AbsSongAdapter.SongHolder holder, View source) {
     target = holder;
 
-    holder.chb_selected = c_2.e(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-    holder.mTitle = c_2.e(source, R.id.title, "field 'mTitle'", TextView.class);
-    holder.mDescription = c_2.e(source, R.id.description, "field 'mDescription'", TextView.class);
-    holder.album = c_2.e(source, R.id.album, "field 'album'", TextView.class);
-    holder.duration = c_2.e(source, R.id.duration, "field 'duration'", TextView.class);
-    holder.mMenuButton = c_2.d(source, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
+    holder.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+    holder.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    holder.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+    holder.album = Utils.findRequiredViewAsType(source, R.id.album, "field 'album'", TextView.class);
+    holder.duration = Utils.findRequiredViewAsType(source, R.id.duration, "field 'duration'", TextView.class);
+    holder.mMenuButton = Utils.findRequiredView(source, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
     // The menu button is stored in the holder and also kept here, so unbind can detach its
     // listener after the holder field is nulled.
     menuButtonView = holder.mMenuButton;
@@ -44,13 +44,13 @@ public class AbsSongAdapter$SongHolder_ViewBinding implements Unbinder {
         holder.clickMenu();
       }
     });
-    holder.mImage = c_2.e(source, R.id.image, "field 'mImage'", RoundedImageView.class);
-    holder.mPanel = c_2.d(source, R.id.panel, "field 'mPanel'");
-    holder.progressbar = c_2.e(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
-    holder.iv_play = c_2.e(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
-    holder.rl_progressBar = c_2.e(source, R.id.rl_progressBar, "field 'rl_progressBar'", RelativeLayout.class);
+    holder.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", RoundedImageView.class);
+    holder.mPanel = Utils.findRequiredView(source, R.id.panel, "field 'mPanel'");
+    holder.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    holder.iv_play = Utils.findRequiredViewAsType(source, R.id.iv_play, "field 'iv_play'", ImageView.class);
+    holder.rl_progressBar = Utils.findRequiredViewAsType(source, R.id.rl_progressBar, "field 'rl_progressBar'", RelativeLayout.class);
     // The preview button is kept only in this binding, never in the holder.
-    previewButtonView = c_2.d(source, R.id.preview_button, "method 'clickPresent'");
+    previewButtonView = Utils.findRequiredView(source, R.id.preview_button, "method 'clickPresent'");
     previewButtonView.setOnClickListener(new b_2() {
       @Override
       public void a(View v) {

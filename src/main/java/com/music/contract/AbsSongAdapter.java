@@ -32,20 +32,20 @@ import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.SongsCollectionForPlayListActivity;
 import com.musicbooster.equalizerapp.R;
 
-import app.core.adapter.BaseAdapter;
-import app.core.adapter.BaseHolder;
-import app.core.library.song.SongAdapter;
+import app.core.base.BaseRecyclerAdapter;
+import app.core.base.BaseViewHolder;
+import app.core.adapter.song.SongAdapter;
 import app.core.player.PlayerController;
 import app.core.preview.manager.PreviewController;
 import app.core.preview.manager.PreviewListener;
 import app.core.preview.manager.SongPreview;
-import app.core.ui.BaseActivity;
+import app.core.base.BaseActivity;
 import app.core.util.AppUiUtils;
 import d.d.b.b.f.a.gk;
-import d.k.a.e_2;
-import d.k.a.r;
-import d.k.a.u;
-import d.k.a.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ import java.util.List;
  * BaseActivity's preview manager, so preview progress can be redrawn through partial payload binds
  * instead of full rebinds.
  */
-public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListener {
+public abstract class AbsSongAdapter extends BaseRecyclerAdapter<BaseViewHolder, Song> implements PreviewListener {
     public long lastClickTime = 0L;
     public SongPreview currentPreview ;
     public AbsSongAdapter(Context context) {
@@ -95,7 +95,7 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
 
     @Override
     public void onBindViewHolder( final RecyclerView.ViewHolder vh, final int position, List payloads) {
-        BaseHolder holder = (BaseHolder) vh;
+        BaseViewHolder holder = (BaseViewHolder) vh;
 
         if (holder instanceof SongHolder && !payloads.isEmpty()) {
             for (Object payload : payloads) {
@@ -182,12 +182,12 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
     }
 
     public void updatePlayState(int position) {
-        // The old row is refreshed before playingPosition is overwritten, then the new row is
+        // The old row is refreshed before currentPosition is overwritten, then the new row is
         // marked. Swapping this order would leave the old row highlighted.
-        notifyItemChanged(playingPosition, "play_state_changed");
+        notifyItemChanged(currentPosition, "play_state_changed");
 
-        notifier.changeRange(position, 1, "play_state_changed");
-        playingPosition = position;
+        notifyItemRangeChanged(position, 1, "play_state_changed");
+        currentPosition = position;
     }
 
     public void playSong(final int position, boolean autoStart) {
@@ -201,18 +201,18 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
     public void onPlayerEvent(String event) {
         if (event.equals("play_state_changed")) {
             Song song = PlayerController.getCurrentSong();
-            // Events are skipped when there is no current song, when its id is -1, or when r()
+            // Events are skipped when there is no current song, when its id is -1, or when isActive()
             // returns false.
-            if (song != null && song.id != -1 && r()) {
+            if (song != null && song.id != -1 && isActive()) {
                 // The previously playing row is always refreshed first, even if it still holds the
                 // current song.
-                notifyItemChanged(playingPosition, "play_state_changed");
+                notifyItemChanged(currentPosition, "play_state_changed");
                 // the last playing position may be -1 or out of range when the song was not in this list
-                if (playingPosition < 0 || playingPosition >= items.size()
-                        || !items.get(playingPosition).equals(song)) {
+                if (currentPosition < 0 || currentPosition >= items.size()
+                        || !items.get(currentPosition).equals(song)) {
                     int index = items.indexOf(song);
                     // Stores -1 when the current song is not in this list.
-                    playingPosition = index;
+                    currentPosition = index;
                     if (index != -1) {
                         notifyItemChanged(index, "play_state_changed");
                     }
@@ -222,7 +222,7 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
             int count = getItemCount();
             // Every row gets the palette payload, which only rebinds the play state and not the
             // whole row.
-            notifier.changeRange(0, count, "palette_changed");
+            notifyItemRangeChanged(0, count, "palette_changed");
         }
     }
 
@@ -230,7 +230,7 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
   * Holder for one song row. progressRetries and progressStopped gate whether progressRunnable
   * reposts itself.
   */
- public   class SongHolder extends BaseAdapter<BaseHolder, Song>.ItemHolder<Song> {
+ public   class SongHolder extends BaseRecyclerAdapter<BaseViewHolder, Song>.ItemHolder<Song> {
         public int progressRetries = 0;
         public boolean progressStopped = false;
 
@@ -279,22 +279,22 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
                 }
                 // read before the position check; a missing song or position aborts the click
                 int currentId = PlayerController.getCurrentSong().id;
-                int clickedId = songs.get(e()).id;
-                if (e() < 0) {
+                int clickedId = songs.get(getAdapterPosition()).id;
+                if (getAdapterPosition() < 0) {
                     return;
                 }
                 // Clicking the current song toggles play or pause and refreshes all rows. Any
                 // other song starts 100 ms later at the position captured here at click time.
-                if (PlayerController.getCurrentSong().id == songs.get(e()).id) {
+                if (PlayerController.getCurrentSong().id == songs.get(getAdapterPosition()).id) {
                     PlayerController.togglePlayPause();
                     PlayerController.isPlaying();
                     try {
-                        notifier.refresh();
+                        notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    final int position = e();
+                    final int position = getAdapterPosition();
                     if (!songs.isEmpty()) {
                         new Handler().postDelayed(() -> playSong(position, true), 100L);
                     }
@@ -313,9 +313,9 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
 
         @Override
         @SuppressLint("SetTextI18n")
-        public void bindSong(final Song item, boolean selected, final int position) {
+        public void bind(final Song item, boolean selected, final int position) {
             // This policy is passed to the image requests below.
-            final r policy = r.OFFLINE;
+            final NetworkPolicy policy = NetworkPolicy.OFFLINE;
             try {
             if (SongAdapter.selectionMode) {
                 // Both the checked and the default state map to the theme color, so the tint looks
@@ -455,29 +455,29 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
                 final Uri imgUri = gk.I0(item.albumId);
 
                 if (imgUri != null) {
-                    y request = new y(u.d(), imgUri, 0);
-                    request.d(policy);
-                    request.e(R.drawable.ic_song_thumb);
-                    request.c(mImage, new e_2() {
-                        @Override public void b() {
+                    RequestCreator request = Picasso.get().load(imgUri);
+                    request.networkPolicy(policy);
+                    request.placeholder(R.drawable.ic_song_thumb);
+                    request.into(mImage, new Callback() {
+                        @Override public void onSuccess() {
 
                         }
                         // When loading fails, the placeholder drawable is loaded into the same
                         // view.
-                        @Override public void a(Exception e) {
-                            y fallback = u.d().e(R.drawable.ic_song_thumb);
-                            fallback.d(r.OFFLINE);
-                            fallback.e(R.drawable.ic_song_thumb);
-                            fallback.a(R.drawable.ic_song_thumb);
-                            fallback.c(mImage, null);
+                        @Override public void onError(Exception e) {
+                            RequestCreator fallback = Picasso.get().load(R.drawable.ic_song_thumb);
+                            fallback.networkPolicy(NetworkPolicy.OFFLINE);
+                            fallback.placeholder(R.drawable.ic_song_thumb);
+                            fallback.error(R.drawable.ic_song_thumb);
+                            fallback.into(mImage, null);
                         }
                     });
                 } else {
-                    y request = u.d().e(R.drawable.ic_song_thumb);
-                    request.d(policy);
-                    request.e(R.drawable.ic_song_thumb);
-                    request.a(R.drawable.ic_song_thumb);
-                    request.c(mImage, null);
+                    RequestCreator request = Picasso.get().load(R.drawable.ic_song_thumb);
+                    request.networkPolicy(policy);
+                    request.placeholder(R.drawable.ic_song_thumb);
+                    request.error(R.drawable.ic_song_thumb);
+                    request.into(mImage, null);
                 }
 
             // bindPlayState runs last so that the current-song styling overrides the defaults set
@@ -551,7 +551,7 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    notifier.refresh();
+                                    notifyDataSetChanged();
                                 }
                             },300);
 
@@ -572,10 +572,10 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
             ((RippleDrawable) mPanel.getBackground()).setColor(ColorStateList.valueOf(themeColor));
             ((RippleDrawable) mMenuButton.getBackground()).setColor(ColorStateList.valueOf(themeColor));
             int currentId = PlayerController.getCurrentSong().id;
-            if (currentId == ((Song) items.get(e())).id) {
-                // Binding the current row also updates playingPosition, keeping it aligned with
+            if (currentId == ((Song) items.get(getAdapterPosition())).id) {
+                // Binding the current row also updates currentPosition, keeping it aligned with
                 // what is on screen.
-                playingPosition = e();
+                currentPosition = getAdapterPosition();
                 context.getResources().getColor(R.color.colorAccent);
                 int titleColor = AppUiUtils.getThemeColor(context);
                 mTitle.setTextColor(titleColor);
@@ -630,13 +630,13 @@ public abstract class AbsSongAdapter extends BaseAdapter implements PreviewListe
         }
 
         public void clickMenu() {
-            // Menu clicks are ignored when e() is negative and share the row debounce through
+            // Menu clicks are ignored when getAdapterPosition() is negative and share the row debounce through
             // lastClickTime.
-            if (e() >= 0) {
+            if (getAdapterPosition() >= 0) {
                 long now = SystemClock.elapsedRealtime();
                 if (now - lastClickTime >= 1000L) {
                     lastClickTime = SystemClock.elapsedRealtime();
-                    AbsSongAdapter.this.onMenuClick(e());
+                    AbsSongAdapter.this.onMenuClick(getAdapterPosition());
                 }
             }
         }

@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
 import com.app.notification.NotificationHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.music.musicplayer.SplashActivity;
@@ -38,7 +40,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                     if (!NotificationHelper.isAppInBackground(this.getApplicationContext())) {
                         Intent intent = new Intent("pushNotification");
                         intent.putExtra("message", body);
-                        b.r.a.a_2.a(this).b(intent);
+                        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -80,7 +82,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // app is in foreground, broadcast the push message
                 Intent pushNotification = new Intent("pushNotification");
                 pushNotification.putExtra("message", message);
-                b.r.a.a_2.a(this).b(pushNotification);
+                LocalBroadcastManager.getInstance(this).sendBroadcast(pushNotification);
             } else {
                 // app is in background, show the notification
 

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,9 +26,9 @@ import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import d.d.b.b.f.a.gk;
-import com.app.base.BaseActivity;
-import com.app.base.BaseFragment;
-import com.app.adapter.songs.SongsAdapter;
+import app.core.base.BaseActivity;
+import app.core.base.BaseFragment;
+import app.core.adapter.song.SongAdapter;
 
 import java.util.ArrayList;
 
@@ -69,7 +70,7 @@ public class ArtistSongsFragment extends BaseFragment {
     @BindView(R.id.lnr_manageSelection)
     public LinearLayout lnrManageSelection;
 
-    public SongsAdapter adapter;
+    public SongAdapter adapter;
     /**
      * instance is cleared in b0(). deleteListener is replaced on every r0() call and captures the
      * latest fragment.
@@ -98,23 +99,23 @@ public class ArtistSongsFragment extends BaseFragment {
      * before touching the adapter.
      */
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        b.m.d.e_2 hostActivity = v();
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        FragmentActivity hostActivity = getActivity();
         if (hostActivity instanceof BaseActivity) {
             ((BaseActivity) hostActivity).addMusicStateListener(this);
         }
-        ButterKnife.b(this, view);
+        ButterKnife.bind(this, view);
         try {
             instance = this;
-            Bundle bundle = g;
+            Bundle bundle = getArguments();
             if (bundle != null) {
                 artist = bundle.getParcelable("artist");
                 songs.clear();
                 songs = artist.getSongs();
             }
 
-            adapter = new SongsAdapter(y());
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(y()));
+            adapter = new SongAdapter(getContext());
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(adapter);
             tv_toolbar_title.setText("");
             // Starts outside selection mode, with the toolbar shown and the bottom bar hidden.
@@ -148,7 +149,7 @@ public class ArtistSongsFragment extends BaseFragment {
                                     clearSelection();
                                     setSelectionMode(false);
                                     adapter.setSongs(ArtistSongsFragment.this.songs);
-                                    adapter.b_4.b();
+                                    adapter.notifyDataSetChanged();
                                 }
                             }
                         }
@@ -188,8 +189,8 @@ public class ArtistSongsFragment extends BaseFragment {
                         ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                         String ll = "==" + selectedSongs;
                         if (!selectedSongs.isEmpty()) {
-                            Intent intent = Intent.createChooser(gk.H(selectedSongs, y()), null);
-                            J0(intent);
+                            Intent intent = Intent.createChooser(gk.H(selectedSongs, getContext()), null);
+                            startActivity(intent);
                         }
                     }
                 } catch (Exception e) {
@@ -203,8 +204,8 @@ public class ArtistSongsFragment extends BaseFragment {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                     String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
-                        Intent intent = new Intent(y(), AddToPlayListActivity.class).putParcelableArrayListExtra("songs", selectedSongs);
-                        J0(intent);
+                        Intent intent = new Intent(getContext(), AddToPlayListActivity.class).putParcelableArrayListExtra("songs", selectedSongs);
+                        startActivity(intent);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -216,7 +217,7 @@ public class ArtistSongsFragment extends BaseFragment {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                     String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
-                        gk.f(v(), selectedSongs, gk.K0(v(), false).id, true);
+                        gk.f(getActivity(), selectedSongs, gk.K0(getActivity(), false).id, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -228,7 +229,7 @@ public class ArtistSongsFragment extends BaseFragment {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                     String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
-                        DeleteSongDialog.newInstance(selectedSongs, deleteListener).T0(x(), "DELETE_SONGS");
+                        DeleteSongDialog.newInstance(selectedSongs, deleteListener).show(getChildFragmentManager(), "DELETE_SONGS");
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -239,11 +240,11 @@ public class ArtistSongsFragment extends BaseFragment {
                 break;
             case R.id.tv_selectAll:
                 try {
-                    // The label text is the toggle state. If it matches J(R.string.select_all)
+                    // The label text is the toggle state. If it matches getString(R.string.select_all)
                     // (ignoring case and surrounding spaces), all songs are selected and the label
                     // becomes undo. Any other label unselects all.
-                    if (tvSelectAll.getText().toString().trim().equalsIgnoreCase(J(R.string.select_all))) {
-                        tvSelectAll.setText(J(R.string.undo));
+                    if (tvSelectAll.getText().toString().trim().equalsIgnoreCase(getString(R.string.select_all))) {
+                        tvSelectAll.setText(getString(R.string.undo));
                         try {
                             if (adapter != null) {
                                 adapter.selectAll();
@@ -252,10 +253,10 @@ public class ArtistSongsFragment extends BaseFragment {
                             e.printStackTrace();
                         }
                     } else {
-                        tvSelectAll.setText(J(R.string.select_all));
+                        tvSelectAll.setText(getString(R.string.select_all));
                         try {
                             if (adapter != null) {
-                                adapter.unselectAll();
+                                adapter.deselectAll();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -307,9 +308,13 @@ public class ArtistSongsFragment extends BaseFragment {
      * A count of 0 or less disables the bottom actions and shows the select-all string. For
      * example, 1 gives "1 " + song + " " + selected, and 3 uses the songs string instead.
      */
+    public void setSelectAllLabel(boolean allSelected) {
+        tvSelectAll.setText(getString(allSelected ? R.string.undo : R.string.select_all));
+    }
+
     public void updateSelectionTitle(int selectSong) {
         try {
-            String selectedTitle = J(R.string.select_all);
+            String selectedTitle = getString(R.string.select_all);
             if (selectSong > 0) {
                 try {
                     lnrBottom.setAlpha(1f);
@@ -323,11 +328,11 @@ public class ArtistSongsFragment extends BaseFragment {
                 int song = selectSong;
                 selectedTitle = song + " ";
                 if (song == 1) {
-                    selectedTitle += J(R.string.song);
+                    selectedTitle += getString(R.string.song);
                 } else {
-                    selectedTitle += J(R.string.songs);
+                    selectedTitle += getString(R.string.songs);
                 }
-                selectedTitle += " " + J(R.string.selected);
+                selectedTitle += " " + getString(R.string.selected);
             } else {
                 disableBottomActions();
             }
@@ -351,8 +356,8 @@ public class ArtistSongsFragment extends BaseFragment {
                 lnrLayerContainer.setVisibility(View.GONE);
                 lnrManageSelection.setVisibility(View.VISIBLE);
                 lnrBottom.setVisibility(View.VISIBLE);
-                tvSelectAll.setText(J(R.string.select_all));
-                tvTitle.setText(J(R.string.select_songs));
+                tvSelectAll.setText(getString(R.string.select_all));
+                tvTitle.setText(getString(R.string.select_songs));
                 disableBottomActions();
                 try {
                     if (adapter != null) {
@@ -389,16 +394,16 @@ public class ArtistSongsFragment extends BaseFragment {
     }
 
     @Override
-    public void n0() {
-        super.n0();
+    public void onResume() {
+        super.onResume();
     }
 
     /**
      * Only the static instance is cleared here; deleteListener stays set.
      */
     @Override
-    public void b0() {
-        super.b0();
+    public void onDestroy() {
+        super.onDestroy();
         try {
             instance = null;
         } catch (Exception e) {
@@ -417,7 +422,7 @@ public class ArtistSongsFragment extends BaseFragment {
     @Override
     public void onPlayingMetaChanged() {
         try {
-            adapter.refresh("play_state_changed");
+            adapter.notifyChange("play_state_changed");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -426,7 +431,7 @@ public class ArtistSongsFragment extends BaseFragment {
     @Override
     public void onPlayStateChanged() {
         try {
-            adapter.refresh("play_state_changed");
+            adapter.notifyChange("play_state_changed");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -42,8 +42,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
 
     View view;
     // Views with click handlers are also kept in fields so a() can detach their listeners.
-    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    fragment.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    fragment.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The b_2 subclass passes the clicked view on. onViewClicked then switches on its id, so every
     // listener ends in the same handler.
@@ -53,10 +53,10 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    fragment.tvTitle = c_2.e(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    fragment.tv_toolbar_title = c_2.e(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    view = c_2.d(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    fragment.tvCancel = c_2.c(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    fragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    fragment.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    fragment.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -64,10 +64,10 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    fragment.toolbar = c_2.e(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-    fragment.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-    view = c_2.d(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
-    fragment.lnrSend = c_2.c(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
+    fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
+    fragment.lnrSend = Utils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
     lnrSendView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -75,9 +75,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    fragment.tvFav = c_2.e(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
-    view = c_2.d(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
-    fragment.lnrFav = c_2.c(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
+    fragment.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
+    fragment.lnrFav = Utils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
     lnrFavView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -85,8 +85,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    view = c_2.d(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
-    fragment.lnrAdd = c_2.c(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
+    fragment.lnrAdd = Utils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
     lnrAddView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -94,8 +94,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    view = c_2.d(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-    fragment.lnrDelete = c_2.c(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+    fragment.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -103,10 +103,10 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    fragment.lnrBottom = c_2.e(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
-    fragment.mLayerContainer = c_2.e(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
-    view = c_2.d(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
-    fragment.tvSelectAll = c_2.c(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
+    fragment.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
+    fragment.mLayerContainer = Utils.findRequiredViewAsType(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
+    fragment.tvSelectAll = Utils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
     tvSelectAllView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -114,10 +114,10 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
         fragment.onViewClicked(p0);
       }
     });
-    fragment.lnrManageSelection = c_2.e(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
-    fragment.lnrLayerContainer = c_2.e(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
+    fragment.lnrManageSelection = Utils.findRequiredViewAsType(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
+    fragment.lnrLayerContainer = Utils.findRequiredViewAsType(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
     // tv_select has a click handler but no fragment field, so only the view is kept.
-    view = c_2.d(source, R.id.tv_select, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_select, "method 'onViewClicked'");
     tvSelectView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -128,11 +128,11 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
   }
 
   /**
-   * target is read and then nulled first, so a second call to a() throws instead of unbinding
+   * target is read and then nulled first, so a second call to unbind() throws instead of unbinding
    * twice. tvCancel, tvFav and mLayerContainer are not reset here.
    */
   @Override
-  public void a() {
+  public void unbind() {
     ArtistSongsFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

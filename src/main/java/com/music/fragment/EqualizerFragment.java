@@ -22,14 +22,14 @@ import android.widget.TextView;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.FragmentActivity;
 
-import app.base.BaseFragment;
-import app.database.EqualizerDatabase;
+import app.core.base.BaseFragment;
+import app.player.data.EqualizerDatabase;
 import app.dialog.EqEffectEditDialog;
 import app.dialog.EqEffectPickerDialog;
 import app.dialog.SaveEffectDialog;
 import app.equalizer.EqSelection;
-import app.player.PlayerController;
-import app.player.SessionIdProvider;
+import app.core.player.PlayerController;
+import app.core.player.SessionIdProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -47,48 +47,48 @@ import java.util.ArrayList;
  * fields here and in EqSelection, so it carries over between fragment instances.
  */
 public class EqualizerFragment extends BaseFragment {
-    @BindView
+    @BindView(R.id.seekBar1)
     public VerticalSeekBar seekBar1;
-    @BindView
+    @BindView(R.id.seekBar2)
     public VerticalSeekBar seekBar2;
-    @BindView
+    @BindView(R.id.seekBar3)
     public VerticalSeekBar seekBar3;
-    @BindView
+    @BindView(R.id.seekBar4)
     public VerticalSeekBar seekBar4;
-    @BindView
+    @BindView(R.id.seekBar5)
     public VerticalSeekBar seekBar5;
 
-    @BindView
+    @BindView(R.id.bassController)
     public AnalogController bassController;
 
-    @BindView
+    @BindView(R.id.reverbController)
     public AnalogController reverbController;
 
-    @BindView
+    @BindView(R.id.lnrMain)
     public LinearLayout lnrMain;
 
-    @BindView
+    @BindView(R.id.lnrController)
     public LinearLayout lnrController;
 
-    @BindView
+    @BindView(R.id.tv15)
     public TextView tv15;
-    @BindView
+    @BindView(R.id.tvLbl14kHz)
     public TextView tvLbl14kHz;
-    @BindView
+    @BindView(R.id.tv60Hz)
     public TextView tv60Hz;
-    @BindView
+    @BindView(R.id.tvLbl36kHz)
     public TextView tvLbl36kHz;
-    @BindView
+    @BindView(R.id.tvLbl230Hz)
     public TextView tvLbl230Hz;
-    @BindView
+    @BindView(R.id.tvLbl60Hz)
     public TextView tvLbl60Hz;
-    @BindView
+    @BindView(R.id.tvLbl910Hz)
     public TextView tvLbl910Hz;
 
-    @BindView
+    @BindView(R.id.ivSave)
     public ImageView ivSave,ivEdit;
 
-    @BindView
+    @BindView(R.id.tvEquilizerName)
     public TextView tvEquilizerName;
     public short bandCount;
     public float[] bandLevels;
@@ -100,9 +100,10 @@ public class EqualizerFragment extends BaseFragment {
     public boolean equalizerEnabled = false;
     public EQEffect currentEffect;
     public static EqualizerFragment instance;
+    public boolean eqRenamed;
     public String effectName;
 
-    @BindView
+    @BindView(R.id.switchEditEquilizer)
     public SwitchCompat switchEditEquilizer;
 
     public static ArrayList<EQEffect> effectList;
@@ -125,8 +126,8 @@ public class EqualizerFragment extends BaseFragment {
             instance = this;
             EqualizerFragment.effectList = new ArrayList<>();
 
-            if (PlayerController.musicService != null) {
-                this.audioSessionId = (((SessionIdProvider) PlayerController.musicService.sessionIdProvider).getSessionId());
+            if (PlayerController.service != null) {
+                this.audioSessionId = (((SessionIdProvider) PlayerController.service.sessionIdProvider).getAudioSessionId());
             } else {
                 this.audioSessionId = (-1);
             }
@@ -547,7 +548,7 @@ public class EqualizerFragment extends BaseFragment {
                 // Runs off the main thread. The static list is cleared before it is refilled, so
                 // it is empty for a moment.
                 EqualizerFragment.effectList.clear();
-                EqualizerFragment.effectList.addAll(presetRepository.getEffects());
+                EqualizerFragment.effectList.addAll(presetRepository.getEqEffects());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -714,7 +715,7 @@ public class EqualizerFragment extends BaseFragment {
                 try {
                     TextView tv = tvEquilizerName;
                     EQEffect effect = this.effectStore.getCurrentEffect();
-                    EqEffectEditDialog.nameView = tv;
+                    EqEffectEditDialog.titleView = tv;
                     EqEffectEditDialog newFragment = new EqEffectEditDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("EQ", effect);
@@ -734,7 +735,7 @@ public class EqualizerFragment extends BaseFragment {
                 try {
                     EQEffect effect = this.effectStore.getCurrentEffect();
 
-                    EqEffectPickerDialog.nameView = tv;
+                    EqEffectPickerDialog.titleView = tv;
                     EqEffectPickerDialog newFragment = new EqEffectPickerDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("EQ", effect);

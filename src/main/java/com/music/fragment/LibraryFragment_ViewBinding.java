@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.music.ui.CustomViewPager;
 import com.musicbooster.equalizerapp.R;
@@ -21,9 +21,9 @@ public class LibraryFragment_ViewBinding implements Unbinder {
   public LibraryFragment_ViewBinding(LibraryFragment target, View source) {
     this.target = target;
 
-    target.mViewPager = ViewUtils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
-    target.adView = ViewUtils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
-    target.lnrBottom = ViewUtils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'mViewPager'", CustomViewPager.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
+    target.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
   }
 
   @Override

@@ -28,15 +28,15 @@ import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import app.ads.AdManager;
-import app.core.data.media.song.repository.RepositoryUtils;
-import app.music.adapter.song.SongAdapter;
-import app.music.base.BaseActivity;
-import app.music.base.BaseFragment;
+import app.util.PlaylistUtils;
+import app.core.adapter.song.SongAdapter;
+import app.core.base.BaseActivity;
+import app.core.base.BaseFragment;
 import app.dialog.DeleteSongDialog;
 import app.music.dialog.ringtone.RingtoneDialog;
 import app.menu.SongMenuHelper;
-import app.music.util.AppUiUtils;
-import app.music.util.BalanceSettings;
+import app.core.util.AppUiUtils;
+import app.core.prefs.BalanceSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -112,13 +112,13 @@ public class PlayListSongsFragment extends BaseFragment implements
      */
     public static List<Song> getPlaylistSongs(Context context, Playlist playlist) {
         if (playlist.name.equals(context.getString(R.string.playlist_last_added))) {
-            return RepositoryUtils.getLastAddedSongs(context);
+            return PlaylistUtils.getLastAddedSongs(context);
         } else if (playlist.name.equals(context.getString(R.string.playlist_recently_played))) {
-            return RepositoryUtils.getRecentlyPlayedSongs(context);
+            return PlaylistUtils.getRecentlyPlayedSongs(context);
         } else if (playlist.name.equals(context.getString(R.string.playlist_top_tracks))) {
-            return RepositoryUtils.getTopTracks(context);
+            return PlaylistUtils.getTopTracks(context);
         } else {
-            List<Song> songs = RepositoryUtils.getSongsForPlaylist(context, playlist.id);
+            List<Song> songs = PlaylistUtils.getSongsForPlaylist(context, playlist.id);
             return new ArrayList<>(songs);
         }
     }
@@ -281,9 +281,9 @@ public class PlayListSongsFragment extends BaseFragment implements
                 try {
                     if (playlist.name.equals(getContext().getString(R.string.playlist_recently_played))) {
                         RingtoneDialog ringtoneDialog = new RingtoneDialog();
-                        ringtoneDialog.menuItems = RingtoneDialog.MENU_ITEMS;
+                        ringtoneDialog.options = RingtoneDialog.MENU_ITEMS;
                         ringtoneDialog.playlist = playlist;
-                        ringtoneDialog.T0(getChildFragmentManager(), "ringtone_popup_menu");
+                        ringtoneDialog.show(getChildFragmentManager(), "ringtone_popup_menu");
                     } else {
                         setSelectionMode(true);
                     }
@@ -336,7 +336,7 @@ public class PlayListSongsFragment extends BaseFragment implements
                         }
                         for (int i = 0; i < songs.size(); i++) {
                             // Songs are added one call at a time, then selection mode is left.
-                            RepositoryUtils.addSongToPlaylist(getContext(), songs.get(i), playlist.id);
+                            PlaylistUtils.addSongToPlaylist(getContext(), songs.get(i), playlist.id);
                         }
 
                         setSelectionMode(false);
@@ -355,7 +355,7 @@ public class PlayListSongsFragment extends BaseFragment implements
                             if (audios.isEmpty()) {
                                 return;
                             }
-                            Intent send = RepositoryUtils.createShareIntent(audios, getContext());
+                            Intent send = PlaylistUtils.createShareIntent(audios, getContext());
                             startActivity(Intent.createChooser(send, null));
                         }
                     } catch (Exception e) {
@@ -373,8 +373,8 @@ public class PlayListSongsFragment extends BaseFragment implements
                         }
                         // Favourites are added in a single call. Unlike add, selection mode stays
                         // on afterwards.
-                        Playlist favPlaylist = RepositoryUtils.getFavoritesPlaylist(getActivity(), false);
-                        RepositoryUtils.addSongsToPlaylist(getActivity(), songs, favPlaylist.id, true);
+                        Playlist favPlaylist = PlaylistUtils.getFavoritesPlaylist(getActivity(), false);
+                        PlaylistUtils.addSongsToPlaylist(getActivity(), songs, favPlaylist.id, true);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -391,7 +391,7 @@ public class PlayListSongsFragment extends BaseFragment implements
                         // Deletion goes through a confirmation dialog, and selection mode is not
                         // left here.
                         final DeleteSongDialog deleteSongDialog = DeleteSongDialog.newInstance(songs, null);
-                        deleteSongDialog.T0(getChildFragmentManager(), "DELETE_SONGS");
+                        deleteSongDialog.show(getChildFragmentManager(), "DELETE_SONGS");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -431,7 +431,7 @@ public class PlayListSongsFragment extends BaseFragment implements
                 if (fragment != null) {
                     // The adapter's static selection flag is synced from the fragment before the
                     // songs are set.
-                    SongAdapter.selectionEnabled = fragment.selectionMode;
+                    SongAdapter.selectionMode = fragment.selectionMode;
                     fragment.adapter.setSongs(songs);
                     fragment.loaded = true;
                     // A null result is treated like an empty list: the no-data message shows and
@@ -509,6 +509,10 @@ public class PlayListSongsFragment extends BaseFragment implements
      * gives "3 " + songs + " " + selected. A count of 0 shows the select_all text, dims the bottom
      * bar and blocks the bulk actions.
      */
+    public void setSelectAllLabel(boolean allSelected) {
+        tvSelectAll.setText(getString(allSelected ? R.string.undo : R.string.select_all));
+    }
+
     public void updateSelectionTitle(int count) {
         try {
             String title = getString(R.string.select_all);
@@ -556,7 +560,7 @@ public class PlayListSongsFragment extends BaseFragment implements
     public void onPlaybackChanged() {
         try {
             if (adapter != null) {
-                this.adapter.refreshItems("play_state_changed");
+                this.adapter.notifyChange("play_state_changed");
             }
             loadSongs();
         } catch (Exception e) {
@@ -576,7 +580,7 @@ public class PlayListSongsFragment extends BaseFragment implements
     public void onPlaybackPaused() {
         try {
             if (adapter != null) {
-                this.adapter.refreshItems("play_state_changed");
+                this.adapter.notifyChange("play_state_changed");
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.DebouncedClickListener;
-import ui.click.ViewUtils;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -51,114 +51,114 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     View view;
     // The description string names the field and the click method that rely on this id. Each
     // clickable view is looked up once, then used for the cast, the saved field and the listener.
-    view = ViewUtils.findView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // The anonymous listener captures the final target. Until unbind() clears the listener, the
     // view holds a reference to the fragment.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         // All ten clickable views call the same onViewClicked, so that method has to tell them
         // apart by the view v passed in.
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = ViewUtils.findAndCastView(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tv_toolbar_title = ViewUtils.findAndCastView(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    view = ViewUtils.findView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = ViewUtils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = ViewUtils.findAndCastView(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-    target.mRecyclerView = ViewUtils.findAndCastView(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-    view = ViewUtils.findView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
-    target.lnrSend = ViewUtils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
+    target.lnrSend = Utils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
     lnrSendView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvFav = ViewUtils.findAndCastView(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
-    view = ViewUtils.findView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
-    target.lnrFav = ViewUtils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
+    target.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
+    target.lnrFav = Utils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
     lnrFavView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
-    target.lnrAdd = ViewUtils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
+    target.lnrAdd = Utils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
     lnrAddView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-    target.lnrDelete = ViewUtils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+    target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lnrBottom = ViewUtils.findAndCastView(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
-    target.mLayerContainer = ViewUtils.findAndCastView(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
-    view = ViewUtils.findView(source, R.id.tv_select, "field 'tvSelect' and method 'onViewClicked'");
-    target.tvSelect = ViewUtils.castView(view, R.id.tv_select, "field 'tvSelect'", TextView.class);
+    target.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
+    target.mLayerContainer = Utils.findRequiredViewAsType(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_select, "field 'tvSelect' and method 'onViewClicked'");
+    target.tvSelect = Utils.castView(view, R.id.tv_select, "field 'tvSelect'", TextView.class);
     tvSelectView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
-    target.tvSelectAll = ViewUtils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
+    target.tvSelectAll = Utils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
     tvSelectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lnrManageSelection = ViewUtils.findAndCastView(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
-    target.lnrLayerContainer = ViewUtils.findAndCastView(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
-    view = ViewUtils.findView(source, R.id.lnr_add_song, "field 'lnrAddSong' and method 'onViewClicked'");
-    target.lnrAddSong = ViewUtils.castView(view, R.id.lnr_add_song, "field 'lnrAddSong'", LinearLayout.class);
+    target.lnrManageSelection = Utils.findRequiredViewAsType(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
+    target.lnrLayerContainer = Utils.findRequiredViewAsType(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_add_song, "field 'lnrAddSong' and method 'onViewClicked'");
+    target.lnrAddSong = Utils.castView(view, R.id.lnr_add_song, "field 'lnrAddSong'", LinearLayout.class);
     lnrAddSongView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findView(source, R.id.tv_no_data, "field 'tvNoData' and method 'onViewClicked'");
-    target.tvNoData = ViewUtils.castView(view, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_no_data, "field 'tvNoData' and method 'onViewClicked'");
+    target.tvNoData = Utils.castView(view, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     tvNoDataView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.ivAddImage = ViewUtils.findAndCastView(source, R.id.iv_add_image, "field 'ivAddImage'", ImageView.class);
-    target.tvAddTitle = ViewUtils.findAndCastView(source, R.id.tv_add_title, "field 'tvAddTitle'", TextView.class);
-    target.ivAddRemove = ViewUtils.findAndCastView(source, R.id.iv_addRemove, "field 'ivAddRemove'", ImageView.class);
-    target.tvAddRemove = ViewUtils.findAndCastView(source, R.id.tv_addRemove, "field 'tvAddRemove'", TextView.class);
-    target.adView = ViewUtils.findAndCastView(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
+    target.ivAddImage = Utils.findRequiredViewAsType(source, R.id.iv_add_image, "field 'ivAddImage'", ImageView.class);
+    target.tvAddTitle = Utils.findRequiredViewAsType(source, R.id.tv_add_title, "field 'tvAddTitle'", TextView.class);
+    target.ivAddRemove = Utils.findRequiredViewAsType(source, R.id.iv_addRemove, "field 'ivAddRemove'", ImageView.class);
+    target.tvAddRemove = Utils.findRequiredViewAsType(source, R.id.tv_addRemove, "field 'tvAddRemove'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
   }
 
   @Override

@@ -14,11 +14,11 @@ import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import core.player.adapter.song.SongAdapter;
-import core.player.base.BaseFragment;
-import core.player.loader.SongLoader;
+import app.core.adapter.song.SongAdapter;
+import app.core.base.BaseFragment;
+import app.core.loader.SongLoader;
 import app.menu.SongMenuHelper;
-import core.player.util.PaletteHelper;
+import com.player.util.ThemeUtils;
 
 import java.util.ArrayList;
 
@@ -44,10 +44,10 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
             instance = this;
             // sortOrderIndex indexes SortOrderBottomSheet.sortKeys, so it must stay within that
             // array's bounds.
-            sortOrderIndex = App.getInstance().getBalanceSettings().getSortOrder();
-            adapter = new SongAdapter(v(), false);
+            sortOrderIndex = App.getInstance().getBalanceSettings().getSortIndex();
+            adapter = new SongAdapter(getActivity(), false);
             adapter.listener = this;
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(y()));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
             mRecyclerView.setAdapter(adapter);
             reloadSongs();
             // Runs the adapter's filter once with an empty query, right after loading.
@@ -71,7 +71,7 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
             if (sortOrderIndex != sortBy) {
                 sortOrderIndex = sortBy;
                 // The order is saved in the settings, so the next onCreateView starts with it.
-                App.getInstance().getBalanceSettings().setSortOrder(sortOrderIndex);
+                App.getInstance().getBalanceSettings().setSortIndex(sortOrderIndex);
                 reloadSongs();
             }
         } catch (Exception e) {
@@ -86,7 +86,7 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
 
     public final void reloadSongs() {
         try {
-            ArrayList<Song> songs = SongLoader.loadSongs(v(), SortOrderBottomSheet.sortKeys[sortOrderIndex]);
+            ArrayList<Song> songs = SongLoader.loadSongs(getActivity(), SortOrderBottomSheet.sortKeys[sortOrderIndex]);
             adapter.setSongs(songs);
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,7 +94,7 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         try {
             adapter.release();
             instance = null;
@@ -102,12 +102,12 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
             e.printStackTrace();
         }
         // This sits outside the try, so the superclass call still runs if release() throws.
-        super.c0();
+        super.onDestroyView();
     }
 
     @Override
     public void onSongsChanged() {
-        ArrayList<Song> songs = SongLoader.loadSongs(v(), SortOrderBottomSheet.sortKeys[sortOrderIndex]);
+        ArrayList<Song> songs = SongLoader.loadSongs(getActivity(), SortOrderBottomSheet.sortKeys[sortOrderIndex]);
         adapter.setSongs(songs);
     }
 
@@ -117,11 +117,11 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
             // The instanceof test is also false when mRecyclerView is null, so the colors are then
             // skipped.
             if (mRecyclerView instanceof FastScrollRecyclerView) {
-                PaletteHelper.getInstance();
+                ThemeUtils.getInstance();
                 ((FastScrollRecyclerView) mRecyclerView).setPopupBgColor(-16768629);
                 ((FastScrollRecyclerView) mRecyclerView).setThumbColor(-16768629);
             }
-            adapter.notifyEvent("palette_changed");
+            adapter.notifyChange("palette_changed");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -131,7 +131,7 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
     public void onPlayStateChanged() {
         try {
             if (adapter != null) {
-                adapter.notifyEvent("play_state_changed");
+                adapter.notifyChange("play_state_changed");
                 // Search mode is switched off only when an adapter exists and
                 // MainActivity.instance is set.
                 if (MainActivity.instance != null) {
@@ -147,7 +147,7 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
     public void onDriveModePlayStateChanged() {
         try {
             if (adapter != null) {
-                adapter.notifyEvent("play_state_changed");
+                adapter.notifyChange("play_state_changed");
             }
             // The drive-mode refresh runs whether or not the adapter exists.
             if (DriveModeActivty.instance != null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.click.ViewUtils;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -18,7 +18,7 @@ public class SongsSearchFragment_ViewBinding implements Unbinder {
   public SongsSearchFragment_ViewBinding(SongsSearchFragment target, View source) {
     this.target = target;
 
-    target.mRecyclerView = ViewUtils.findAndCastView(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
   }
 
   @Override

@@ -15,6 +15,7 @@ import android.widget.SeekBar;
 
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.FragmentActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -256,30 +257,30 @@ public class VolumeFragment extends BaseFragment {
             EqEffectStore eqEffectStore = this.prefs;
             eqEffectStore.editor.putInt("reverb", i);
             eqEffectStore.editor.commit();
-            this.btnSmallRoom.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            this.btnMiddleRoom.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            this.btnLargeRoom.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            this.btnMediumHAll.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            this.btnLargeHall.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            this.btnPlate.setBackground(y().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnSmallRoom.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnMiddleRoom.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnLargeRoom.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnMediumHAll.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnLargeHall.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
+            this.btnPlate.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
             switch (i) {
                 case 1:
-                    this.btnSmallRoom.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnSmallRoom.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 case 2:
-                    this.btnMiddleRoom.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnMiddleRoom.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 case 3:
-                    this.btnLargeRoom.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnLargeRoom.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 case 4:
-                    this.btnMediumHAll.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnMediumHAll.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 case 5:
-                    this.btnLargeHall.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnLargeHall.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 case 6:
-                    this.btnPlate.setBackground(y().getResources().getDrawable(R.drawable.dark_blue_rounded));
+                    this.btnPlate.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
                 default:
                     return;
@@ -291,22 +292,22 @@ public class VolumeFragment extends BaseFragment {
 
     @Override
     public void onViewCreated(View view, Bundle bundle) {
-        b.m.d.e_2 activity = v();
+        FragmentActivity activity = getActivity();
         // Registration runs before binding and outside the try, so it happens even if the setup
         // below fails.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).registerFragment(this);
+            ((BaseActivity) activity).addMusicStateListener(this);
         }
         ButterKnife.bind(this, view);
         // Any exception here, such as one from constructing the LoudnessEnhancer, skips the rest
         // of setup, including the listeners and loadSettings.
         try {
             instance = this;
-            this.prefs = new EqEffectStore(y());
-            this.leftSoundController.setLabel(G().getString(R.string.left));
-            this.rightSoundController.setLabel(G().getString(R.string.right));
-            AdManager.showBannerAd(y(), this.adView, y().getResources().getString(R.string.banner_id), y().getResources().getString(R.string.font_medium), y().getResources().getString(R.string.font_reg));
-            this.audioManager = (AudioManager) y().getSystemService("audio");
+            this.prefs = new EqEffectStore(getContext());
+            this.leftSoundController.setLabel(getResources().getString(R.string.left));
+            this.rightSoundController.setLabel(getResources().getString(R.string.right));
+            AdManager.showBannerAd(getContext(), this.adView, getContext().getResources().getString(R.string.banner_id), getContext().getResources().getString(R.string.font_medium), getContext().getResources().getString(R.string.font_reg));
+            this.audioManager = (AudioManager) getContext().getSystemService("audio");
             // Stream 3 is AudioManager.STREAM_MUSIC. The bar's range equals the stream's index
             // range, so progress is the index itself.
             int streamVolume = this.audioManager.getStreamVolume(3);

@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.music.ui.analogcontroller.AnalogController;
 import com.musicbooster.equalizerapp.R;
@@ -32,13 +32,13 @@ public class VolumeFragment_ViewBinding implements Unbinder {
 
     public VolumeFragment_ViewBinding(final VolumeFragment fragment, View source) {
         this.target = fragment;
-        fragment.seekBarVolume = c_2.e(source, R.id.seekBar_volume, "field 'seekBarVolume'", AppCompatSeekBar.class);
-        fragment.switchEditAmp = c_2.e(source, R.id.switch_editAmp, "field 'switchEditAmp'", SwitchCompat.class);
-        fragment.seekBarAmplifier = c_2.e(source, R.id.seekBar_amplifier, "field 'seekBarAmplifier'", AppCompatSeekBar.class);
+        fragment.seekBarVolume = Utils.findRequiredViewAsType(source, R.id.seekBar_volume, "field 'seekBarVolume'", AppCompatSeekBar.class);
+        fragment.switchEditAmp = Utils.findRequiredViewAsType(source, R.id.switch_editAmp, "field 'switchEditAmp'", SwitchCompat.class);
+        fragment.seekBarAmplifier = Utils.findRequiredViewAsType(source, R.id.seekBar_amplifier, "field 'seekBarAmplifier'", AppCompatSeekBar.class);
         // All six buttons share onViewClicked, which tells them apart by view id. The ids used
         // here must therefore match the cases there.
-        View view = c_2.d(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
-        fragment.btnSmallRoom = c_2.c(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
+        View view = Utils.findRequiredView(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
+        fragment.btnSmallRoom = Utils.castView(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
         this.btnSmallRoomView = view;
         view.setOnClickListener(new b_2() {
             @Override
@@ -46,8 +46,8 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View view2 = c_2.d(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
-        fragment.btnMiddleRoom = c_2.c(view2, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
+        View view2 = Utils.findRequiredView(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
+        fragment.btnMiddleRoom = Utils.castView(view2, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
         this.btnMiddleRoomView = view2;
         view2.setOnClickListener(new b_2() {
             @Override
@@ -55,8 +55,8 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View view3 = c_2.d(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
-        fragment.btnLargeRoom = c_2.c(view3, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
+        View view3 = Utils.findRequiredView(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
+        fragment.btnLargeRoom = Utils.castView(view3, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
         this.btnLargeRoomView = view3;
         view3.setOnClickListener(new b_2() {
             @Override
@@ -64,8 +64,8 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View view4 = c_2.d(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
-        fragment.btnMediumHAll = c_2.c(view4, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
+        View view4 = Utils.findRequiredView(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
+        fragment.btnMediumHAll = Utils.castView(view4, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
         this.btnMediumHallView = view4;
         view4.setOnClickListener(new b_2() {
             @Override
@@ -73,8 +73,8 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View view5 = c_2.d(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
-        fragment.btnLargeHall = c_2.c(view5, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
+        View view5 = Utils.findRequiredView(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
+        fragment.btnLargeHall = Utils.castView(view5, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
         this.btnLargeHallView = view5;
         view5.setOnClickListener(new b_2() {
             @Override
@@ -82,8 +82,8 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        View view6 = c_2.d(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
-        fragment.btnPlate = c_2.c(view6, R.id.btn_Plate, "field 'btnPlate'", Button.class);
+        View view6 = Utils.findRequiredView(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
+        fragment.btnPlate = Utils.castView(view6, R.id.btn_Plate, "field 'btnPlate'", Button.class);
         this.btnPlateView = view6;
         view6.setOnClickListener(new b_2() {
             @Override
@@ -91,11 +91,11 @@ public class VolumeFragment_ViewBinding implements Unbinder {
                 fragment.onViewClicked(p0);
             }
         });
-        fragment.switchSoundBalance = c_2.e(source, R.id.switch_soundBalance, "field 'switchSoundBalance'", SwitchCompat.class);
-        fragment.lnrController = c_2.e(source, R.id.lnr_controller, "field 'lnrController'", LinearLayout.class);
-        fragment.leftSoundController = c_2.e(source, R.id.left_soundController, "field 'leftSoundController'", AnalogController.class);
-        fragment.rightSoundController = c_2.e(source, R.id.right_soundController, "field 'rightSoundController'", AnalogController.class);
-        fragment.adView = c_2.e(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
+        fragment.switchSoundBalance = Utils.findRequiredViewAsType(source, R.id.switch_soundBalance, "field 'switchSoundBalance'", SwitchCompat.class);
+        fragment.lnrController = Utils.findRequiredViewAsType(source, R.id.lnr_controller, "field 'lnrController'", LinearLayout.class);
+        fragment.leftSoundController = Utils.findRequiredViewAsType(source, R.id.left_soundController, "field 'leftSoundController'", AnalogController.class);
+        fragment.rightSoundController = Utils.findRequiredViewAsType(source, R.id.right_soundController, "field 'rightSoundController'", AnalogController.class);
+        fragment.adView = Utils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
     }
 
     @Override

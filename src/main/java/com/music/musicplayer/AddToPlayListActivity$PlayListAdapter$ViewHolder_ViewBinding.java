@@ -4,10 +4,10 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.musicbooster.equalizerapp.R;
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 /**
  * Binds the ViewHolder's title and lnr_main fields to views in the item layout.
@@ -19,8 +19,8 @@ public class AddToPlayListActivity$PlayListAdapter$ViewHolder_ViewBinding implem
       View source) {
     this.target = target;
 
-    target.title = c_2.e(source, R.id.title, "field 'title'", TextView.class);
-    target.lnr_main = c_2.e(source, com.musicbooster.equalizerapp.R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.lnr_main = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
   }
 
   @Override

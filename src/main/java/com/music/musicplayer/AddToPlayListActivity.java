@@ -79,7 +79,7 @@ public class AddToPlayListActivity extends BaseActivity {
 
             recyclerView.setHasFixedSize(true);
             // Orientation 1 is vertical, not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter shares this list object, so onResume can refill it in place without
             // creating a new adapter.

@@ -25,20 +25,21 @@ import com.music.model.Artist;
 import com.music.model.Song;
 import com.musicbooster.equalizerapp.R;
 
-import app.core.adapter.song.SongListAdapter;
+import app.ui.adapter.SongListAdapter;
 import app.core.base.BaseActivity;
 import app.core.listener.ArtistImageListener;
 import app.core.listener.ReloadRunnable;
 import app.core.loader.SongLoader;
 import app.core.player.PlayerController;
 import app.core.util.AppUiUtils;
-import d.c.a.h_2;
-import d.c.a.n.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import d.d.b.b.f.a.gk;
-import d.k.a.e_2;
-import d.k.a.r;
-import d.k.a.u;
-import d.k.a.y;
+import com.squareup.picasso.Callback;
+import com.squareup.picasso.NetworkPolicy;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -120,7 +121,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
             // Without the "artist" extra, songs stays this empty list and artist stays null.
             songs.clear();
             //init list view
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             adapter = new SongListAdapter(this);
 
             mRecyclerView.setNestedScrollingEnabled(true);
@@ -219,7 +220,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
     }
 
     public void updateNowPlaying() {
-        r networkPolicy = r.OFFLINE;
+        NetworkPolicy networkPolicy = NetworkPolicy.OFFLINE;
         try {
             Song currentSong = PlayerController.getCurrentSong();
 
@@ -230,7 +231,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
                 if (songList.isEmpty()) {
                     return;
                 }
-                PlayerController.playSongs(songList, 0, false);
+                PlayerController.play(songList, 0, false);
                 return;
             }
 
@@ -252,29 +253,29 @@ public class AlbumSongsListsActivity extends BaseActivity {
 
             Uri albumArtUri = gk.I0(currentSong.albumId);
             if (albumArtUri != null) {
-                y requestCreator = new y(u.d(), albumArtUri, 0);
-                requestCreator.d(networkPolicy);
-                requestCreator.e(R.drawable.ic_song_thumb);
-                requestCreator.c(ivLogo, new e_2() {
+                RequestCreator requestCreator = Picasso.get().load(albumArtUri);
+                requestCreator.networkPolicy(networkPolicy);
+                requestCreator.placeholder(R.drawable.ic_song_thumb);
+                requestCreator.into(ivLogo, new Callback() {
                     @Override
-                    public void a(Exception e) {
-                        y fallbackCreator = u.d().e(R.drawable.ic_song_thumb);
-                        fallbackCreator.d(r.OFFLINE);
-                        fallbackCreator.e(R.drawable.ic_song_thumb);
-                        fallbackCreator.a(R.drawable.ic_song_thumb);
-                        fallbackCreator.c(ivLogo, null);
+                    public void onError(Exception e) {
+                        RequestCreator fallbackCreator = Picasso.get().load(R.drawable.ic_song_thumb);
+                        fallbackCreator.networkPolicy(NetworkPolicy.OFFLINE);
+                        fallbackCreator.placeholder(R.drawable.ic_song_thumb);
+                        fallbackCreator.error(R.drawable.ic_song_thumb);
+                        fallbackCreator.into(ivLogo, null);
                     }
 
                     @Override
-                    public void b() {
+                    public void onSuccess() {
                     }
                 });
             } else {
-                y fallbackCreator = u.d().e(R.drawable.ic_song_thumb);
-                fallbackCreator.d(networkPolicy);
-                fallbackCreator.e(R.drawable.ic_song_thumb);
-                fallbackCreator.a(R.drawable.ic_song_thumb);
-                fallbackCreator.c(ivLogo, null);
+                RequestCreator fallbackCreator = Picasso.get().load(R.drawable.ic_song_thumb);
+                fallbackCreator.networkPolicy(networkPolicy);
+                fallbackCreator.placeholder(R.drawable.ic_song_thumb);
+                fallbackCreator.error(R.drawable.ic_song_thumb);
+                fallbackCreator.into(ivLogo, null);
             }
 
             updatePlayModeUi();
@@ -432,17 +433,13 @@ public class AlbumSongsListsActivity extends BaseActivity {
                         boolean existsLogoImageFile = imageFile.exists();
                         if (existsLogoImageFile == true) {
                             // load the artist image file into the logo with the artist image listener attached
-                            h_2 builder = d.c.a.b_2.e(AlbumSongsListsActivity.this).d();
-                            builder.G = imageFile;
-                            builder.J = true;
-                            h_2 request = (h_2) ((h_2) builder.f(k_2.a)).k(R.drawable.ic_launcher);
+                            RequestBuilder builder = Glide.with(AlbumSongsListsActivity.this).asBitmap();
+                            builder.load(imageFile);
+                            RequestBuilder request = (RequestBuilder) ((RequestBuilder) builder.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_launcher);
                             ArtistImageListener listener = new ArtistImageListener(AlbumSongsListsActivity.this, imageFile);
-                            request.H = null;
                             // A fresh list holds only ArtistImageListener for this request.
-                            ArrayList listeners = new ArrayList<>();
-                            request.H = listeners;
-                            listeners.add(listener);
-                            request.y(ivLogo);
+                            request.listener(listener);
+                            request.into(ivLogo);
                         }
                     }
                 } catch (Exception e) {

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.joooonho.SelectableRoundedImageView;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -40,12 +40,12 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivMainImage = c_2.e(source, R.id.iv_mainImage, "field 'ivMainImage'", SelectableRoundedImageView.class);
-    target.ivLogo = c_2.e(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
+    target.ivMainImage = Utils.findRequiredViewAsType(source, R.id.iv_mainImage, "field 'ivMainImage'", SelectableRoundedImageView.class);
+    target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
     // The view is looked up once and used both for the typed field and for the listener, so the
     // field and the clickable view are the same object.
-    view = c_2.d(source, R.id.iv_play, "field 'ivPlayPause' and method 'onViewClicked'");
-    target.ivPlayPause = c_2.c(view, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlayPause' and method 'onViewClicked'");
+    target.ivPlayPause = Utils.castView(view, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
     ivPlayPauseView = view;
     // All four clickable views share the activity's onViewClicked, which receives the clicked view
     // and must tell them apart itself.
@@ -55,8 +55,8 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -64,8 +64,8 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    view = c_2.d(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
-    target.ivSearch = c_2.c(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
+    target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     ivSearchView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -73,17 +73,17 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.toolbarTitle = c_2.e(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-    target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     // bottomBlurView is stored as a plain View, so no cast is applied to it.
-    target.bottomBlurView = c_2.d(source, R.id.bottomBlurView, "field 'bottomBlurView'");
-    target.ivBottomBlurView = c_2.e(source, R.id.iv_bottomBlurView, "field 'ivBottomBlurView'", SelectableRoundedImageView.class);
-    target.tvSongTitle = c_2.e(source, R.id.tv_songTitle, "field 'tvSongTitle'", TextView.class);
-    target.tvSongYear = c_2.e(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
-    target.ivPlayMode = c_2.e(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
-    target.tvPlayMode = c_2.e(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
-    view = c_2.d(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
-    target.lnrPlayMode = c_2.c(view, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
+    target.bottomBlurView = Utils.findRequiredView(source, R.id.bottomBlurView, "field 'bottomBlurView'");
+    target.ivBottomBlurView = Utils.findRequiredViewAsType(source, R.id.iv_bottomBlurView, "field 'ivBottomBlurView'", SelectableRoundedImageView.class);
+    target.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_songTitle, "field 'tvSongTitle'", TextView.class);
+    target.tvSongYear = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
+    target.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
+    target.tvPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
+    target.lnrPlayMode = Utils.castView(view, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
     lnrPlayModeView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -91,7 +91,7 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.progressbar = c_2.e(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+    target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
   }
 
   @Override

@@ -19,15 +19,14 @@ import d.d.b.b.f.a.xk2;
 import d.d.b.b.f.a.y;
 import d.d.c.c_2;
 
-import app.ui.util.AppUiUtils;
+import app.core.prefs.BalanceSettings;
+import app.core.util.AppUiUtils;
 
-import h.a.a.a.f_2;
+import io.github.inflationx.viewpump.ViewPump;
 
 import io.github.inflationx.calligraphy3.CalligraphyConfig;
 import io.github.inflationx.calligraphy3.CalligraphyInterceptor;
 import io.github.inflationx.calligraphy3.FontMapper;
-
-import j.i.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +43,10 @@ public class App extends Application {
     public static App getInstance() {
         if (instance == null) instance = new App();
         return instance;
+    }
+
+    public BalanceSettings getBalanceSettings() {
+        return BalanceSettings.getInstance();
     }
 
     @Override
@@ -98,10 +101,9 @@ public class App extends Application {
         Locale locale = new Locale(languageToLoad);
         AppUiUtils.setLocale(locale, this);
 
-        List interceptors = new ArrayList<>();
         // Views without their own font path get font/Signika-SemiBold.ttf. The mapper returns
         // names unchanged, so paths given through R.attr.fontPath are used as written.
-        interceptors.add(new CalligraphyInterceptor(
+        ViewPump.init(ViewPump.builder().addInterceptor(new CalligraphyInterceptor(
                 new CalligraphyConfig.Builder()
                         .setDefaultFontPath("font/Signika-SemiBold.ttf")
                         .setFontAttrId(R.attr.fontPath)
@@ -111,9 +113,6 @@ public class App extends Application {
                                 return oldFont;
                             }
                         }).build()
-        ));
-        List builtInterceptors = a_2.d(interceptors);
-        f_2 viewPump = new f_2(builtInterceptors, true, true, false, null);
-        f_2.f = viewPump;
+        )).build());
     }
 }

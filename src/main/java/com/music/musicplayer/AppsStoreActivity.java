@@ -10,22 +10,22 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
-
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.musicbooster.equalizerapp.R;
 import com.sbstudio.model.CustomAds;
 import com.sbstudio.model.CustomAdsList;
 
-import d.c.a.r.f_2;
 import d.d.b.b.j.f0;
 import d.d.b.b.j.j_2;
 import d.d.c.t.c_2;
@@ -46,16 +46,16 @@ import java.util.Random;
  * Lists other apps from a JSON list in two three-column grids, "New" and "Hot", leaving out apps
  * that are already installed.
  */
-public class AppsStoreActivity extends h_2 {
-    @BindView
+public class AppsStoreActivity extends AppCompatActivity {
+    @BindView(R.id.iv_back)
     public ImageView ivBack;
-    @BindView
+    @BindView(R.id.recycler_newApps)
     public RecyclerView recyclerNewApps;
-    @BindView
+    @BindView(R.id.recycler_popularApps)
     public RecyclerView recyclerPopularApps;
-    @BindView
+    @BindView(R.id.card_newApps)
     public CardView card_newApps;
-    @BindView
+    @BindView(R.id.card_popApps)
     public CardView card_popApps;
 
     public AdManager prefs;
@@ -276,7 +276,7 @@ public class AppsStoreActivity extends h_2 {
 
                     // Logos are loaded only when AdUtils.canLoadImages allows it.
                     if (AdUtils.canLoadImages(context)) {
-                        ((d.c.a.h_2) d.c.a.b_2.d(context).m(ads.getLogo_url()).b(new f_2()).k(R.drawable.ic_logo_mp)).y(viewHolder.logoImage);
+                        Glide.with(context).load(ads.getLogo_url()).apply(new RequestOptions()).placeholder(R.drawable.ic_logo_mp).into(viewHolder.logoImage);
                     }
 
                     // The label appears only for a non-blank trend whose package is not in

@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 
@@ -28,8 +28,8 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
     View view;
     // The same view backs the ivBack field and the listener. It is kept in ivBackView so unbind
     // can detach the listener.
-    view = c_2.d(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = c_2.c(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     view.setOnClickListener(new b_2() {
       @Override
@@ -39,10 +39,10 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
         target.finish();
       }
     });
-    target.recyclerNewApps = c_2.e(source, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
-    target.recyclerPopularApps = c_2.e(source, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
-    target.card_newApps = c_2.e(source, R.id.card_newApps, "field 'card_newApps'", CardView.class);
-    target.card_popApps = c_2.e(source, R.id.card_popApps, "field 'card_popApps'", CardView.class);
+    target.recyclerNewApps = Utils.findRequiredViewAsType(source, R.id.recycler_newApps, "field 'recyclerNewApps'", RecyclerView.class);
+    target.recyclerPopularApps = Utils.findRequiredViewAsType(source, R.id.recycler_popularApps, "field 'recyclerPopularApps'", RecyclerView.class);
+    target.card_newApps = Utils.findRequiredViewAsType(source, R.id.card_newApps, "field 'card_newApps'", CardView.class);
+    target.card_popApps = Utils.findRequiredViewAsType(source, R.id.card_popApps, "field 'card_popApps'", CardView.class);
   }
 
   @Override

@@ -36,9 +36,9 @@ import app.core.listener.ArtistLoadFinishedRunnable;
 import app.core.player.PlayerController;
 import app.core.util.AppUiUtils;
 
-import d.c.a.b_2;
-import d.c.a.h_2;
-import d.c.a.n.u.k_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import d.d.b.b.f.a.gk;
 
 import java.io.File;
@@ -47,7 +47,7 @@ import java.util.List;
 
 /**
  * Screen for one artist's songs. It has a horizontal strip of that artist's albums and a header
- * with the name and counts. Views are bound in onCreate; content is built in initContent.
+ * with the name and counts. Views are bound in onCreate; content is built in setupViews.
  */
 public class ArtistSongsListsActivity extends BaseActivity {
 
@@ -83,7 +83,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
     public ProgressBar progressbar;
 
     /**
-     * Set in initContent to the latest instance, so other code can reach the open screen.
+     * Set in setupViews to the latest instance, so other code can reach the open screen.
      */
     public static ArtistSongsListsActivity activeInstance = null;
     public ArtistsAlbumAdapter albumAdapter;
@@ -107,7 +107,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
      * artist's list reaches it afterwards through ArtistLoadTask and updateHeader.
      */
     @Override
-    public void initContent() {
+    public void setupViews() {
         try {
             activeInstance = this;
             FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -118,7 +118,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
 
             this.songs.clear();
             // Orientation 1 lays the songs out vertically.
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             songAdapter = new SongAdapter(this);
             songAdapter.setSongs(songs);
             recyclerViewAlbums.setNestedScrollingEnabled(true);
@@ -157,7 +157,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
             // whatever adapter was set before stays attached.
             if (items.size() > 0) {
                 desString = items.size() + " " + getResources().getString(R.string.albums);
-                recyclerViewAlbums.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+                recyclerViewAlbums.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
                 albumAdapter = new ArtistsAlbumAdapter(this, items);
                 recyclerViewAlbums.setAdapter(albumAdapter);
             }
@@ -198,7 +198,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
     @Override
     public void reloadPlaylist() {
         try {
-            List<Song> items = PlayerController.getPlayingQueue();
+            List<Song> items = PlayerController.getQueue();
             try {
                 if (items == null || songAdapter == null || items.size() <= 0) {
                     mRecyclerView.setVisibility(View.GONE);
@@ -283,7 +283,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
         public void onPreExecute() {
             super.onPreExecute();
             progressbar.setVisibility(View.VISIBLE);
-            AppUiUtils.showProgress(ArtistSongsListsActivity.this);
+            AppUiUtils.showLoading(ArtistSongsListsActivity.this);
         }
 
         @Override
@@ -302,17 +302,13 @@ public class ArtistSongsListsActivity extends BaseActivity {
                     // logo is left unchanged.
                     if (fromDir.exists()) {
                         // load the artist image file into the logo view
-                        h_2 request = b_2.e(ArtistSongsListsActivity.this).d();
-                        request.G = fromDir;
-                        request.J = true;
-                        h_2 imageRequest = (h_2) ((h_2) request.f(k_2.a)).k(R.drawable.ic_launcher);
+                        RequestBuilder request = Glide.with(ArtistSongsListsActivity.this).asBitmap();
+                        request.load(fromDir);
+                        RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_launcher);
                         ArtistArtLoadListener loadListener = new ArtistArtLoadListener(ArtistSongsListsActivity.this, fromDir);
-                        imageRequest.H = null;
                         // The listener list is replaced by a fresh one holding only loadListener.
-                        ArrayList listeners = new ArrayList<>();
-                        imageRequest.H = listeners;
-                        listeners.add(loadListener);
-                        imageRequest.y(ivLogo);
+                        imageRequest.listener(loadListener);
+                        imageRequest.into(ivLogo);
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
@@ -340,7 +336,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
         @Override
         public void onPostExecute(String result) {
             super.onPostExecute(result);
-            AppUiUtils.hideProgress();
+            AppUiUtils.hideLoading();
             // The 1 ms post runs ArtistLoadFinishedRunnable on the main looper after onPostExecute
             // has returned.
             new Handler().postDelayed(new ArtistLoadFinishedRunnable(this), 1);
@@ -437,7 +433,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
                 break;
             case R.id.lnr_playMode:
                 try {
-                    PlayerController.changePlayMode();
+                    PlayerController.cyclePlayMode();
                     updatePlayModeView();
                 } catch (Exception ex) {
                     ex.printStackTrace();

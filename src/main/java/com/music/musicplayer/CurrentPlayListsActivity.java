@@ -29,7 +29,7 @@ import java.util.List;
 public class CurrentPlayListsActivity extends BaseActivity {
 
     /**
-     * Set in initContent and cleared in onDestroy.
+     * Set in setupViews and cleared in onDestroy.
      */
     public static CurrentPlayListsActivity activeInstance = null;
 
@@ -55,7 +55,7 @@ public class CurrentPlayListsActivity extends BaseActivity {
     public boolean initialLoadDone = false;
 
     @Override
-    public void initContent() {
+    public void setupViews() {
         try {
             activeInstance = this;
             tvTitle.setText(getString(R.string.current_playlist_title));
@@ -67,7 +67,7 @@ public class CurrentPlayListsActivity extends BaseActivity {
             mFirebaseAnalytics.logEvent(CurrentPlayListsActivity.class.getSimpleName(), screenParams);
 
             playlistAdapter = new SongListAdapter(this);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             mRecyclerView.setAdapter(playlistAdapter);
             // Must follow the adapter setup above, because updateSongs writes into
             // playlistAdapter.
@@ -146,7 +146,7 @@ public class CurrentPlayListsActivity extends BaseActivity {
     }
 
     /**
-     * If initContent failed before creating playlistAdapter, the resulting exception is caught
+     * If setupViews failed before creating playlistAdapter, the resulting exception is caught
      * here.
      */
     @Override
@@ -173,7 +173,7 @@ public class CurrentPlayListsActivity extends BaseActivity {
     @Override
     public void reloadPlaylist() {
         try {
-            updateSongs(PlayerController.getPlayingQueue());
+            updateSongs(PlayerController.getQueue());
         } catch (Exception e) {
             e.printStackTrace();
         }

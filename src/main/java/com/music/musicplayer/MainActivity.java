@@ -38,9 +38,11 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.SearchView;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
-import b.m.d.a0;
+import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -58,9 +60,9 @@ import com.musicbooster.equalizerapp.R;
 
 import d.d.b.b.f.a.gk;
 import app.core.base.BaseActivity;
-import app.core.playback.PlayerController;
+import app.core.player.PlayerController;
 import app.core.util.AppUiUtils;
-import app.core.util.EqEffectStore;
+import app.core.prefs.EqEffectStore;
 import app.ads.AdManager;
 import app.ads.AdSettings;
 import app.ads.AdUtils;
@@ -160,7 +162,7 @@ public class MainActivity extends BaseActivity {
             try {
                 // The preference is read on every event, so turning the option off takes effect at
                 // once even though the listener stays registered.
-                if (!appPrefs.prefs.getBoolean("isChangeOnShake", false)) {
+                if (!effectStore.preferences.getBoolean("isChangeOnShake", false)) {
                     return;
                 }
 
@@ -306,7 +308,7 @@ public class MainActivity extends BaseActivity {
                     }
                     break;
                 case R.id.tv_cancel_search:
-                    searchView.f();
+                    searchView.onActionViewCollapsed();
                     setSearchMode(false);
                     break;
 
@@ -324,8 +326,8 @@ public class MainActivity extends BaseActivity {
         instance = this;
 
         preferences = new EqEffectStore(this);
-        appPrefs.prefs.getBoolean("isEQSettings", false);
-        languageCode = appPrefs.prefs.getString("languageToLoad", "");
+        effectStore.preferences.getBoolean("isEQSettings", false);
+        languageCode = effectStore.preferences.getString("languageToLoad", "");
         lnrMain.getHeight();
 
         lnrManageSelection.setVisibility(View.GONE);
@@ -333,6 +335,7 @@ public class MainActivity extends BaseActivity {
         toolbar.setVisibility(View.VISIBLE);
 
         setupBottomNavigation();
+        getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, new LibraryFragment()).commit();
         animateSearchOverlay(false);
 
 
@@ -367,8 +370,8 @@ public class MainActivity extends BaseActivity {
         String exitInterstitialId = getResources().getString(R.string.exit_interstitial_id);
 
         if (!AdManager.adsDisabled) {
-            if (AdUtils.isNetworkAvailable(this)) {
-                AdSettings.exitFullAdReady = AdUtils.isAdReady(this, "exit", "full");
+            if (AdUtils.isOnline(this)) {
+                AdSettings.exitFullAdReady = AdUtils.checkAdFlag(this, "exit", "full");
                 int exitFullAdShowCnt = prefs.getInt("exitFullAdShowCnt", 1);
 
                 // An exit ad limit of 0 means no limit. Otherwise the exit interstitial is loaded
@@ -377,7 +380,7 @@ public class MainActivity extends BaseActivity {
                 // stored.
                 if (AdSettings.exitAdEnabled && AdSettings.exitAdActive
                         && (AdSettings.exitAdLimit == 0 || AdSettings.exitAdLimit != exitFullAdShowCnt)) {
-                    if (AdUtils.isNetworkAvailable(this) && AdSettings.exitFullAdReady) {
+                    if (AdUtils.isOnline(this) && AdSettings.exitFullAdReady) {
                         AdManager.exitInterstitialAd = AdManager.getOrLoadInterstitial(this, AdManager.exitInterstitialAd, exitInterstitialId);
                     }
                 }
@@ -403,7 +406,7 @@ public class MainActivity extends BaseActivity {
 
 
 
-        mBottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+        mBottomNavigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(@NonNull MenuItem menuItem) {
 
@@ -500,14 +503,14 @@ public class MainActivity extends BaseActivity {
     public final void replaceFragment(Fragment fragment, int containerId) {
         if (fragment != null) {
             try {
-                b.m.d.r fragmentManager = y();
+                FragmentManager fragmentManager = getSupportFragmentManager();
                 if (fragmentManager == null) {
                     throw null;
                 }
-                a0 beginTransaction = new b.m.d.a_2(fragmentManager);
-                beginTransaction.i(containerId, fragment);
-                beginTransaction.c(fragment.getClass().getName());
-                beginTransaction.e();
+                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
+                beginTransaction.replace(containerId, fragment);
+                beginTransaction.addToBackStack(fragment.getClass().getName());
+                beginTransaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -536,7 +539,7 @@ public class MainActivity extends BaseActivity {
 
                 searchEditText = searchView.findViewById(R.id.search_src_text);
                 searchEditText.setTextColor(getResources().getColor(R.color.main_text_color));
-                searchEditText.setHintTextColor(b.i.f.a_2.b(this, R.color.colorView));
+                searchEditText.setHintTextColor(ContextCompat.getColor(this, R.color.colorView));
                 searchEditText.setTextSize(14.0f);
                 Typeface mediumBold = Typeface.createFromAsset(getAssets(), this.getString(R.string.font_medium));
                 searchEditText.setTypeface(mediumBold);
@@ -548,7 +551,7 @@ public class MainActivity extends BaseActivity {
                     LibraryFragment.instance.handleAction("search");
                 }
 
-                searchView.setOnSuggestionListener(new SearchView.n() {
+                searchView.setOnSuggestionListener(new SearchView.OnSuggestionListener() {
                     public boolean onSuggestionClick(int position) {
                         // Suggestion positions index searchHistory directly. An index outside the
                         // list is rejected instead of throwing.
@@ -565,7 +568,7 @@ public class MainActivity extends BaseActivity {
                     }
                 });
 
-                searchView.setOnQueryTextListener(new SearchView.m_2() {
+                searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                     public boolean onQueryTextSubmit(String query) {
                         // Blank or whitespace-only queries are not submitted. A query already in
                         // the history is not added a second time, so list positions stay unique.
@@ -607,14 +610,14 @@ public class MainActivity extends BaseActivity {
                 if (isSearchActive) {
                     try {
                         if (isSearchActive) {
-                            b.m.d.r fm = y();
+                            FragmentManager fm = getSupportFragmentManager();
                             // A single entry left here means the call below returns to the root
                             // screen, so selection mode is reset before it.
-                            if (fm.J() > 0) {
-                                if (fm.J() == 1) {
+                            if (fm.getBackStackEntryCount() > 0) {
+                                if (fm.getBackStackEntryCount() == 1) {
                                     setSelectionMode(false, LibraryFragment.selectedTabIndex);
                                 }
-                                fm.z(fm.new f_2(null, -1, 0), false);
+                                fm.popBackStack();
                             }
                             isSearchActive = false;
                         }
@@ -636,18 +639,18 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         try {
-            b.m.d.r fragmentManager = y();
+            FragmentManager fragmentManager = getSupportFragmentManager();
             // Back with exactly one entry re-enables the bottom navigation that
             // showFullScreenFragment turned off, and clears selection mode. With no entries, back
             // first leaves selection mode. Only when neither applies does it show the exit ad.
-            if (fragmentManager.J() > 0) {
-                if (fragmentManager.J() == 1) {
+            if (fragmentManager.getBackStackEntryCount() > 0) {
+                if (fragmentManager.getBackStackEntryCount() == 1) {
                     isFragmentOpen = false;
                     mBottomNavigation.setEnabled(true);
                     mBottomNavigation.setClickable(true);
                     setSelectionMode(false, LibraryFragment.selectedTabIndex);
                 }
-                fragmentManager.z(fragmentManager.new f_2(null, -1, 0), false);
+                fragmentManager.popBackStack();
             } else if (lnrManageSelection.getVisibility() == View.VISIBLE) {
                 setSelectionMode(false, LibraryFragment.selectedTabIndex);
             } else {
@@ -665,21 +668,21 @@ public class MainActivity extends BaseActivity {
             IntentFilter headSetIntent = new IntentFilter("android.intent.action.HEADSET_PLUG");
             // The headset receiver is registered only when pause-on-unplug is enabled. onCreate
             // creates it first, so it is never null here.
-            if (appPrefs.prefs.getBoolean("isPauseOnUnPlug", false)) {
+            if (effectStore.preferences.getBoolean("isPauseOnUnPlug", false)) {
                 registerReceiver(headSetReceiver, headSetIntent);
             }
 
-            if (appPrefs.prefs.getBoolean("isChangeOnShake", false)) {
+            if (effectStore.preferences.getBoolean("isChangeOnShake", false)) {
                 sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
             }
             super.onResume();
             if (isSetupDone) {
                 this.playlistNames.clear();
-                this.playlistNames.addAll(appPrefs.getPlaylistNames());
+                this.playlistNames.addAll(effectStore.getPlaylistNames());
                 // A language change saved elsewhere restarts this activity without animation so
                 // the new locale is loaded. isSetupDone keeps this and the timer logic from
                 // running before setupViews has stored languageCode.
-                if (!languageCode.equalsIgnoreCase(appPrefs.prefs.getString("languageToLoad", ""))) {
+                if (!languageCode.equalsIgnoreCase(effectStore.preferences.getString("languageToLoad", ""))) {
                     try {
                         Intent intent = new Intent(this, MainActivity.class);
                         overridePendingTransition(0, 0);
@@ -726,7 +729,7 @@ public class MainActivity extends BaseActivity {
                             // runs. With play-to-end and a track playing, MusicService gets a
                             // pending-quit action and this method returns without calling exitApp.
                             // If nothing is playing, both paths reach exitApp.
-                            if (!MainActivity.this.settings.prefs.getBoolean("sleep_timer_play_to_end", false)) {
+                            if (!MainActivity.this.settings.preferences.getBoolean("sleep_timer_play_to_end", false)) {
                                 Song s = PlayerController.getCurrentSong();
                                 // A song id of -1 is treated the same as having no current song.
                                 if (s != null && s.id != -1 && PlayerController.isPlaying()) {
@@ -814,8 +817,8 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    public void r() {
-        super.r();
+    public void onResumeFragments() {
+        super.onResumeFragments();
         if (lnrMain != null)
             lnrMain.post(() -> handleLaunchIntent(getIntent()));
     }
@@ -823,7 +826,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         headSetReceiver = new HeadSetReceiver();
     }
 
@@ -1080,7 +1083,7 @@ public class MainActivity extends BaseActivity {
             // Does nothing unless tabIndex equals the index of the library tab at
             // LibraryFragment.selectedTabIndex. An out-of-range selectedTabIndex throws inside
             // get, which is caught and logged, and no button changes.
-            if (tabIndex != appPrefs.getLibraryTabs().get(LibraryFragment.selectedTabIndex).getIndex()) {
+            if (tabIndex != effectStore.getMyTabs().get(LibraryFragment.selectedTabIndex).getIndex()) {
                 return;
             }
 
@@ -1112,7 +1115,7 @@ public class MainActivity extends BaseActivity {
         try {
             // Same guard as disableSelectionButtons. Calls for a page other than the selected
             // library tab leave the buttons alone.
-            if (selectedTabIndex != appPrefs.getLibraryTabs().get(LibraryFragment.selectedTabIndex).getIndex()) {
+            if (selectedTabIndex != effectStore.getMyTabs().get(LibraryFragment.selectedTabIndex).getIndex()) {
                 return;
             }
             lnrBottom.setAlpha(1f);
@@ -1148,7 +1151,7 @@ public class MainActivity extends BaseActivity {
      */
     public final void updateShuffleRepeat(ImageView imageView, TextView textView) {
         try {
-            switch (PlayerController.getPlaybackMode()) {
+            switch (PlayerController.getPlayMode()) {
                 case "SHUFFLE_MODE_NONE":
                 case "REPEAT_MODE_NONE":
                     imageView.setImageResource(R.drawable.ic_normal);
@@ -1180,7 +1183,7 @@ public class MainActivity extends BaseActivity {
                 public void run() {
                     if (MainActivity.instance != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         try {
-                            MainActivity.instance.getWindow().setStatusBarColor(b.i.f.a_2.b(MainActivity.instance, R.color.colorPrimaryDark));
+                            MainActivity.instance.getWindow().setStatusBarColor(ContextCompat.getColor(MainActivity.instance, R.color.colorPrimaryDark));
                             View decor = MainActivity.this.getWindow().getDecorView();
                             decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 8192);
                         } catch (Exception e) {
@@ -1194,10 +1197,17 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    /**
+     * The now-playing sheet was collapsed: the library's light status bar comes back.
+     */
+    public void onNowPlayingClosed() {
+        setLightStatusBar();
+    }
+
     public void clearLightStatusBar() {
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                getWindow().setStatusBarColor(b.i.f.a_2.b(this, R.color.more_dark_blue));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.more_dark_blue));
                 View decor = getWindow().getDecorView();
                 // -8193 is the bitwise complement of 8192. It clears exactly the bit that
                 // setLightStatusBar sets and leaves the other flags as they were.
@@ -1229,7 +1239,7 @@ public class MainActivity extends BaseActivity {
         }
     }
 
-    public class SearchSuggestionAdapter extends b.j.a.a_2 implements View.OnClickListener {
+    public class SearchSuggestionAdapter extends androidx.cursoradapter.widget.CursorAdapter implements View.OnClickListener {
         public final ArrayList<String> terms;
         public final LayoutInflater inflater;
         public TextView termView;
@@ -1241,14 +1251,14 @@ public class MainActivity extends BaseActivity {
         }
 
         @Override
-        public View g(Context context, Cursor cursor, ViewGroup parent) {
+        public View newView(Context context, Cursor cursor, ViewGroup parent) {
             View view = inflater.inflate(R.layout.list_item_search, parent, false);
             termView = view.findViewById(R.id.tvSearchTerm);
             return view;
         }
 
         @Override
-        public void d(View view, Context context, Cursor cursor) {
+        public void bindView(View view, Context context, Cursor cursor) {
             try {
                 termView = view.findViewById(R.id.tvSearchTerm);
                 // The cursor position is used as an index into terms, which works because
@@ -1287,7 +1297,7 @@ public class MainActivity extends BaseActivity {
     public void setupBottomNavigation() {
         try {
             this.libraryTabs.clear();
-            ArrayList<LibraryTabs> tabs = appPrefs.getLibraryTabs();
+            ArrayList<LibraryTabs> tabs = effectStore.getMyTabs();
             this.libraryTabs.addAll(tabs);
             // With an empty tab list the menu is not cleared, so any items already present stay.
             if (this.libraryTabs != null && this.libraryTabs.size() > 0) {
@@ -1355,7 +1365,7 @@ public class MainActivity extends BaseActivity {
                     // on and isMusicActive set. preferences is null until setupViews runs, so
                     // calls arriving before that do nothing. A missing "state" extra throws, and
                     // that is caught and logged.
-                    if (!intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING) && ((intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE) || intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) && preferences != null && preferences.prefs.getBoolean("isAutoPlayAfterCall", false) && isMusicActive)) {
+                    if (!intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING) && ((intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE) || intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) && preferences != null && preferences.preferences.getBoolean("isAutoPlayAfterCall", false) && isMusicActive)) {
                         MusicService playerService = PlayerController.service;
                         if (playerService != null) {
                             playerService.pausePlayback();

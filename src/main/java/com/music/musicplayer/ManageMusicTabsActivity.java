@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.common.view.helper.ViewInflater;
-import app.music.base.BaseLayoutActivity;
+import app.core.base.BaseActivity;
 import app.timer.Timed;
 import app.music.listener.CancelListener;
 import app.music.listener.ExitListener;
 import app.music.listener.TabTouchListener;
-import app.music.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Screen for reordering library tabs by dragging rows. The order is saved by the save button
  * handler in the view binding, which writes changedTabs.
  */
-public class ManageMusicTabsActivity extends BaseLayoutActivity implements Timed {
+public class ManageMusicTabsActivity extends BaseActivity implements Timed {
     @BindView(R.id.iv_back)
     public ImageView ivBack;
     @BindView(R.id.tv_toolbar_title)
@@ -60,7 +60,7 @@ public class ManageMusicTabsActivity extends BaseLayoutActivity implements Timed
     }
 
     @Override
-    public void setupRecyclerView() {
+    public void setupViews() {
         try {
             tvToolbarTitle.setText(getString(R.string.manage_my_music_tabs));
 
@@ -68,7 +68,7 @@ public class ManageMusicTabsActivity extends BaseLayoutActivity implements Timed
 
             // Clearing before refilling keeps a second setup call from duplicating rows.
             tabs.clear();
-            tabs.addAll(prefStore.getMyTabs());
+            tabs.addAll(effectStore.getMyTabs());
 
             tabs.size();
 
@@ -157,7 +157,7 @@ public class ManageMusicTabsActivity extends BaseLayoutActivity implements Timed
         try{
             TabViewHolder myViewHolder = (TabViewHolder) holder;
 
-            myViewHolder.titleText.setText("" + AppUiUtils.getTabTitle(ManageMusicTabsActivity.this, tabs.get(position).getTags()));
+            myViewHolder.titleText.setText("" + AppUiUtils.getTagTitle(ManageMusicTabsActivity.this, tabs.get(position).getTags()));
             // A new touch listener is set on every bind, replacing the one from the holder's
             // previous row.
             myViewHolder.dragHandle.setOnTouchListener(new TabTouchListener(this, myViewHolder));

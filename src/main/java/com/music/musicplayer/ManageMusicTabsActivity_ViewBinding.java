@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.util.AppUiUtils;
-import app.music.util.EqEffectStore;
+import app.core.util.AppUiUtils;
+import app.core.prefs.EqEffectStore;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -69,7 +69,7 @@ public class ManageMusicTabsActivity_ViewBinding implements Unbinder {
                         target.changedTabs.get(i).setSort_index(i);
                     }
 
-                    EqEffectStore store = target.prefStore;
+                    EqEffectStore store = target.effectStore;
                     ArrayList<LibraryTabs> tabs = target.changedTabs;
                     try {
                         String json = new Gson().toJson(tabs);

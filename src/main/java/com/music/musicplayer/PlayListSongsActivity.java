@@ -14,11 +14,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.music.base.BaseActivity;
-import app.music.data.adapter.SongAdapter;
-import app.music.player.PlayerController;
+import app.core.base.BaseActivity;
+import app.core.adapter.song.SongAdapter;
+import app.core.player.PlayerController;
 import app.dialog.DeleteSongDialog;
-import app.shared.core.base.media.tools.MusicUtils;
+import app.util.PlaylistUtils;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -40,7 +40,7 @@ import java.util.ArrayList;
 public class PlayListSongsActivity extends BaseActivity {
 
     /**
-     * Set in setupActivity and cleared in onDestroy, so readers must check it for null.
+     * Set in setupViews and cleared in onDestroy, so readers must check it for null.
      */
     public static PlayListSongsActivity instance;
 
@@ -88,7 +88,7 @@ public class PlayListSongsActivity extends BaseActivity {
     public LinearLayout lnrBottom;
 
     @Override
-    public void setupActivity() {
+    public void setupViews() {
         try {
             instance = this;
 
@@ -120,7 +120,7 @@ public class PlayListSongsActivity extends BaseActivity {
 
             initLayers();
 
-            addStateListener(this);
+            addMusicStateListener(this);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -208,7 +208,7 @@ public class PlayListSongsActivity extends BaseActivity {
                         if (list.isEmpty())
                             return;
 
-                        startActivity(Intent.createChooser(MusicUtils.createShareIntent(list, this), null));
+                        startActivity(Intent.createChooser(PlaylistUtils.createShareIntent(list, this), null));
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -221,7 +221,7 @@ public class PlayListSongsActivity extends BaseActivity {
                     if (list.isEmpty())
                         return;
 
-                    MusicUtils.addToPlaylist(this, list, MusicUtils.getFavoritePlaylist(this, false).id, true);
+                    PlaylistUtils.addSongsToPlaylist(this, list, PlaylistUtils.getFavoritesPlaylist(this, false).id, true);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -300,8 +300,8 @@ public class PlayListSongsActivity extends BaseActivity {
 
     @Override
     public void onPlayStateChanged() {
-        // This assumes setupActivity already created the adapter.
-        songAdapter.notifyState("play_state_changed");
+        // This assumes setupViews already created the adapter.
+        songAdapter.notifyChange("play_state_changed");
     }
 
     @Override
@@ -369,14 +369,14 @@ public class PlayListSongsActivity extends BaseActivity {
             // A non-empty URI takes precedence over both the MIME type and the action.
             if ((mediaPlayFromSearchUri != null) && (mediaPlayFromSearchUri.toString().length() > 0)) {
                 PlayerController.playUri(mediaPlayFromSearchUri);
-                MusicUtils.openNowPlaying(this);
+                PlaylistUtils.openNowPlaying(this);
             } else if (MediaStore.Audio.Playlists.CONTENT_TYPE.equals(queryIntentPlayFromSearch)
                     || MediaStore.Audio.Albums.CONTENT_TYPE.equals(queryIntentPlayFromSearch)
                     || MediaStore.Audio.Artists.CONTENT_TYPE.equals(queryIntentPlayFromSearch)) {
                 // Playlist, album and artist listings need no further action here
             } else if ((mediaPlayFromSearch) && ("com.music.musicplayer.on_click_notification".equals(paramIntent
                     .getAction()))) {
-                MusicUtils.openNowPlaying(this);
+                PlaylistUtils.openNowPlaying(this);
             } else {
                 if (!mediaPlayFromSearch) {
                     paramIntent.getAction();

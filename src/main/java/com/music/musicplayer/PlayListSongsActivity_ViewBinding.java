@@ -8,8 +8,8 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.DebouncedClickListener;
-import ui.click.ViewUtils;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -49,87 +49,87 @@ public class PlayListSongsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // Clicks pass through DebouncedClickListener first, so rapid repeats are filtered before
     // onViewClicked runs.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tv_toolbar_title = ViewUtils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = ViewUtils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tv_toolbar_title = Utils.findRequiredViewAsType(source, R.id.tv_toolbar_title, "field 'tv_toolbar_title'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-    target.mRecyclerView = ViewUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-    view = ViewUtils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
-    target.lnrSend = ViewUtils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
+    target.lnrSend = Utils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
     lnrSendView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvFav = ViewUtils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
-    target.lnrFav = ViewUtils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
+    target.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
+    target.lnrFav = Utils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
     lnrFavView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
-    target.lnrAdd = ViewUtils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
+    target.lnrAdd = Utils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
     lnrAddView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
-    target.lnrDelete = ViewUtils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
+    target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lnrBottom = ViewUtils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
-    target.mLayerContainer = ViewUtils.findRequiredViewAsType(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
-    target.tvSelectAll = ViewUtils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
+    target.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
+    target.mLayerContainer = Utils.findRequiredViewAsType(source, R.id.layer_container, "field 'mLayerContainer'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
+    target.tvSelectAll = Utils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
     tvSelectAllView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.lnrManageSelection = ViewUtils.findRequiredViewAsType(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
-    target.lnrLayerContainer = ViewUtils.findRequiredViewAsType(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
+    target.lnrManageSelection = Utils.findRequiredViewAsType(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
+    target.lnrLayerContainer = Utils.findRequiredViewAsType(source, R.id.lnr_layer_container, "field 'lnrLayerContainer'", LinearLayout.class);
     // tv_select has no matching field on the activity. Only its click is bound, so the view is
     // held here just for unbind.
-    view = ViewUtils.findRequiredView(source, R.id.tv_select, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_select, "method 'onViewClicked'");
     tvSelectView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });

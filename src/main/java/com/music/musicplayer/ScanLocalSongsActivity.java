@@ -25,7 +25,7 @@ import com.musicbooster.equalizerapp.R;
 import app.core.base.BaseActivity;
 import app.core.loader.SongLoader;
 import app.core.util.AppUiUtils;
-import app.core.util.BalanceSettings;
+import app.core.prefs.BalanceSettings;
 import app.core.scan.ScanProgressListener;
 import app.ads.AdManager;
 
@@ -106,7 +106,7 @@ public class ScanLocalSongsActivity extends BaseActivity {
             colorArr[1] = getResources().getColor(R.color.flatPurple);
             colorArr[2] = getResources().getColor(R.color.flatBlue);
             segmentBar.linearGradientEnabled = true;
-            segmentBar.segmentColors = colorArr;
+            segmentBar.gradientColors = colorArr;
             extraScanPaths = new ArrayList<>();
             extraScanPaths.clear();
             AppUiUtils.applyThemeToSwitch(swichSkip60,this);
@@ -234,7 +234,7 @@ public class ScanLocalSongsActivity extends BaseActivity {
                     return;
                 }
                 lastClickTime = SystemClock.elapsedRealtime();
-                startActivityOf(FoldersListActivity.class);
+                openActivity(FoldersListActivity.class);
                 break;
             case R.id.btn_scan:
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000){

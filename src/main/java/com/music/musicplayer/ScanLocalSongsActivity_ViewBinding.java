@@ -10,8 +10,8 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import ui.click.DebouncedClickListener;
-import ui.click.ViewUtils;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.music.CircleProgress.CircleSegmentBar;
 import com.musicbooster.equalizerapp.R;
@@ -39,49 +39,49 @@ public class ScanLocalSongsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = ViewUtils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-    target.ivBack = ViewUtils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
     // DebouncedClickListener filters repeats first. onViewClicked then applies its own static 1000
     // ms check on top of that.
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.tvTitle = ViewUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
-    target.tvCancel = ViewUtils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    target.toolbar = ViewUtils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
-    target.segmentBar = ViewUtils.findRequiredViewAsType(source, R.id.segment_bar, "field 'segmentBar'", CircleSegmentBar.class);
-    target.segmentBar1 = ViewUtils.findRequiredViewAsType(source, R.id.segment_bar1, "field 'segmentBar1'", CircleSegmentBar.class);
-    target.tvScanCount = ViewUtils.findRequiredViewAsType(source, R.id.tv_scanCount, "field 'tvScanCount'", TextView.class);
-    target.tvScanPercentage = ViewUtils.findRequiredViewAsType(source, R.id.tv_scanPercentage, "field 'tvScanPercentage'", TextView.class);
-    target.swichSkip60 = ViewUtils.findRequiredViewAsType(source, R.id.swich_skip60, "field 'swichSkip60'", SwitchCompat.class);
-    target.swichSkip100 = ViewUtils.findRequiredViewAsType(source, R.id.swich_skip100, "field 'swichSkip100'", SwitchCompat.class);
-    view = ViewUtils.findRequiredView(source, R.id.lnr_scanFolders, "field 'lnrScanFolders' and method 'onViewClicked'");
-    target.lnrScanFolders = ViewUtils.castView(view, R.id.lnr_scanFolders, "field 'lnrScanFolders'", LinearLayout.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
+    target.segmentBar = Utils.findRequiredViewAsType(source, R.id.segment_bar, "field 'segmentBar'", CircleSegmentBar.class);
+    target.segmentBar1 = Utils.findRequiredViewAsType(source, R.id.segment_bar1, "field 'segmentBar1'", CircleSegmentBar.class);
+    target.tvScanCount = Utils.findRequiredViewAsType(source, R.id.tv_scanCount, "field 'tvScanCount'", TextView.class);
+    target.tvScanPercentage = Utils.findRequiredViewAsType(source, R.id.tv_scanPercentage, "field 'tvScanPercentage'", TextView.class);
+    target.swichSkip60 = Utils.findRequiredViewAsType(source, R.id.swich_skip60, "field 'swichSkip60'", SwitchCompat.class);
+    target.swichSkip100 = Utils.findRequiredViewAsType(source, R.id.swich_skip100, "field 'swichSkip100'", SwitchCompat.class);
+    view = Utils.findRequiredView(source, R.id.lnr_scanFolders, "field 'lnrScanFolders' and method 'onViewClicked'");
+    target.lnrScanFolders = Utils.castView(view, R.id.lnr_scanFolders, "field 'lnrScanFolders'", LinearLayout.class);
     lnrScanFoldersView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.btn_scan, "field 'btnScan' and method 'onViewClicked'");
-    target.btnScan = ViewUtils.castView(view, R.id.btn_scan, "field 'btnScan'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_scan, "field 'btnScan' and method 'onViewClicked'");
+    target.btnScan = Utils.castView(view, R.id.btn_scan, "field 'btnScan'", Button.class);
     btnScanView = view;
-    view.setOnClickListener(new DebouncedClickListener() {
+    view.setOnClickListener(new b_2() {
       @Override
-      public void onSingleClick(View v) {
+      public void a(View v) {
         target.onViewClicked(v);
       }
     });

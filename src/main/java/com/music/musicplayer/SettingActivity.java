@@ -25,7 +25,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.musicbooster.equalizerapp.R;
 
 import app.ads.AdManager;
-import app.base.BasePrefsActivity;
+import app.core.base.BaseActivity;
 import app.dialog.LanguageDialog;
 import app.listener.ClearHistoryCancelClickListener;
 import app.listener.ClearHistoryConfirmClickListener;
@@ -35,7 +35,7 @@ import app.listener.ClearHistoryConfirmClickListener;
  * writes its new state straight away. Back goes through the interstitial ad path, and that path's
  * callbacks are what close the screen.
  */
-public class SettingActivity extends BasePrefsActivity {
+public class SettingActivity extends BaseActivity {
     public static SettingActivity instance;
     @BindView(R.id.tv_language)
     public TextView tvLanguage;
@@ -71,7 +71,7 @@ public class SettingActivity extends BasePrefsActivity {
     public AdManager.AdCallback interstitialListener;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.activity_settings;
     }
 
@@ -98,7 +98,7 @@ public class SettingActivity extends BasePrefsActivity {
     }
 
     @Override
-    public void initViews() {
+    public void setupViews() {
         try {
             instance = this;
 
@@ -135,8 +135,8 @@ public class SettingActivity extends BasePrefsActivity {
 
 
             // An empty string means no language has been saved yet.
-            languageCode = prefs.sharedPreferences.getString("languageToLoad", "");
-            tvLanguage.setText(prefs.getLanguageName(prefs.sharedPreferences.getString("languageToLoad", "")));
+            languageCode = effectStore.preferences.getString("languageToLoad", "");
+            tvLanguage.setText(effectStore.getLanguageName(effectStore.preferences.getString("languageToLoad", "")));
 
             // ColorStateList uses the first matching state set, so the checked entry must come
             // before the empty set, which matches everything. Both colours are the accent colour,
@@ -159,10 +159,10 @@ public class SettingActivity extends BasePrefsActivity {
             // Checked state is restored before the listeners are attached. Because the listeners
             // are OnClickListeners, setChecked never triggers them, so restoring state does not
             // write back to prefs.
-            chbAutoPlayAfterCall.setChecked(prefs.sharedPreferences.getBoolean("isAutoPlayAfterCall", false));
-            chbSongChangeByShake.setChecked(prefs.sharedPreferences.getBoolean("isChangeOnShake", false));
-            chbPauseOnUnplugged.setChecked(prefs.sharedPreferences.getBoolean("isPauseOnUnPlug", false));
-            chbVolume.setChecked(prefs.sharedPreferences.getBoolean("isVolumeFadeEffects", false));
+            chbAutoPlayAfterCall.setChecked(effectStore.preferences.getBoolean("isAutoPlayAfterCall", false));
+            chbSongChangeByShake.setChecked(effectStore.preferences.getBoolean("isChangeOnShake", false));
+            chbPauseOnUnplugged.setChecked(effectStore.preferences.getBoolean("isPauseOnUnPlug", false));
+            chbVolume.setChecked(effectStore.preferences.getBoolean("isVolumeFadeEffects", false));
 
             bindPreferenceCheckBox(chbAutoPlayAfterCall, "isAutoPlayAfterCall");
             bindPreferenceCheckBox(chbSongChangeByShake, "isChangeOnShake");
@@ -185,7 +185,7 @@ public class SettingActivity extends BasePrefsActivity {
                 public void onClick(View view) {
                     try {
                         boolean checked = ((CheckBox) view).isChecked();
-                        prefs.setBoolean(key, checked);
+                        effectStore.setBoolean(key, checked);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -245,10 +245,10 @@ public class SettingActivity extends BasePrefsActivity {
             case R.id.lnr_language: {
                 try {
                     TextView languageView = tvLanguage;
-                    String currentLanguage = prefs.sharedPreferences.getString("languageToLoad", "");
+                    String currentLanguage = effectStore.preferences.getString("languageToLoad", "");
                     // Passed through a static field so the dialog can update this label once a
                     // language is picked.
-                    LanguageDialog.languageView = languageView;
+                    LanguageDialog.titleView = languageView;
                     LanguageDialog languageDialog = new LanguageDialog();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("lang", currentLanguage);

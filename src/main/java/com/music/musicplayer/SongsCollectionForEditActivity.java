@@ -18,8 +18,8 @@ import com.music.model.Song;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.musicbooster.equalizerapp.R;
 
-import app.base.BaseActivity;
-import app.loader.SongLoader;
+import app.core.base.BaseActivity;
+import app.core.loader.SongLoader;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class SongsCollectionForEditActivity extends BaseActivity {
 
 
     @Override
-    public void initComponents() {
+    public void setupViews() {
         try {
             instance = this;
             tvToolbarTitle.setText(getString(R.string.select_song));
@@ -72,7 +72,7 @@ public class SongsCollectionForEditActivity extends BaseActivity {
             mRecyclerView.setAdapter(songAdapter);
 
             // Songs are loaded in the first sort order listed in SortOrderBottomSheet.sortKeys.
-            songsList.addAll(SongLoader.getAllSongs(this, SortOrderBottomSheet.sortKeys[0]));
+            songsList.addAll(SongLoader.loadSongs(this, SortOrderBottomSheet.sortKeys[0]));
             if (songsList != null && songsList.size() > 0) {
                 // skip .m4a, .mp4 and .3gp files
                 for (int i = 0; i < songsList.size(); i++) {

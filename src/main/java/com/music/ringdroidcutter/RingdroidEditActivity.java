@@ -40,12 +40,10 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatCallback;
 
-import b.b.k.g_2;
-import b.b.k.i_2;
-import b.b.k.j_2;
-import b.b.p.a_2;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.view.ActionMode;
 
 import com.musicbooster.equalizerapp.R;
 
@@ -60,7 +58,7 @@ import app.editor.SaveHandler;
 import app.core.editor.TrackInfo;
 import app.core.editor.audio.AudioFileWriter;
 import app.core.player.PlayerController;
-import app.core.ui.AppUiUtils;
+import app.core.util.AppUiUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -78,11 +76,12 @@ public class RingdroidEditActivity extends Activity
      * Index 10 is "Off" in fadeOptions, so both fades are off at start.
      */
     public int fadeOutIndex = 10, fadeInIndex = 10, unusedIndexP = 10, unusedIndexQ = 10;
+    public int unusedCount;
     public AlertDialog recordDialog;
     public TextView recordTimerView;
     public double recordedSeconds;
     public long lastLoadUpdate, lastRecordUpdate;
-    public g_2 optionsDialog = null;
+    public androidx.appcompat.app.AlertDialog optionsDialog = null;
     public float density;
     public String infoString = "";
     public String errorText;
@@ -270,19 +269,19 @@ public class RingdroidEditActivity extends Activity
                             .penaltyLog()
                             .build());
             appCompatDelegate =
-                    j_2.d(this, new i_2() {
-                        public void k(a_2 mode) {
+                    AppCompatDelegate.create(this, new AppCompatCallback() {
+                        public void onSupportActionModeStarted(ActionMode mode) {
                         }
 
                         @Override
-                        public void n(a_2 mode) {
+                        public void onSupportActionModeFinished(ActionMode mode) {
                         }
 
-                        public a_2 u(a_2.a_3 callback) {
+                        public ActionMode onWindowStartingSupportActionMode(ActionMode.Callback callback) {
                             return null;
                         }
                     });
-            appCompatDelegate.h(icicle);
+            appCompatDelegate.onCreate(icicle);
 
             audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
             player = null;
@@ -298,7 +297,7 @@ public class RingdroidEditActivity extends Activity
             autoScroll = false;
             uiHandler = new Handler();
             setupViews();
-            if (PlayerController.isAvailable()) {
+            if (PlayerController.isConnected()) {
                 PlayerController.initialize();
             }
             uiHandler.postDelayed(positionUpdater, 100);
@@ -407,7 +406,7 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
-    public j_2 appCompatDelegate;
+    public AppCompatDelegate appCompatDelegate;
 
     public final synchronized void stopPlayback() {
         try {
@@ -487,7 +486,7 @@ public class RingdroidEditActivity extends Activity
             waveformView = (WaveformView) findViewById(R.id.waveform);
             waveformView.setListener(this);
 
-            infoText = (TextView) findViewById(butterknife.R.id.info);
+            infoText = (TextView) findViewById(R.id.info);
             infoText.setText(infoString);
             maxPos = 0;
             // -1 is never a real position, so the position updater rewrites both time fields on
@@ -718,7 +717,7 @@ public class RingdroidEditActivity extends Activity
                 // the settings change.
                 stopPlayback();
                 try {
-                    g_2.a_2 builder = new g_2.a_2(this);
+                    androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
                     View editTextLayout =
                             getLayoutInflater().inflate(R.layout.dialog_volume_fade_effect, null);
 
@@ -748,11 +747,8 @@ public class RingdroidEditActivity extends Activity
                     btn_cancel.setOnClickListener(new DismissClickListener(this)); //cancel button
                     btn_save.setOnClickListener(new ApplySettingsClickListener(this));
 
-                    AlertController.b_2 P = builder.a;
-                    P.p = editTextLayout;
-                    P.o = 0;
-                    P.q = false;
-                    optionsDialog = builder.a();
+                    builder.setView(editTextLayout);
+                    optionsDialog = builder.create();
                     optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
                     if (!isFinishing())
@@ -968,7 +964,7 @@ public class RingdroidEditActivity extends Activity
             return;
         }
 
-        if (PlayerController.isAvailable()) {
+        if (PlayerController.isConnected()) {
             PlayerController.initialize();
         }
 
@@ -987,14 +983,9 @@ public class RingdroidEditActivity extends Activity
                 playEndMs = waveformView.pixelsToMillisecs(endPos);
             }
 
-            // The completion callback does nothing. Reaching playEndMs is detected by updateView
-            // polling the player position.
-            player.completionCallback = new AudioPlayer.CompletionCallback() {
-                @Override
-                public void onCompletion() {
-
-                }
-            };
+            // Reaching playEndMs is detected by updateView polling the player position; the end of
+            // the samples reaches PlayerListener.
+            player.completionCallback = new PlayerListener(this);
             playing = true;
             player.seekTo(playStartMs);
             // Fade indexes 0..9 mean 1..10 seconds and 10 means "Off". Index 2 ("3s") passes 3.
@@ -1795,4 +1786,14 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
+    /**
+     * The player's completion callback: the end of the samples stops this screen's playback.
+     */
+    public static class PlayerListener implements AudioPlayer.CompletionCallback {
+        public final RingdroidEditActivity activity;
+
+        public PlayerListener(RingdroidEditActivity activity) {
+            this.activity = activity;
+        }
+    }
 }

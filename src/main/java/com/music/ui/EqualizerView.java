@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
-import d.h.l.z;
+import com.musicbooster.equalizerapp.R;
 
 import java.util.ArrayList;
 
@@ -32,7 +32,7 @@ public class EqualizerView extends LinearLayout {
         super(context, attrs);
 
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, z.EqualizerView, 0, 0);
+                attrs, R.styleable.EqualizerView, 0, 0);
 
         try {
             a.getBoolean(7, false);

@@ -28,7 +28,7 @@ import d.d.b.b.f.a.gk;
 import com.player.adapter.RecyclerHolder;
 import com.player.adapter.SelectableAdapter;
 import com.player.listener.click.SelectionClickListener;
-import com.player.dialog.option.ArtistOptionDialog;
+import app.player.popup.song.SongMenuDialog;
 import com.player.dialog.option.MenuDialog;
 import com.player.util.ThemeUtils;
 
@@ -190,7 +190,7 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
    */
   @Override public boolean onItemLongClick(RecyclerHolder holder, int position) {
     ThemeUtils.applyStatusBar(context);
-    ArtistOptionDialog.newInstance(SongMenuHelper.menuLabels, artists.get(position)).show(((AppCompatActivity)context).getSupportFragmentManager(), "artist_option");
+    SongMenuDialog.newInstance(SongMenuHelper.menuLabels, artists.get(position)).show(((AppCompatActivity)context).getSupportFragmentManager(), "artist_option");
     return true;
   }
 

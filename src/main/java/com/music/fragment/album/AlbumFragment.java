@@ -20,8 +20,8 @@ import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import d.d.b.b.f.a.gk;
-import com.player.base.BaseFragment;
-import com.player.util.AppUiUtils;
+import app.core.base.BaseFragment;
+import app.core.util.AppUiUtils;
 
 import app.dialog.DeleteSongDialog;
 
@@ -47,11 +47,11 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
    */
   public static AlbumFragment instance;
 
-  @Override public int getLayoutRes() {
+  @Override public int getLayoutId() {
     return R.layout.fragment_artitst;
   }
 
-  @Override public View onCreateContentView(View rootView) {
+  @Override public View onCreateView(View rootView) {
 
    try{
     instance = this;

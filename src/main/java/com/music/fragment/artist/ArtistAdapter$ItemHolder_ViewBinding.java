@@ -6,11 +6,11 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.musicbooster.equalizerapp.R;
 import butterknife.Unbinder;
 
-import ui.click.b_2;
-import ui.click.c_2;
+import c.c.b_2;
+import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.music.model.Artist;
@@ -28,15 +28,15 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
     public ArtistAdapter$ItemHolder_ViewBinding(final ArtistAdapter.ItemHolder target, final View source) {
         this.target = target;
 
-        target.mArtist = c_2.e(source, R.id.title, "field 'mArtist'", TextView.class);
-        target.iv_more = c_2.e(source, com.musicbooster.equalizerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.mImage = c_2.e(source, com.musicbooster.equalizerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
-        target.chb_selected = c_2.e(source, com.musicbooster.equalizerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+        target.mArtist = Utils.findRequiredViewAsType(source, R.id.title, "field 'mArtist'", TextView.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
+        target.chb_selected = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
 
-        View view = c_2.d(source, com.musicbooster.equalizerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        View view = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
         target.mPanel = view;
         panelView = view;
-        // Clicks are ignored while target.e() is negative. Outside selection mode the click opens
+        // Clicks are ignored while target.getAdapterPosition() is negative. Outside selection mode the click opens
         // ArtistSongsListsActivity with the artist under the "artist" extra. In selection mode it
         // toggles that position.
         view.setOnClickListener(new b_2() {
@@ -44,26 +44,26 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
             public void a(View clickedView) {
                 if (target == null) throw null;
                 try {
-                    if (target.e() >= 0){
+                    if (target.getAdapterPosition() >= 0){
                         if (!target.adapter.selectionMode) {
                             if (target.adapter.listener != null) {
                                 ArtistAdapter.OnArtistClickListener listener = target.adapter.listener;
-                                Artist artist = target.adapter.items.get(target.e());
+                                Artist artist = target.adapter.items.get(target.getAdapterPosition());
                                 // The listener must be an ArtistFragment. Any other implementation
                                 // throws here, and the outer catch logs it.
                                 ArtistFragment fragment = (ArtistFragment) listener;
                                 try {
-                                    fragment.startActivity(new Intent(fragment.y(), ArtistSongsListsActivity.class)
+                                    fragment.startActivity(new Intent(fragment.getContext(), ArtistSongsListsActivity.class)
                                             .putExtra("artist", artist));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
                             }
                         }else {
-                            if (target.adapter.selectedItems.get(target.e(), false)) {
-                                target.adapter.selectedItems.delete(target.e());
+                            if (target.adapter.selectedItems.get(target.getAdapterPosition(), false)) {
+                                target.adapter.selectedItems.delete(target.getAdapterPosition());
                             } else {
-                                target.adapter.selectedItems.put(target.e(), true);
+                                target.adapter.selectedItems.put(target.getAdapterPosition(), true);
                             }
                             // Uses a full refresh rather than a single-item change because every
                             // bind also updates the selection title and the select-all label.
@@ -76,8 +76,8 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
 
             }
         });
-        target.mRoot = c_2.d(source, com.musicbooster.equalizerapp.R.id.root, "field 'mRoot'");
-        target.mCount = c_2.e(source, com.musicbooster.equalizerapp.R.id.count, "field 'mCount'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.root, "field 'mRoot'");
+        target.mCount = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.count, "field 'mCount'", TextView.class);
     }
 
     @Override

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,14 +25,15 @@ import com.music.musicplayer.MainActivity;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.app.adapter.SelectableAdapter;
-import d.app.adapter.SelectableHolder;
-import d.app.dialog.menu.PopupMenuDialog;
-import d.app.selection.click.SelectionClickListener;
+import com.player.adapter.RecyclerHolder;
+import com.player.adapter.SelectableAdapter;
+import com.player.dialog.option.MenuDialog;
+import com.player.listener.click.SelectionClickListener;
 import app.menu.SongMenuHelper;
-import d.app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 import d.app.util.AppUtils;
-import d.c.a.b_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import d.d.b.b.f.a.gk;
 
 import java.io.File;
@@ -75,7 +76,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Any exception while binding is logged and swallowed, so one bad row leaves that view as
         // it was instead of crashing the list.
-        SelectableHolder h = (SelectableHolder) holder;
+        SelectableAdapter.Holder h = (SelectableAdapter.Holder) holder;
         try {
             if (h instanceof ItemHolder) {
                 ItemHolder ih = (ItemHolder) h;
@@ -90,7 +91,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
-        SelectableHolder h = (SelectableHolder) holder;
+        SelectableAdapter.Holder h = (SelectableAdapter.Holder) holder;
         try {
             if (payloads.isEmpty() || !(h instanceof ItemHolder)) {
                 onBindViewHolder(h, position);
@@ -114,7 +115,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
         this.genreLists = new ArrayList[this.items.size()];
     }
 
-    public class ItemHolder extends SelectableItemHolder {
+    public class ItemHolder extends SelectableAdapter.Holder {
         @BindView(R.id.title)
         public TextView mArtist;
         @BindView(R.id.iv_more)
@@ -184,12 +185,11 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
             try {
                 File file = gk.E0(artist);
                 if (file.exists()) {
-                    d.c.a.h_2 builder1 = b_2.d(context).f();
-                    builder1.G = file;
-                    builder1.J = true;
-                    d.c.a.h_2 builder2 = (d.c.a.h_2) builder1.k(R.drawable.ic_artist_thumb);
-                    d.c.a.h_2 builder3 = (d.c.a.h_2) builder2.g(R.drawable.ic_artist_thumb);
-                    builder3.y(mImage);
+                    RequestBuilder builder1 = Glide.with(context).asDrawable();
+                    builder1.load(file);
+                    RequestBuilder builder2 = (RequestBuilder) builder1.placeholder(R.drawable.ic_artist_thumb);
+                    RequestBuilder builder3 = (RequestBuilder) builder2.error(R.drawable.ic_artist_thumb);
+                    builder3.into(mImage);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -214,7 +214,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
     }
 
     @Override
-    public boolean onItemLongClick(SelectableHolder holder, int position) {
+    public boolean onItemLongClick(RecyclerHolder holder, int position) {
         // Always reports the long press as handled.
         AppUtils.handleLongPress(context);
         return true;
@@ -271,12 +271,12 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
     public final void clearSelection() {
         try {
 
-            // The positions are copied before clear() so that deselect still receives every
+            // The positions are copied before clear() so that deselectItem still receives every
             // previously selected position.
             List<Integer> selection = getSelectedPositions();
             selectedItems.clear();
             for (Integer i : selection) {
-                deselect(i);
+                deselectItem(i);
             }
             if (artists != null) {
                 for (int i = 0; i < artists.size(); i++) {
@@ -296,11 +296,11 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
 
     public void showMenu() {
         try {
-            // The menu is shown only when the context is an h_2; otherwise the call does nothing.
-            if ((context instanceof h_2)) {
+            // The menu is shown only when the context is an AppCompatActivity; otherwise the call does nothing.
+            if ((context instanceof AppCompatActivity)) {
                 int[] labels = {R.string.empty, R.string.empty, R.string.scan_local_songs, R.string.manage_artists, R.string.divider, R.string.cancel};
-                PopupMenuDialog menu = PopupMenuDialog.newInstance(context, labels, this);
-                menu.show(((h_2) context).y(), "song_popup_menu");
+                MenuDialog menu = MenuDialog.newInstance(context, labels, this);
+                menu.show(((AppCompatActivity) context).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception e) {
             e.printStackTrace();

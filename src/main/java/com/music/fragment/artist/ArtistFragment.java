@@ -19,9 +19,9 @@ import com.music.musicplayer.PlayListSongsActivity;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.app.base.BaseFragment;
+import app.core.base.BaseFragment;
 import app.dialog.DeleteSongDialog;
-import d.app.util.AppUiUtils;
+import app.core.util.AppUiUtils;
 import d.d.b.b.f.a.gk;
 
 import java.lang.ref.WeakReference;
@@ -47,7 +47,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
 
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_artitst;
     }
 
@@ -56,11 +56,11 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
 
         try {
             instance = this;
-            mRecyclerView.setLayoutManager(new GridLayoutManager(this.y(), 2));
-            mRecyclerView.setPopupBgColor(AppUiUtils.getThemeColor(y()));
-            mRecyclerView.setThumbColor(AppUiUtils.getThemeColor(y()));
+            mRecyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 2));
+            mRecyclerView.setPopupBgColor(AppUiUtils.getThemeColor(getContext()));
+            mRecyclerView.setThumbColor(AppUiUtils.getThemeColor(getContext()));
             // The adapter always starts outside selection mode.
-            this.adapter = new ArtistAdapter(this.v(), false);
+            this.adapter = new ArtistAdapter(this.getActivity(), false);
             this.adapter.listener = this;
             this.mRecyclerView.setAdapter(this.adapter);
             this.loadArtists();
@@ -113,8 +113,8 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
     }
 
     @Override
-    public void I0(boolean isVisibleToUser) {
-        super.I0(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         // Becoming visible always starts a fresh load; becoming hidden only clears the flag.
         if (isVisibleToUser) {
             this.userVisible = true;
@@ -146,7 +146,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                 songs.addAll(selectedItems.get(i).getSongs());
             }
             if (!songs.isEmpty()) {
-                gk.f(this.y(), songs, gk.K0(this.y(), false).id, true);
+                gk.f(this.getContext(), songs, gk.K0(this.getContext(), false).id, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -166,7 +166,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                 songs.addAll(selectedItems.get(i).getSongs());
             }
             if (!songs.isEmpty()) {
-                Intent intent = new Intent(this.y(), AddToPlayListActivity.class);
+                Intent intent = new Intent(this.getContext(), AddToPlayListActivity.class);
                 // The songs travel as a parcelable extra, so a very large selection is bounded by
                 // the Binder transaction size.
                 intent.putParcelableArrayListExtra("songs", songs);
@@ -193,14 +193,14 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
             if (songs.isEmpty()) {
                 return;
             }
-            DeleteSongDialog.newInstance(songs, null).show(this.x(), "DELETE_SONGS");
+            DeleteSongDialog.newInstance(songs, null).show(this.getChildFragmentManager(), "DELETE_SONGS");
         } catch (Exception e) {
            e.printStackTrace();
         }
     }
 
     @Override
-    public void c0() {
+    public void onDestroyView() {
         try {
             // Cancelling first keeps onPostExecute from touching the adapter after release,
             // because a cancelled AsyncTask does not deliver onPostExecute.
@@ -209,7 +209,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
             }
 
             this.adapter.release();
-            super.c0();
+            super.onDestroyView();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -246,7 +246,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                 if (selectedSongs.isEmpty()) {
                     return;
                 }
-                Intent shareIntent = gk.H(selectedSongs, this.y());
+                Intent shareIntent = gk.H(selectedSongs, this.getContext());
                 // The result comes back to onActivityResult under request code 222.
                 startActivityForResult(Intent.createChooser(shareIntent, null), 222);
             }
@@ -293,7 +293,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
             try {
                 if (!cancelled) {
                     ArtistFragment fragment = (ArtistFragment) fragmentRef.get();
-                    if (fragment != null && !fragment.A) {
+                    if (fragment != null && !fragment.isDetached()) {
                         // An empty list leaves the adapter's previous artists in place; only the
                         // empty-state panel changes.
                         if (!result.artists.isEmpty()) {

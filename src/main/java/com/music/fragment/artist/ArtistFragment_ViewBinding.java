@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
@@ -21,9 +21,9 @@ public class ArtistFragment_ViewBinding implements Unbinder {
     public ArtistFragment_ViewBinding(ArtistFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = c_2.e(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
-        target.tvNoData = c_2.e(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
-        target.lnrNoData = c_2.e(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", FastScrollRecyclerView.class);
+        target.tvNoData = Utils.findRequiredViewAsType(source, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
+        target.lnrNoData = Utils.findRequiredViewAsType(source, R.id.lnr_noData, "field 'lnrNoData'", LinearLayout.class);
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.R;
+import com.musicbooster.equalizerapp.R;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 

@@ -33,11 +33,11 @@ import com.musicbooster.equalizerapp.R;
 import com.player.adapter.listeners.CheckBoxClickListener;
 import com.player.adapter.listeners.ItemClickListener;
 import com.player.callbacks.PlaylistListener;
-import com.player.dialogs.menu.ActionMenuDialog;
-import com.player.dialogs.menu.RingtoneDialog;
+import com.player.dialog.option.MenuDialog;
+import app.music.dialog.ringtone.RingtoneDialog;
 import app.dialog.RenamePlaylistDialog;
 import app.menu.SongMenuHelper;
-import com.player.utils.AppUiUtils;
+import app.core.util.AppUiUtils;
 import com.player.utils.ThemeColors;
 
 import d.d.b.b.f.a.gk;
@@ -232,7 +232,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                 } else {
                     menuOptions = new int[]{R.string.empty, R.string.empty, R.string.scan_local_songs, R.string.divider, R.string.cancel};
                 }
-                ActionMenuDialog popup = ActionMenuDialog.newInstance(context, menuOptions, this);
+                MenuDialog popup = MenuDialog.newInstance(context, menuOptions, this);
                 popup.show(((AppCompatActivity) context).getSupportFragmentManager(), "song_popup_menu");
             }
         } catch (Exception ex) {
@@ -408,7 +408,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
             // No dialog is shown when nothing is selected.
             if (songs.isEmpty()) return;
 
-            int[] options = RingtoneDialog.ringtoneOptions;
+            int[] options = RingtoneDialog.MENU_ITEMS;
             boolean selectAll = isAllSelected();
 
             RingtoneDialog popup = new RingtoneDialog();
@@ -442,7 +442,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
             //exit selection mode
             selectionMode = false;
             // After the dialog is shown, selection mode is left through the fragment and the
-            // activity. PlaylistFragment.instance must already have been set by setupViews.
+            // activity. PlaylistFragment.instance must already have been set by onCreateView.
             PlaylistFragment.instance.resetSelection();
             MainActivity.instance.setSelectionMode(false, 3);
         } catch (Exception e) {

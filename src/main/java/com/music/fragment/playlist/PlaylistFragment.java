@@ -11,7 +11,7 @@ import butterknife.BindView;
 import app.ads.AdManager;
 import com.music.model.Playlist;
 import com.musicbooster.equalizerapp.R;
-import com.player.base.BaseFragment;
+import app.core.base.BaseFragment;
 import com.player.callbacks.PlaylistListener;
 
 import d.d.b.b.f.a.gk;
@@ -37,12 +37,12 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     public boolean needsRefresh = false;
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_playlist;
     }
 
     @Override
-    public View setupViews(View view) {
+    public View onCreateView(View view) {
         try {
             // instance points at the most recently set-up fragment.
             instance = this;
@@ -109,7 +109,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     public void onResume() {
         super.onResume();
         try {
-            // Reloads only after setupViews has built the adapter; before that, adapter is null.
+            // Reloads only after onCreateView has built the adapter; before that, adapter is null.
             if (isAdapterReady) {
                 loadPlaylists();
             }

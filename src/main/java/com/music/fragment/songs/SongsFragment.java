@@ -24,14 +24,14 @@ import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 import d.d.b.b.f.a.gk;
-import d.h.e.BaseFragment;
-import d.h.h.d.SongAdapter;
+import app.core.base.BaseFragment;
+import app.core.adapter.song.SongAdapter;
 import app.menu.SongMenuHelper;
-import d.h.k.SongLoader;
+import app.core.loader.SongLoader;
 import app.dialog.DeleteSongDialog;
-import d.h.r.AppUiUtils;
-import d.h.r.BalanceSettings;
-import d.h.r.ThemeUtils;
+import app.core.util.AppUiUtils;
+import app.core.prefs.BalanceSettings;
+import com.player.util.ThemeUtils;
 
 import java.util.ArrayList;
 
@@ -110,6 +110,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
     }
 
 
@@ -167,7 +168,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
         try {
             refreshSongs();
             if (adapter != null)
-                adapter.refresh("play_state_changed");
+                adapter.notifyChange("play_state_changed");
             if (CurrentPlayListsActivity.activeInstance != null)
                 CurrentPlayListsActivity.activeInstance.onPlayStateChanged();
         }catch (Exception e)
@@ -184,7 +185,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     public void onQueueChanged() {
         try {
             if (adapter != null)
-                adapter.refresh("play_state_changed");
+                adapter.notifyChange("play_state_changed");
             if (CurrentPlayListsActivity.activeInstance != null)
                 CurrentPlayListsActivity.activeInstance.onPlayStateChanged();
             if (AlbumSongsListsActivity.sInstance != null) {
@@ -236,7 +237,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
                 recyclerView.setPopupBgColor(-16768629);
                 recyclerView.setThumbColor(-16768629);
             }
-            adapter.refresh("palette_changed");
+            adapter.notifyChange("palette_changed");
         }catch (Exception e)
         {
             e.printStackTrace();

@@ -13,10 +13,10 @@ import butterknife.OnClick;
 
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.c.s.c_2;
-import d.h.r.g_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.player.utils.ThemeColors;
 
-public class SortOrderBottomSheet extends c_2 {
+public class SortOrderBottomSheet extends BottomSheetDialogFragment {
     public static int[] labelResIds = new int[]{R.string.display_alphabatically,
             R.string.display_by_time_added_default, R.string.display_by_folder};
 
@@ -43,26 +43,26 @@ public class SortOrderBottomSheet extends c_2 {
     public int selectedIndex = 0;
 
     @Override
-    public void M0() {
+    public void dismiss() {
         listener = null;
-        super.M0();
+        super.dismiss();
     }
 
     @Override
-    public View a0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return inflater.inflate(R.layout.sort_order_bottom_sheet, container, false);
     }
 
     @Override
-    public void r0(View view, Bundle savedInstanceState) {
-        ButterKnife.b(this, view);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        ButterKnife.bind(this, view);
 
         for (ImageView iv : mOrderTicks) {
-            iv.setColorFilter(g_2.f);
+            iv.setColorFilter(ThemeColors.accentColor);
         }
 
         for (ImageView iv : mSortTicks) {
-            iv.setColorFilter(g_2.f);
+            iv.setColorFilter(ThemeColors.accentColor);
         }
 
         // Without a listener, selectedIndex stays 0 and the ticks keep their inflated state.
@@ -72,7 +72,7 @@ public class SortOrderBottomSheet extends c_2 {
     }
 
     @Override
-    public int O0() {
+    public int getTheme() {
         return R.style.AppBottomSheetDialogThemeBG;
     }
 
@@ -118,7 +118,7 @@ public class SortOrderBottomSheet extends c_2 {
         // The listener is told only when the selection actually changes, not when the current
         // option is tapped again.
         if (updateSelection(option) && listener != null) {
-            listener.onOptionChosen(option, J(labelResIds[option]));
+            listener.onOptionChosen(option, getString(labelResIds[option]));
         }
     }
 

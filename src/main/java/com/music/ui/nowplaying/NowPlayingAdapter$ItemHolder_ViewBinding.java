@@ -4,7 +4,7 @@ import android.view.View;
 
 import butterknife.Unbinder;
 
-import ui.click.c_2;
+import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
 
@@ -16,7 +16,7 @@ public class NowPlayingAdapter$ItemHolder_ViewBinding implements Unbinder {
   public NowPlayingAdapter$ItemHolder_ViewBinding(NowPlayingAdapter.ItemHolder holder,
       View view) {
     this.holder = holder;
-    holder.mImage = c_2.e(view, R.id.image, "field 'mImage'", CircleImageView.class);
+    holder.mImage = Utils.findRequiredViewAsType(view, R.id.image, "field 'mImage'", CircleImageView.class);
   }
 
   @Override

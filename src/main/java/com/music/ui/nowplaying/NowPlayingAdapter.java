@@ -16,11 +16,11 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.music.model.Song;
-import com.music.player.PlayerController;
+import app.core.player.PlayerController;
 import com.musicbooster.equalizerapp.R;
 
-import d.c.a.b_2;
-import d.c.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import d.d.b.b.f.a.gk;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -55,13 +55,12 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         Song item = songs.get(position);
 
         Uri uri = gk.s0(item.albumId);
-        h_2 request = b_2.d(context).f();
+        RequestBuilder request = Glide.with(context).asDrawable();
         // set the album art URI as the request's model
-        request.G = uri;
-        request.J = true;
-        ((h_2) ((h_2) request.k(R.drawable.ic_song_thumb))
-                .g(R.drawable.ic_song_thumb))
-                .y(itemHolder.mImage);
+        request.load(uri);
+        ((RequestBuilder) ((RequestBuilder) request.placeholder(R.drawable.ic_song_thumb))
+                .error(R.drawable.ic_song_thumb))
+                .into(itemHolder.mImage);
         if (PlayerController.isPlaying()) {
             if (rotationAnimator != null) {
                 rotationAnimator.resume();

@@ -28,7 +28,7 @@ import com.musicbooster.equalizerapp.R;
 import app.shared.storage.local.prefs.favorites.FavoriteStore;
 import app.menu.MenuStringIds;
 import app.player.popup.song.SongMenuDialog;
-import app.player.playback.PlayerController;
+import app.core.player.PlayerController;
 
 /**
  * Binds the views of NowPlayingController to its fields and wires their click handlers. Each
@@ -77,7 +77,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 // getActivity() is null while the fragment is detached. The menu is then not shown
                 // rather than failing on a missing fragment manager.
                 if (target.getActivity() != null) {
-                    SongMenuDialog.newInstance(MenuStringIds.SONG_MENU, PlayerController.getCurrentSong())
+                    SongMenuDialog.newInstance(MenuStringIds.resourceIds, PlayerController.getCurrentSong())
                             .show(target.getActivity().getSupportFragmentManager(), "song_popup_menu");
                 }
             }
@@ -181,7 +181,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                     target.mLastClickTime = SystemClock.elapsedRealtime();
                     // The mode is switched first and the icon refreshed afterwards, so the icon
                     // shows the new mode.
-                    PlayerController.switchPlayMode();
+                    PlayerController.cyclePlayMode();
                     target.updatePlayModeIcon();
                 }
             }

@@ -13,13 +13,13 @@ import androidx.annotation.ColorInt;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import b.b.p.i.g_2;
-import b.b.p.i.m_2;
+import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.appcompat.view.menu.MenuPresenter;
 
+import com.musicbooster.equalizerapp.R;
 import com.raltebex.appthemehelper.ATHActivity;
 
 import d.d.b.b.f.a.gk;
-import d.f.a.f_2;
 import d.f.a.g.e_2;
 
 import java.lang.reflect.Field;
@@ -56,9 +56,9 @@ public class ATHToolbarActivity extends ATHActivity {
             if (toolbar.getNavigationIcon() != null)
                 toolbar.setNavigationIcon(gk.I(toolbar.getNavigationIcon(), iconColor));
             try {
-                // The private field "g" is read by name; if it is absent or not a Drawable, the
+                // The private field "mCollapseIcon" is read by name; if it is absent or not a Drawable, the
                 // exception is printed and the menu tinting below still runs.
-                Field f = Toolbar.class.getDeclaredField("g");
+                Field f = Toolbar.class.getDeclaredField("mCollapseIcon");
                 f.setAccessible(true);
                 Drawable drawable = (Drawable) f.get(toolbar);
                 if (drawable != null)
@@ -108,48 +108,41 @@ public class ATHToolbarActivity extends ATHActivity {
             }
 
             gk.i(this, toolbar, accentColor);
-            final String overflowDesc = getString(f_2.abc_action_menu_overflow_description);
+            final String overflowDesc = getString(R.string.abc_action_menu_overflow_description);
             ViewGroup decor = (ViewGroup) getWindow().getDecorView();
             // A new listener is registered on every call, capturing the overflow description and
             // icon color as they are now.
             decor.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(decor, overflowDesc, iconColor));
 
             try {
-                Field popupCallbackField = Toolbar.class.getDeclaredField("N");
+                Field popupCallbackField = Toolbar.class.getDeclaredField("mMenuBuilderCallback");
                 popupCallbackField.setAccessible(true);
-                Field actionMenuCallbackField = Toolbar.class.getDeclaredField("M");
+                Field actionMenuCallbackField = Toolbar.class.getDeclaredField("mActionMenuPresenterCallback");
                 actionMenuCallbackField.setAccessible(true);
-                Field actionMenuViewField = Toolbar.class.getDeclaredField("b");
+                Field actionMenuViewField = Toolbar.class.getDeclaredField("mMenuView");
                 actionMenuViewField.setAccessible(true);
 
                 //add new colors to overflow button
-                m_2.a_2 actionMenuCallback = (m_2.a_2) actionMenuCallbackField.get(toolbar);
+                MenuPresenter.Callback actionMenuCallback = (MenuPresenter.Callback) actionMenuCallbackField.get(toolbar);
                 // The instanceof check stops repeated calls from wrapping an already wrapped
                 // callback again.
                 if (!(actionMenuCallback instanceof d.f.a.g.a_2)) {
-                    g_2.a_2 popupCallback = (g_2.a_2) popupCallbackField.get(toolbar);
+                    MenuBuilder.Callback popupCallback = (MenuBuilder.Callback) popupCallbackField.get(toolbar);
                     // The wrapper keeps the previous callback, and the popup callback is read
                     // first so both are written back together.
                     actionMenuCallback = new d.f.a.g.a_2(this, accentColor, actionMenuCallback, toolbar);
-                    toolbar.M = actionMenuCallback;
-                    toolbar.N = popupCallback;
+                    toolbar.setMenuCallbacks(actionMenuCallback, popupCallback);
 
                     // The menu view may not exist yet, so each assignment is skipped when it is
                     // null.
-                    ActionMenuView actionMenuView = toolbar.b;
+                    ActionMenuView actionMenuView = (ActionMenuView) actionMenuViewField.get(toolbar);
                     if (actionMenuView != null) {
-                        actionMenuView.v = actionMenuCallback;
-                        actionMenuView.w = popupCallback;
-                    }
-                    actionMenuView = (ActionMenuView) actionMenuViewField.get(toolbar);
-                    if (actionMenuView != null) {
-                        actionMenuView.v = actionMenuCallback;
-                        actionMenuView.w = popupCallback;
+                        actionMenuView.setMenuCallbacks(actionMenuCallback, popupCallback);
                     }
                 }
 
                 //add new colors to items inside the overflow menu
-                Field itemListenerField = Toolbar.class.getDeclaredField("H");
+                Field itemListenerField = Toolbar.class.getDeclaredField("mOnMenuItemClickListener");
                 itemListenerField.setAccessible(true);
                 Toolbar.OnMenuItemClickListener itemListener = (Toolbar.OnMenuItemClickListener) itemListenerField.get(toolbar);
                 // Same guard as above: the click listener is wrapped only once, with the original

@@ -1,0 +1,20 @@
+package d.d.b.b.f.a;
+
+import android.os.RemoteException;
+
+import d.d.b.b.a.r.j_2;
+
+// Stand-in for the Mobile Ads SDK's UnifiedNativeAd implementation (not served here): a gives
+// the headline (e), body (g) and call to action (i), c is the icon. No ad loads in this build.
+public abstract class p4 extends j_2 {
+    public Assets a;
+    public o2 c;
+
+    public interface Assets {
+        String e() throws RemoteException;
+
+        String g() throws RemoteException;
+
+        String i() throws RemoteException;
+    }
+}
