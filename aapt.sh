@@ -2,6 +2,8 @@
 # usage: aapt.sh <dir with *.aar> <target-dir>
 set -euo pipefail
 A=$1; T=$2
+# nothing to do when the resource package is newer than every input
+[ -f "$T/resources.ap_" ] && [ -d "$T/classes/androidx" ] && [ -z "$(find src/main pom.xml -path src/main/java -prune -o -newer "$T/resources.ap_" -print | head -1)" ] && exit 0
 S=(); P=()
 for f in "$A"/*.aar; do
   d=${f%.aar}; rm -rf "$d"; unzip -qo "$f" -d "$d" 'classes.jar' 'AndroidManifest.xml' 'res/*' || true
