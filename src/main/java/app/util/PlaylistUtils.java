@@ -91,6 +91,11 @@ public final class PlaylistUtils {
         addSongsToPlaylist(context, Collections.singletonList(song), playlistId, false);
     }
 
+    public static void removeSongFromPlaylist(Context context, Song song, int playlistId) {
+        context.getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
+                MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?", new String[]{String.valueOf(song.id)});
+    }
+
     /**
      * The content Uri of a song in the media library.
      */

@@ -53,13 +53,15 @@ public class EqEffectStore {
     }
 
     /**
-     * The library tabs in the order the user saved, or the default tabs when none are saved.
+     * The library tabs in the order the user saved, or the default tabs when none are saved (a save
+     * without a move stores an empty list).
      */
     public ArrayList<LibraryTabs> getMyTabs() {
         String json = preferences.getString("MyTabs", null);
         if (json != null) {
-            return new Gson().fromJson(json, new TypeToken<ArrayList<LibraryTabs>>() {
+            ArrayList<LibraryTabs> saved = new Gson().fromJson(json, new TypeToken<ArrayList<LibraryTabs>>() {
             }.getType());
+            if (!saved.isEmpty()) return saved;
         }
         return AppUiUtils.getTabs(context);
     }

@@ -175,7 +175,8 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                     for (int i = 0; i < items.size(); i++)
                         notifyItemChanged(i, "play_state_changed");
 
-                    if (!items.get(currentPosition).equals(playSong)) {
+                    // the last playing position may be -1 when the song was not in this list
+                    if (currentPosition < 0 || !items.get(currentPosition).equals(playSong)) {
                         // currentPosition becomes -1 when the playing song is not in this list; no
                         // row is flagged in that case.
                         currentPosition = items.indexOf(playSong);

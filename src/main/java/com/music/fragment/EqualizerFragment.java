@@ -338,12 +338,11 @@ public class EqualizerFragment extends BaseFragment {
                                         if (effectList != null && effectList.size() > 0) {
                                             int bandIndex = seekBar.getId();
                                             int newLevel = seekBar.getProgress();
-                                            // Inverse of the 0-30 scale, (progress - 15) * 100, so
-                                            // progress 20 stores 500. It is read when the drag
-                                            // starts, so it holds the position from before this
-                                            // drag.
-                                            effectList.get(0).setArr_frequencyAt(seekBar.getId(), ((seekBar.getProgress() - 15) * 100));
-                                            currentEffect.setArr_frequencyAt(seekBar.getId(), ((seekBar.getProgress() - 15) * 100));
+                                            // The band's level (lowest level plus progress). It is
+                                            // read when the drag starts, so it holds the position
+                                            // from before this drag.
+                                            effectList.get(0).setArr_frequencyAt(seekBar.getId(), seekBar.getProgress() + lowestLevel);
+                                            currentEffect.setArr_frequencyAt(seekBar.getId(), seekBar.getProgress() + lowestLevel);
                                             effectStore.saveEffect(currentEffect);
                                         }
                                     }
@@ -370,7 +369,8 @@ public class EqualizerFragment extends BaseFragment {
                                     // offsets.
                                     EqSelection.seekbarPositions[seekBar.getId()] = seekBar.getProgress() + lowestLevel;
                                     EqSelection.model.getSeekbarpos()[seekBar.getId()] = seekBar.getProgress() + lowestLevel;
-                                    currentEffect.setArr_frequencyAt(seekBar.getId(), ((seekBar.getProgress() - 15) * 100));
+                                    currentEffect.setArr_frequencyAt(seekBar.getId(), seekBar.getProgress() + lowestLevel);
+                                    effectStore.saveEffect(currentEffect);
                                 } catch ( Exception e) {
                                     e.printStackTrace();
                                 }
@@ -443,9 +443,8 @@ public class EqualizerFragment extends BaseFragment {
                 @Override
                 public void onProgressChanged( int i) {
                     // 52.63158 is about 1000 / 19. It maps controller step i to a BassBoost
-                    // strength in 0..1000 in reverse order: i = 1 gives 1000, i = 19 gives 52 and
-                    // i = 20 gives 0.
-                    short bassStrength = (short) (int) ((20 - i) * 52.63158F);
+                    // strength in 0..1000: i = 1 gives 52 and i = 19 gives 1000.
+                    short bassStrength = (short) (int) (i * 52.63158F);
 
                     try {
                         EqSelection.bassStrength = bassStrength;
@@ -568,8 +567,8 @@ public class EqualizerFragment extends BaseFragment {
                 EqSelection.model = new EqualizerModel();
 
                 EqSelection.model.setReverbPreset((short) 0);
-                // 52 is the strength the bass listener produces for controller step 19, since (20
-                // - 19) * 52.63 is truncated to 52.
+                // 52 is the strength the bass listener produces for controller step 1, since
+                // 52.63 is truncated to 52.
                 EqSelection.model.setBassStrength((short) 52);
             }
 
@@ -588,9 +587,8 @@ public class EqualizerFragment extends BaseFragment {
             BassBoost.Settings bsett = bassBoost.getProperties();
             BassBoost.Settings sett = new BassBoost.Settings(bsett.toString());
 
-            // The stored model strength is divided by 19 before it is applied, so the default 52
-            // becomes 2.
-            sett.strength = (short) (EqSelection.model.getBassStrength() / 19);
+            // The stored model strength is applied as it is.
+            sett.strength = EqSelection.model.getBassStrength();
 
             bassBoost.setProperties(sett);
 
@@ -614,7 +612,7 @@ public class EqualizerFragment extends BaseFragment {
                             equalizer.setBandLevel((short) i, (short) EqSelection.seekbarPositions[i]);
                         }
                     } else if (EqSelection.presetIndex != 0) {
-                        equalizer.usePreset((short) EqSelection.presetIndex);
+                        equalizer.usePreset((short) (EqSelection.presetIndex - 1));
 
                         EqSelection.seekbarPositions = currentEffect.getArr_frequency();
                         EqSelection.model.setSeekbarpos(EqSelection.seekbarPositions);
@@ -751,10 +749,11 @@ public class EqualizerFragment extends BaseFragment {
 
                 try {
                     lastClickTime = SystemClock.elapsedRealtime();
-                    // Uses the same (progress - 15) * 100 conversion, so progress 12 gives -300.
-                    int[] freqs = {(seekBar1.getProgress() - 15) * 100, (seekBar2.getProgress() - 15) * 100,
-                            (seekBar3.getProgress() - 15) * 100, (seekBar4.getProgress() - 15) * 100,
-                            (seekBar5.getProgress() - 15) * 100};
+                    // The bands' levels: the lowest level plus each bar's progress.
+                    short low = equalizer.getBandLevelRange()[0];
+                    int[] freqs = {seekBar1.getProgress() + low, seekBar2.getProgress() + low,
+                            seekBar3.getProgress() + low, seekBar4.getProgress() + low,
+                            seekBar5.getProgress() + low};
 
                     EQEffect effect = new EQEffect("", "", freqs);
 

@@ -163,7 +163,7 @@ public class LibraryFragment extends BaseFragment {
             if ("search".equals(action)) {
                 if (main != null && !main.isSearchActive) {
                     main.isSearchActive = true;
-                    main.replaceFragment(new SongsSearchFragment(), R.id.nav_host_fragment1);
+                    main.replaceFragment(new SongsSearchFragment(), R.id.nav_host_fragment);
                 }
                 return;
             }

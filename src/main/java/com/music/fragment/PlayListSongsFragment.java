@@ -335,11 +335,12 @@ public class PlayListSongsFragment extends BaseFragment implements
                             return;
                         }
                         for (int i = 0; i < songs.size(); i++) {
-                            // Songs are added one call at a time, then selection mode is left.
-                            PlaylistUtils.addSongToPlaylist(getContext(), songs.get(i), playlist.id);
+                            // Songs are removed one call at a time, then selection mode is left.
+                            PlaylistUtils.removeSongFromPlaylist(getContext(), songs.get(i), playlist.id);
                         }
 
                         setSelectionMode(false);
+                        loadSongs();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

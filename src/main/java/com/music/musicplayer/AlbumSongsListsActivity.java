@@ -123,6 +123,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
             //init list view
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             adapter = new SongListAdapter(this);
+            mRecyclerView.setAdapter(adapter);
 
             mRecyclerView.setNestedScrollingEnabled(true);
             if (getIntent().hasExtra("artist")) {

@@ -121,6 +121,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
             mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
             songAdapter = new SongAdapter(this);
             songAdapter.setSongs(songs);
+            mRecyclerView.setAdapter(songAdapter);
             recyclerViewAlbums.setNestedScrollingEnabled(true);
             mRecyclerView.setNestedScrollingEnabled(true);
             // Without the extra, artist stays null. updateHeader then returns early and the load

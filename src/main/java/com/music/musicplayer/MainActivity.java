@@ -37,6 +37,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
@@ -232,11 +233,16 @@ public class MainActivity extends BaseActivity {
         return R.layout.activity_main;
     }
 
-    @OnClick({R.id.iv_ads_right, R.id.iv_more, R.id.iv_search, R.id.tv_cancel, R.id.lnr_add, R.id.lnr_delete,
+    @OnClick({R.id.iv_ads, R.id.iv_ads_right, R.id.iv_more, R.id.iv_search, R.id.tv_cancel, R.id.lnr_add, R.id.lnr_delete,
             R.id.tv_cancel_search, R.id.lnr_fav, R.id.lnr_send, R.id.lnr_rename, R.id.tv_selectAll, R.id.viewSearch})
     public void onViewClicked(View view) {
         try {
             switch (view.getId()) {
+                case R.id.iv_ads:
+                    // The list holds navigateToTab's positions 1, 2 and 4 to 7, in that order.
+                    new AlertDialog.Builder(this).setItems(R.array.drawer_items,
+                            (dialog, which) -> navigateToTab(which < 2 ? which + 1 : which + 2)).show();
+                    break;
                 case R.id.iv_ads_right:
                     openActivity(AppsStoreActivity.class);
                     break;

@@ -58,7 +58,8 @@ public class MainActivity_ViewBinding implements Unbinder {
     view = clickable(source, R.id.iv_more, "field 'ivMore' and method 'onViewClicked'");
     target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tvTitle, "field 'tvTitle'", TextView.class);
-    target.ivdrawer = Utils.findRequiredViewAsType(source, R.id.iv_ads, "field 'ivdrawer'", ImageView.class);
+    view = clickable(source, R.id.iv_ads, "field 'ivdrawer' and method 'onViewClicked'");
+    target.ivdrawer = Utils.castView(view, R.id.iv_ads, "field 'ivdrawer'", ImageView.class);
     target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
     target.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
     target.rlBottom = Utils.findRequiredViewAsType(source, R.id.rl_bottom, "field 'rlBottom'", RelativeLayout.class);

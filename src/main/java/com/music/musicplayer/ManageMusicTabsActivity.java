@@ -186,6 +186,7 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
             // rather than a list of single changes.
             changedTabs.clear();
             changedTabs.addAll(tabs);
+            hasChanges = true;
 
         }
 

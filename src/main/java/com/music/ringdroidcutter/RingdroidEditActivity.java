@@ -62,6 +62,7 @@ import app.core.util.AppUiUtils;
 
 import java.io.File;
 import java.io.RandomAccessFile;
+import java.util.Locale;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.regex.Matcher;
@@ -646,6 +647,18 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
+    /**
+     * Each redraw of the waveform moves the view on: while playing, the playback line follows the
+     * player and playback stops at the end of the selection (updateView).
+     */
+    @Override
+    public void waveformDraw() {
+        visibleWidth = waveformView.getMeasuredWidth();
+        if (playing || scrollOffset != targetOffset) {
+            updateView();
+        }
+    }
+
     public class TimeInputFilter implements InputFilter {
         public Pattern pattern;
 
@@ -796,8 +809,6 @@ public class RingdroidEditActivity extends Activity
         if (tenths >= 100) {
             sec = sec + 1;
             tenths = tenths - 100;
-            if (tenths < 10)
-                tenths = tenths * 10;
         }
         String formattedTime = tenths < 10 ?
                 formatMinSec(sec) + ".0" + tenths :
@@ -842,7 +853,7 @@ public class RingdroidEditActivity extends Activity
             if (tenths < 10) {
                 sec--;
                 if (tenths < 10)
-                    tenths = tenths * 10;
+                    tenths = tenths + 100;
             }
             tenths = tenths - 10;
             formattedTime =
@@ -1012,7 +1023,7 @@ public class RingdroidEditActivity extends Activity
             time.requestFocus();
             // The parsed double is split again at its decimal point into whole seconds and
             // fraction digits.
-            String formattedTime = "" + parseTime(time.getText().toString());
+            String formattedTime = String.format(Locale.US, "%.2f", parseTime(time.getText().toString()));
             if (formattedTime == null || formattedTime.trim().isEmpty()) {
                 formattedTime = "0.00";
             }
@@ -1069,8 +1080,10 @@ public class RingdroidEditActivity extends Activity
         double time;
         if (pTime != null && !pTime.trim().isEmpty()) {
             int sec = 0, seconds = 0, tenths = 0;
+            String fraction = "0";
             try {
                 if (pTime.contains(".")) {
+                    fraction = pTime.substring(pTime.indexOf(".") + 1);
                     tenths = Integer.parseInt(pTime.substring(pTime.indexOf(".") + 1, pTime.length()));
                     pTime = pTime.substring(0, pTime.indexOf("."));
                     if (pTime != null && !pTime.trim().isEmpty()) {
@@ -1094,7 +1107,7 @@ public class RingdroidEditActivity extends Activity
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            time = Double.parseDouble(seconds + "." + tenths);
+            time = Double.parseDouble(seconds + "." + fraction);
         } else {
             time = 0.0;
         }
@@ -1611,7 +1624,7 @@ public class RingdroidEditActivity extends Activity
             } else if (outPath.endsWith(".m4a")) {
                 mimeType = "audio/mp4a-latm";
             } else if (outPath.endsWith(".wav")) {
-                mimeType = "audio/wav";
+                mimeType = "audio/x-wav";
             }
             String artist = "" + ringdroidEditActivity.getResources().getText(R.string.mp3cutter);
             ContentValues values = new ContentValues();

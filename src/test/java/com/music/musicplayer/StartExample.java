@@ -37,11 +37,18 @@ public class StartExample {
 
     /** Puts the songs in the media store, launches the app and returns the activity it settles on. */
     public static Activity launch() throws Exception {
+        return launch(new String[]{"Blue Harbour", "Mira Stone", "Coastlines", "40"},
+                new String[]{"Evening Train", "Mira Stone", "Coastlines", "35"},
+                new String[]{"Paper Lanterns", "The Quiet Fields", "Lanterns", "50"});
+    }
+
+    /** The same start with other songs in the media store (title, artist, album, seconds each), or none. */
+    public static Activity launch(String[]... songs) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         HostMedia.startProcess(app);
-        HostMedia.putSong(app, "Blue Harbour", "Mira Stone", "Coastlines", 40);
-        HostMedia.putSong(app, "Evening Train", "Mira Stone", "Coastlines", 35);
-        HostMedia.putSong(app, "Paper Lanterns", "The Quiet Fields", "Lanterns", 50);
+        for (String[] song : songs) {
+            HostMedia.putSong(app, song[0], song[1], song[2], Integer.parseInt(song[3]));
+        }
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity activity = null;
         for (int i = 0; intent != null && i < 10; i++) {

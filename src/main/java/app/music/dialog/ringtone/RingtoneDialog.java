@@ -19,8 +19,9 @@ import java.util.List;
  * goes to SongMenuHelper.applyItemMenuAction once per playlist.
  */
 public class RingtoneDialog extends RingtoneDialogFragment {
-    public static final int[] MENU_ITEMS = {R.string.empty, R.string.empty, R.string.add_to_queue,
-            R.string.add_playlist_to_playlist, R.string.save_as, R.string.divider, R.string.cancel};
+    public static final int[] MENU_ITEMS = {R.string.empty, R.string.empty, R.string.play_preview, R.string.add_to_queue,
+            R.string.add_playlist_to_playlist, R.string.save_as, R.string.rename, R.string.delete_from_playlist,
+            R.string.divider, R.string.cancel};
     public Playlist playlist;
     public ArrayList<Playlist> playlists;
     /** Whether every playlist of the list was selected. */

@@ -175,6 +175,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                 itemHolder.description.setText(playlist.count + " " + context.getResources().getString(R.string.song));
             }
             itemHolder.view_over.setOnClickListener(new ItemClickListener(this, position, itemHolder));
+            // The row's more button opens the menu of this playlist.
+            itemHolder.iv_more.setOnClickListener(v -> {
+                RingtoneDialog popup = new RingtoneDialog();
+                popup.options = RingtoneDialog.MENU_ITEMS;
+                popup.playlist = playlist;
+                popup.show(((FragmentActivity) context).getSupportFragmentManager(), "ringtone_popup_menu");
+            });
 
             // Every bind refreshes the selection title and the select-all label. 3 is the number
             // of fixed rows that cannot be selected.

@@ -388,13 +388,14 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
 
         @Override
         protected Void doInBackground(Void... voids) {
-            refreshSongs();
             return null;
         }
 
         @Override
         protected void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
+            // refreshSongs sets the views, so it runs on the main thread.
+            refreshSongs();
             if (DriveModeActivty.instance != null) {
                 DriveModeActivty.instance.setLoaderVisible(false);
             }

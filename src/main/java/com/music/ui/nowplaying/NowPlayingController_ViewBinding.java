@@ -263,7 +263,6 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         view14.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
-                target.popUpPlayingList();
                 if (SystemClock.elapsedRealtime() - target.mLastClickTime >= 1000L) {
                     target.mLastClickTime = SystemClock.elapsedRealtime();
                     target.popUpPlayingList();

@@ -1,7 +1,6 @@
 package app.shared.storage.local.prefs.favorites;
 
 import android.content.Context;
-import android.provider.MediaStore;
 
 import app.util.PlaylistUtils;
 
@@ -25,8 +24,7 @@ public final class FavoriteStore {
     public static void toggleFavorite(Context context, Song song) {
         int playlistId = PlaylistUtils.getFavoritesPlaylist(context, false).id;
         if (isFavorite(context, song)) {
-            context.getContentResolver().delete(MediaStore.Audio.Playlists.Members.getContentUri("external", playlistId),
-                    MediaStore.Audio.Playlists.Members.AUDIO_ID + "=?", new String[]{String.valueOf(song.id)});
+            PlaylistUtils.removeSongFromPlaylist(context, song, playlistId);
         } else {
             PlaylistUtils.addSongToPlaylist(context, song, playlistId);
         }

@@ -184,8 +184,8 @@ public final class gk {
     }
 
     /**
-     * The playlist screen's rows: recently played, favourites and last added, then the other
-     * playlists.
+     * The playlist screen's rows: recently played, favourites and the "new playlist" row, then the
+     * other playlists.
      */
     public static ArrayList<Playlist> v0(Context context) {
         ArrayList<Playlist> playlists = new ArrayList<>();
@@ -193,11 +193,10 @@ public final class gk {
         recent.count = G0(context).size();
         Playlist favorites = K0(context, false);
         favorites.count = P0(context).size();
-        Playlist lastAdded = new Playlist(-1, context.getString(R.string.playlist_last_added), R.drawable.ic_create);
-        lastAdded.count = U0(context).size();
+        Playlist create = new Playlist(-1, context.getString(R.string.new_playlist_title), R.drawable.ic_create);
         playlists.add(recent);
         playlists.add(favorites);
-        playlists.add(lastAdded);
+        playlists.add(create);
         playlists.addAll(u0(context, i1(context, BaseColumns._ID + "!=?", new String[]{String.valueOf(favorites.id)})));
         return playlists;
     }
