@@ -228,7 +228,7 @@ public final class PlayerController {
     }
 
     /**
-     * normal, repeat all, repeat this, shuffle, then normal again.
+     * normal, repeat this, repeat all, shuffle, then normal again.
      */
     public static void cyclePlayMode() {
         if (service != null) {

@@ -47,8 +47,8 @@ public class MusicService extends Service implements MediaPlayer.OnCompletionLis
     public static final String REWIND = "com.music.musicplayer.rewind";
     public static final String QUIT = "com.music.musicplayer.quitservice";
     /** The play modes in the order cyclePlayMode walks them; playMode is an index into it. */
-    public static final String[] PLAY_MODES = {"REPEAT_MODE_NONE", "REPEAT_MODE_ALL", "REPEAT_MODE_THIS", "SHUFFLE_MODE_SHUFFLE"};
-    public static final int REPEAT_ALL = 1, REPEAT_THIS = 2, SHUFFLE = 3;
+    public static final String[] PLAY_MODES = {"REPEAT_MODE_NONE", "REPEAT_MODE_THIS", "REPEAT_MODE_ALL", "SHUFFLE_MODE_SHUFFLE"};
+    public static final int REPEAT_THIS = 1, REPEAT_ALL = 2, SHUFFLE = 3;
     private static final String PREFS = "music_service";
     private static final String CHANNEL_ID = "playback";
     private static final int NOTIFICATION_ID = 1;

@@ -176,16 +176,16 @@ public class PlaybackTest {
         endSong(np);
         assertEquals(queue.get(2).title, title());
         assertFalse(PlayerController.isPlaying());
-        // repeat all: after the last song the first one
-        tap(np.iv_playMode);
-        assertEquals(R.drawable.ic_repeat, icon(np.iv_playMode));
-        tap(np.mPlayPauseButton);
-        endSong(np);
-        assertEquals(queue.get(0).title, title());
-        assertTrue(PlayerController.isPlaying());
         // repeat one: the same song again
         tap(np.iv_playMode);
         assertEquals(R.drawable.ic_repeat_one, icon(np.iv_playMode));
+        tap(np.mPlayPauseButton);
+        endSong(np);
+        assertEquals(queue.get(2).title, title());
+        assertTrue(PlayerController.isPlaying());
+        // repeat all: after the last song the first one
+        tap(np.iv_playMode);
+        assertEquals(R.drawable.ic_repeat, icon(np.iv_playMode));
         endSong(np);
         assertEquals(queue.get(0).title, title());
         assertTrue(PlayerController.isPlaying());

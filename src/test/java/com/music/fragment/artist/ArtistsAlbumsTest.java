@@ -184,10 +184,10 @@ public class ArtistsAlbumsTest {
         artist.recyclerViewAlbums.getChildAt(0).performClick();
         AlbumSongsListsActivity album = (AlbumSongsListsActivity) follow(AlbumSongsListsActivity.class);
         assertEquals(Arrays.asList("Blue Harbour", "Evening Train"), titles(album.adapter.songs));
-        // the play mode button (last: in repeat-all the host would replay the queue endlessly)
+        // the play mode button (last: in repeat mode the host would replay endlessly)
         artist.lnrPlayMode.performClick();
-        assertEquals("REPEAT_MODE_ALL", PlayerController.getPlayMode());
-        assertEquals(artist.getString(R.string.repeat_all), text(artist, R.id.tv_playMode));
+        assertEquals("REPEAT_MODE_THIS", PlayerController.getPlayMode());
+        assertEquals(artist.getString(R.string.repeat_it_again), text(artist, R.id.tv_playMode));
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce lets clicks through again
     }
 
@@ -225,8 +225,8 @@ public class ArtistsAlbumsTest {
         assertTrue(titles(PlayerController.getQueue()).indexOf(title) <= PlayerController.getQueuePosition());
         step(1100);
         album.lnrPlayMode.performClick();
-        assertEquals("REPEAT_MODE_ALL", PlayerController.getPlayMode());
-        assertEquals(album.getString(R.string.repeat_all), text(album, R.id.tv_playMode));
+        assertEquals("REPEAT_MODE_THIS", PlayerController.getPlayMode());
+        assertEquals(album.getString(R.string.repeat_it_again), text(album, R.id.tv_playMode));
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce lets clicks through again
     }
 
