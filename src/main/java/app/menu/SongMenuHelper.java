@@ -30,6 +30,8 @@ import com.music.model.Artist;
 import com.music.model.Playlist;
 import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
+import com.music.musicplayer.AlbumSongsListsActivity;
+import com.music.musicplayer.ArtistSongsListsActivity;
 import com.music.musicplayer.App;
 import com.music.musicplayer.MainActivity;
 import com.music.musicplayer.ScanLocalSongsActivity;
@@ -157,13 +159,28 @@ public class SongMenuHelper {
                     activity.startActivity(new Intent(activity, AddToPlayListActivity.class).putParcelableArrayListExtra("songs", songs));
                     return true;
                 }
+                case R.string.play: {
+                    PlayerController.play(new ArrayList<>(Collections.singletonList(song)), 0, true);
+                    return true;
+                }
                 case R.string.go_to_album: {
+                    // The album screen takes the album's songs in an Artist, as the albums tab passes them.
+                    ArrayList<Song> albumSongs = new ArrayList<>();
+                    for (Song s : SongLoader.loadSongs(activity, null)) {
+                        if (s.albumName.equals(song.albumName)) albumSongs.add(s);
+                    }
+                    activity.startActivity(new Intent(activity, AlbumSongsListsActivity.class).putExtra("artist", new Artist(albumSongs)));
                     return true;
                 }
                 case R.string.go_to_artist: {
                     final int artistId = song.artistId;
                     if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
+                    }
+                    for (Artist artist : gk.t0(activity)) {
+                        if (artist.getName().equals(song.artistName)) {
+                            activity.startActivity(new Intent(activity, ArtistSongsListsActivity.class).putExtra("artist", artist));
+                        }
                     }
                     return true;
                 }

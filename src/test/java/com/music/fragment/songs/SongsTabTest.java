@@ -29,9 +29,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.music.fragment.SongsSearchFragment;
+import com.music.model.Artist;
 import com.music.model.Song;
 import com.music.musicplayer.AddToPlayListActivity;
 import com.music.musicplayer.MainActivity;
+import com.music.musicplayer.AlbumSongsListsActivity;
 import com.music.musicplayer.StartExample;
 import com.music.musicplayer.StopTimerActivity;
 import com.music.musicplayer.ViewDetailsActivity;
@@ -302,6 +304,14 @@ public class SongsTabTest {
         assertEquals(song, PlayerController.getQueue().get(PlayerController.getQueuePosition() + 1));
         act(main, song, R.string.add_to_playlist);
         assertEquals(Arrays.asList(song), next().getParcelableArrayListExtra("songs"));
+        act(main, song, R.string.go_to_album);
+        Intent album = next();
+        assertEquals(AlbumSongsListsActivity.class.getName(), album.getComponent().getClassName());
+        assertEquals(2, ((Artist) album.getParcelableExtra("artist")).getSongCount());
+        act(main, song, R.string.go_to_artist);
+        assertEquals(song.artistName, ((Artist) next().getParcelableExtra("artist")).getName());
+        act(main, song, R.string.play);
+        assertEquals(Arrays.asList(song), PlayerController.getQueue());
         act(main, song, R.string.share);
         Intent share = next().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
