@@ -37,9 +37,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -239,9 +240,7 @@ public class MainActivity extends BaseActivity {
         try {
             switch (view.getId()) {
                 case R.id.iv_ads:
-                    // The list holds navigateToTab's positions 1, 2 and 4 to 7, in that order.
-                    new AlertDialog.Builder(this).setItems(R.array.drawer_items,
-                            (dialog, which) -> navigateToTab(which < 2 ? which + 1 : which + 2)).show();
+                    ((DrawerLayout) findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START);
                     break;
                 case R.id.iv_ads_right:
                     openActivity(AppsStoreActivity.class);
@@ -341,6 +340,7 @@ public class MainActivity extends BaseActivity {
         toolbar.setVisibility(View.VISIBLE);
 
         setupBottomNavigation();
+        setupDrawer();
         getSupportFragmentManager().beginTransaction().replace(R.id.nav_host_fragment, new LibraryFragment()).commit();
         animateSearchOverlay(false);
 
@@ -917,6 +917,28 @@ public class MainActivity extends BaseActivity {
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * Fills the drawer with a row per R.array.drawer_items; they open navigateToTab's positions 1, 2
+     * and 4 to 7, in that order. The sleep-timer row's name is the label the countdown writes to.
+     */
+    private void setupDrawer() {
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        LinearLayout navList = findViewById(R.id.nav_list);
+        String[] items = getResources().getStringArray(R.array.drawer_items);
+        for (int i = 0; i < items.length; i++) {
+            View row = getLayoutInflater().inflate(R.layout.item_nav_row, navList, false);
+            TextView name = row.findViewById(R.id.textViewName);
+            name.setText(items[i]);
+            if (i == 3) sleepTimerText = name;
+            int action = i < 2 ? i + 1 : i + 2;
+            row.setOnClickListener(v -> {
+                drawer.closeDrawers();
+                navigateToTab(action);
+            });
+            navList.addView(row);
         }
     }
 

@@ -36,11 +36,6 @@ public class StopTimerActivity extends BaseActivity {
     public void setupViews() {
         ((TextView) findViewById(R.id.tv_title)).setText(R.string.sleep_timer);
         findViewById(R.id.iv_back).setOnClickListener(v -> finish());
-        // The running countdown writes the time left into this label.
-        TextView tvTimer = findViewById(R.id.tv_timer);
-        if (!MainActivity.isSleepTimerRunning) tvTimer.setText(R.string.sleep_timer);
-        MainActivity.sleepTimerText = tvTimer;
-
         tvMinutes = findViewById(R.id.tv_minutes);
         seekBar = findViewById(R.id.seekbar_minutes);
         seekBar.setMax(MAX_MINUTES);

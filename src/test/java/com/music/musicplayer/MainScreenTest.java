@@ -11,9 +11,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AutoCompleteTextView;
-import android.widget.ListView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.music.fragment.LibraryFragment;
@@ -27,7 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.Arrays;
@@ -143,9 +140,9 @@ public class MainScreenTest {
                 SongsCollectionForEditActivity.class, SettingActivity.class};
         for (int i = 0; i < opened.length; i++) {
             main.ivdrawer.performClick();
-            ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-            assertEquals(6, list.getAdapter().getCount());
-            list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
+            ViewGroup list = main.findViewById(R.id.nav_list);
+            assertEquals(6, list.getChildCount());
+            list.getChildAt(i).performClick();
             idle();
             if (opened[i] == null) {
                 assertTrue(PlayListSongsFragment.instance.isVisible());

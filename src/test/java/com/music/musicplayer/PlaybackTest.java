@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -248,7 +249,8 @@ public class PlaybackTest {
 
     /** Opens the sleep timer from the main-screen menu, sets a minute and the options, and starts it. */
     static void startTimer(Activity main, boolean playToEnd) {
-        ((MainActivity) main).navigateToTab(5);
+        main.findViewById(R.id.iv_ads).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(3).performClick();
         StopTimerActivity timer = follow(StopTimerActivity.class);
         timer.seekBar.setProgress(1);
         timer.findViewById(R.id.rb_stop_playback).performClick();
@@ -263,15 +265,12 @@ public class PlaybackTest {
         Activity main = StartExample.launch();
         tapSong(0);
         startTimer(main, false);
-        idle(1000);
-        ((MainActivity) main).navigateToTab(5);
-        StopTimerActivity timer = follow(StopTimerActivity.class);
-        idle(1000);
-        assertEquals("00:57", ((TextView) timer.findViewById(R.id.tv_timer)).getText().toString());
-        back(timer, main);
+        idle(2000);
+        TextView label = ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(3).findViewById(R.id.textViewName);
+        assertEquals("00:57", label.getText().toString());
         idle(60000);
         assertFalse(PlayerController.isPlaying());
-        assertEquals(main.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
+        assertEquals(main.getString(R.string.sleep_timer), label.getText().toString());
     }
 
     @Test
@@ -288,7 +287,8 @@ public class PlaybackTest {
 
         tapSong(0);
         startTimer(main, true);
-        ((MainActivity) main).navigateToTab(5);
+        main.findViewById(R.id.iv_ads).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(3).performClick();
         StopTimerActivity timer = follow(StopTimerActivity.class);
         timer.findViewById(R.id.btn_stop).performClick();
         back(timer, main);

@@ -9,10 +9,10 @@ import android.os.Environment;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -66,7 +66,7 @@ public class SettingsTest {
         click(main, R.id.iv_ads);
         List<String> items = Arrays.asList(main.getResources().getStringArray(R.array.drawer_items));
         int row = items.indexOf(main.getString(R.string.settings));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, row, row);
+        ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(row).performClick();
         return follow(SettingActivity.class);
     }
 
