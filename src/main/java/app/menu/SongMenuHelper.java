@@ -39,6 +39,7 @@ import com.music.musicplayer.StopTimerActivity;
 import com.music.musicplayer.ViewDetailsActivity;
 import com.music.ringdroidcutter.RingdroidEditActivity;
 import com.music.service.MusicService;
+import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.musicbooster.equalizerapp.R;
 
 import d.d.b.b.f.a.gk;
@@ -533,6 +534,11 @@ public class SongMenuHelper {
                 }
 
                 return true;
+            case R.string.sort_order:
+                SortOrderBottomSheet sheet = new SortOrderBottomSheet();
+                sheet.listener = (SortOrderBottomSheet.SortOrderListener) sortCallback;
+                sheet.show(activity.getSupportFragmentManager(), "sort_order");
+                return true;
             case R.string.scan_local_songs:
                 activity.startActivity(new Intent(activity, ScanLocalSongsActivity.class));
                 return true;
@@ -624,8 +630,16 @@ public class SongMenuHelper {
     }
 
     /**
-     * A SortCallback of a screen whose sort method is kept by the screen itself.
+     * A SortCallback of a screen whose sort method is kept by the screen itself; it also drives the
+     * sort order bottom sheet, whose options are the same indexes into SortOrderBottomSheet.sortKeys.
      */
-    public static interface SortMethodCallback extends SortCallback {
+    public static interface SortMethodCallback extends SortCallback, SortOrderBottomSheet.SortOrderListener {
+        default int getSelectedIndex() {
+            return getSortMethod();
+        }
+
+        default void onOptionChosen(int option, String label) {
+            onSortSelected(option, label);
+        }
     }
 }

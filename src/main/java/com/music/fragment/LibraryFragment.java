@@ -38,7 +38,7 @@ import java.util.ArrayList;
 public class LibraryFragment extends BaseFragment {
     /** The more-menu of the songs tab, laid out like the other tabs' menus. */
     public static final int[] SONGS_MENU = {R.string.empty, R.string.empty, R.string.select_sorting_method,
-            R.string.scan_local_songs, R.string.manage_songs, R.string.divider, R.string.cancel};
+            R.string.sort_order, R.string.scan_local_songs, R.string.manage_songs, R.string.divider, R.string.cancel};
 
     public static LibraryFragment instance;
     /** The search text; song rows highlight it. */

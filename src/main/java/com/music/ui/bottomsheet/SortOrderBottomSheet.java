@@ -23,7 +23,11 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment {
     public static String[] sortKeys = new String[]{
             MediaStore.Audio.Media.TITLE_KEY,
             MediaStore.Audio.Media.DATE_ADDED + " DESC",
-            MediaStore.Audio.Media.ARTIST
+            MediaStore.Audio.Media.ARTIST,
+            // The sheet's descending options 3 to 5 are the first three reversed.
+            MediaStore.Audio.Media.TITLE_KEY + " DESC",
+            MediaStore.Audio.Media.DATE_ADDED,
+            MediaStore.Audio.Media.ARTIST + " DESC"
     };
 
     @BindViews({R.id.by_title_text, R.id.last_added_text, R.id.most_played_text})
@@ -118,7 +122,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment {
         // The listener is told only when the selection actually changes, not when the current
         // option is tapped again.
         if (updateSelection(option) && listener != null) {
-            listener.onOptionChosen(option, getString(labelResIds[option]));
+            listener.onOptionChosen(option, getString(labelResIds[option % 3]));
         }
     }
 

@@ -39,6 +39,7 @@ import com.music.musicplayer.StopTimerActivity;
 import com.music.musicplayer.ViewDetailsActivity;
 import com.music.refresh.RecyclerRefreshLayout;
 import com.music.ringdroidcutter.RingdroidEditActivity;
+import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.music.ui.nowplaying.NowPlayingController;
 import com.musicbooster.equalizerapp.R;
 import com.player.dialog.option.MenuDialog;
@@ -177,9 +178,17 @@ public class SongsTabTest {
         sortBy(main, R.id.rb_folder);
         List<String> byFolder = Arrays.asList("Blue Harbour", "Paper Lanterns", "Evening Train");
         assertEquals(byFolder, rows(songs.mRecyclerView));
+        pickMore(main, R.string.sort_order);
+        SortOrderBottomSheet sheet = (SortOrderBottomSheet) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("sort_order");
+        assertEquals(View.VISIBLE, sheet.mSortTicks[2].getVisibility());
+        sheet.mSortTextViews[1].performClick();
+        ShadowLooper.idleMainLooper();
+        sheet.mOrderTextViews[1].performClick();
+        List<String> oldestFirst = Arrays.asList("Paper Lanterns", "Blue Harbour", "Evening Train");
+        assertEquals(oldestFirst, rows(songs.mRecyclerView));
 
         Robolectric.buildActivity(MainActivity.class).setup();
-        assertEquals(byFolder, rows(SongsFragment.instance.mRecyclerView));
+        assertEquals(oldestFirst, rows(SongsFragment.instance.mRecyclerView));
 
         for (String title : byFolder) main.getContentResolver().delete(uri(main, title), null, null);
         pullToRefresh(SongsFragment.instance);
