@@ -926,6 +926,8 @@ public class MainActivity extends BaseActivity {
      */
     private void setupDrawer() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        // Only iv_ads opens it (by no swipe), so it stays shut while selection mode disables iv_ads.
+        drawer.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
         LinearLayout navList = findViewById(R.id.nav_list);
         String[] items = getResources().getStringArray(R.array.drawer_items);
         for (int i = 0; i < items.length; i++) {
