@@ -181,6 +181,27 @@ public abstract class AbsSongAdapter extends BaseRecyclerAdapter<BaseViewHolder,
         super.onDetach();
     }
 
+    /**
+     * Reports SongAdapter.selectedItems to the screen that shows the selection.
+     */
+    public void reportSelection() {
+        // The first non-null screen instance in this order receives the count.
+        // Select-all is shown as on when the count equals items.size().
+        if (SongsCollectionForPlayListActivity.instance != null) {
+            SongsCollectionForPlayListActivity.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
+            SongsCollectionForPlayListActivity.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
+        } else if (PlayListSongsFragment.instance != null){
+            PlayListSongsFragment.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
+            PlayListSongsFragment.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
+        } else if (ArtistSongsFragment.instance != null){
+            ArtistSongsFragment.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
+            ArtistSongsFragment.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
+        }else if (MainActivity.instance!=null){
+            MainActivity.instance.updateSelectionTitle(SongAdapter.selectedItems.size(),0);
+            MainActivity.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
+        }
+    }
+
     public void updatePlayState(int position) {
         // The old row is refreshed before currentPosition is overwritten, then the new row is
         // marked. Swapping this order would leave the old row highlighted.
@@ -352,21 +373,7 @@ public abstract class AbsSongAdapter extends BaseRecyclerAdapter<BaseViewHolder,
                             SongAdapter.selectedItems.put(position, true);
                         }
 
-                        // The first non-null screen instance in this order receives the count.
-                        // Select-all is shown as on when the count equals items.size().
-                        if (SongsCollectionForPlayListActivity.instance != null) {
-                            SongsCollectionForPlayListActivity.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
-                            SongsCollectionForPlayListActivity.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
-                        } else if (PlayListSongsFragment.instance != null){
-                            PlayListSongsFragment.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
-                            PlayListSongsFragment.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
-                        } else if (ArtistSongsFragment.instance != null){
-                            ArtistSongsFragment.instance.updateSelectionTitle(SongAdapter.selectedItems.size());
-                            ArtistSongsFragment.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
-                        }else if (MainActivity.instance!=null){
-                            MainActivity.instance.updateSelectionTitle(SongAdapter.selectedItems.size(),0);
-                            MainActivity.instance.setSelectAllLabel(SongAdapter.selectedItems.size() == items.size());
-                        }
+                        reportSelection();
 
                     }
                 });

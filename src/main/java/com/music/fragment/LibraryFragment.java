@@ -193,13 +193,13 @@ public class LibraryFragment extends BaseFragment {
         switch (action) {
             case "openMoreMenu":
                 MenuDialog.newInstance(getContext(), SONGS_MENU, fragment).show(getActivity().getSupportFragmentManager(), "song_popup_menu");
-                return;
+                break;
             case "manageSelection":
                 fragment.adapter.setSelectionMode(true, true);
-                return;
+                break;
             case "clearSelection":
                 fragment.adapter.setSelectionMode(false, true);
-                return;
+                break;
             case "selectAll":
                 fragment.adapter.selectAll();
                 break;
@@ -208,21 +208,16 @@ public class LibraryFragment extends BaseFragment {
                 break;
             case "addToPlayList":
                 fragment.addSongsToPlaylist();
-                return;
+                break;
             case "sendSongs":
                 fragment.shareSongs();
-                return;
+                break;
             case "addToFav":
                 fragment.shareSongsToPlaylist();
-                return;
+                break;
             case "deleteSongs":
                 fragment.showDeleteSongsDialog();
-                return;
-            default:
-                return;
-        }
-        if (MainActivity.instance != null) {
-            MainActivity.instance.updateSelectionTitle(fragment.adapter.getSelectedSongs().size(), 0);
+                break;
         }
     }
 

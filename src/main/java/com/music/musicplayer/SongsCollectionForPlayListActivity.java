@@ -56,8 +56,6 @@ public class SongsCollectionForPlayListActivity extends BaseActivity {
             boolean selectAll = tvSelectAll.getText().toString().equals(getString(R.string.select_all));
             if (selectAll) songAdapter.selectAll();
             else songAdapter.deselectAll();
-            updateSelectionTitle(songAdapter.getSelectedSongs().size());
-            setSelectAllLabel(selectAll);
         });
         findViewById(R.id.btn_done).setOnClickListener(v -> {
             ArrayList<Song> selected = songAdapter.getSelectedSongs();

@@ -65,15 +65,17 @@ public class SongAdapter extends AbsSongAdapter implements Filterable {
     public void selectAll() {
         for (int i = 0; i < songs.size(); i++) selectedItems.put(i, true);
         notifyDataSetChanged();
+        reportSelection();
     }
 
     public void deselectAll() {
-        selectedItems.clear();
-        notifyDataSetChanged();
+        clearSelection();
+        reportSelection();
     }
 
     public void clearSelection() {
-        deselectAll();
+        selectedItems.clear();
+        notifyDataSetChanged();
     }
 
     public void setSelectionMode(boolean enabled, boolean notify) {

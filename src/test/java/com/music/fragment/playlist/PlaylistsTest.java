@@ -64,6 +64,12 @@ public class PlaylistsTest {
         ShadowLooper.idleMainLooper();
     }
 
+    /** Taps the view and lets the main thread run what it posted (the click debounce lets clicks through again). */
+    static void tap(View view) throws InterruptedException {
+        view.performClick();
+        settle();
+    }
+
     /** "title | description" of each row the list shows. */
     static List<String> rows(RecyclerView list) throws InterruptedException {
         settle();
@@ -95,11 +101,12 @@ public class PlaylistsTest {
         }
     }
 
-    /** A playlist as the phone's library holds it. */
+    /** A playlist as the phone's library holds it (the one of that name if the app made it already). */
     static long putPlaylist(Context c, String name, String... titles) {
         ContentValues values = new ContentValues();
         values.put(MediaStore.Audio.Playlists.NAME, name);
-        long id = ContentUris.parseId(c.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values));
+        long id = playlistNames(c).contains(name) ? playlistId(c, name)
+                : ContentUris.parseId(c.getContentResolver().insert(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, values));
         for (int i = 0; i < titles.length; i++) {
             ContentValues member = new ContentValues();
             member.put(MediaStore.Audio.Playlists.Members.AUDIO_ID, songId(c, titles[i]));
@@ -303,10 +310,15 @@ public class PlaylistsTest {
         row(list, "Favorites").findViewById(R.id.over).performClick();
         settle();
         screen = PlayListSongsFragment.instance;
-        screen.tvSelect.performClick();
-        screen.tvSelectAll.performClick();
-        screen.lnrAdd.performClick();
-        settle();
+        tap(screen.tvSelect);
+        tap(screen.tvSelectAll);
+        assertEquals("1 Song selected", screen.tvTitle.getText().toString());
+        tap(screen.tvSelectAll); // undo
+        tap(screen.lnrAdd);
+        assertEquals(Arrays.asList("Evening Train"), members(main, playlistId(main, "Favorites")));
+        tap(screen.tvSelectAll);
+        tap(screen.lnrAdd);
+        assertEquals(new ArrayList<String>(), members(main, playlistId(main, "Favorites")));
         assertEquals(View.VISIBLE, screen.tvNoData.getVisibility());
         assertEquals("No songs found", screen.tvNoData.getText().toString());
     }
