@@ -45,7 +45,7 @@ public abstract class BaseActivity extends ATHToolbarActivity {
     public static final String REPEAT_MODE_CHANGED = "com.music.musicplayer.repeatmodechanged";
     /** Events that have no broadcast of their own. */
     public static final String CONNECTED = "connected", DISCONNECTED = "disconnected",
-            MEDIA_STORE_CHANGED = "mediastorechanged", RESUMED = "resumed";
+            MEDIA_STORE_CHANGED = "mediastorechanged", PLAYLISTS_CHANGED = "playlistschanged", RESUMED = "resumed";
 
     public EqEffectStore effectStore;
     public BalanceSettings settings;
@@ -81,6 +81,14 @@ public abstract class BaseActivity extends ATHToolbarActivity {
         }
     };
 
+    /** A change of playlists alone: songs, artists and albums stay as they are. */
+    public final ContentObserver playlistsObserver = new ContentObserver(new Handler(Looper.getMainLooper())) {
+        @Override
+        public void onChange(boolean selfChange) {
+            notifyMusicState(PLAYLISTS_CHANGED);
+        }
+    };
+
     public abstract int getLayoutId();
 
     /**
@@ -110,7 +118,7 @@ public abstract class BaseActivity extends ATHToolbarActivity {
             registerReceiver(musicReceiver, filter);
         }
         getContentResolver().registerContentObserver(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
-        getContentResolver().registerContentObserver(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, true, mediaStoreObserver);
+        getContentResolver().registerContentObserver(MediaStore.Audio.Playlists.EXTERNAL_CONTENT_URI, true, playlistsObserver);
         PlayerController.bindToService(this, serviceConnection);
         setContentView(getLayoutId());
         ButterKnife.bind(this);
@@ -127,6 +135,7 @@ public abstract class BaseActivity extends ATHToolbarActivity {
     public void onDestroy() {
         unregisterReceiver(musicReceiver);
         getContentResolver().unregisterContentObserver(mediaStoreObserver);
+        getContentResolver().unregisterContentObserver(playlistsObserver);
         PlayerController.unbindFromService(this);
         musicStateListeners.clear();
         super.onDestroy();

@@ -19,7 +19,7 @@ import app.core.prefs.EqEffectStore;
  */
 public abstract class BaseFragment extends Fragment {
     public EqEffectStore effectStore;
-    /** Set when the fragment's data went stale while it could not reload (onNeedsRefresh). */
+    /** Set by a fragment's onNeedsRefresh when the media store changed; read by its refreshIfNeeded. */
     public boolean needsRefresh = false;
 
     /**
@@ -100,6 +100,10 @@ public abstract class BaseFragment extends Fragment {
                 onSongsChanged();
                 onContentChanged();
                 onNeedsRefresh();
+                refreshIfNeeded();
+                onPlaylistsChanged();
+                break;
+            case BaseActivity.PLAYLISTS_CHANGED:
                 onPlaylistsChanged();
                 break;
             case BaseActivity.RESUMED:

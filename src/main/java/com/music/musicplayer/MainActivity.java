@@ -1038,6 +1038,8 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                     currentItem = 0;
                 }
+                // A page that is not shown (its rows rebound after a reload) leaves the bar alone
+                if (tabIndex != libraryFragment.tabs.get(currentItem).getIndex()) return;
                 // The visible pager page wins over the passed tab index
                 tabIndex = currentItem;
             }

@@ -208,6 +208,18 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     }
 
     /**
+     * Reloads once the flag is set. The selection is kept by position, so it starts again.
+     */
+    @Override
+    public void refreshIfNeeded() {
+        if (needsRefresh) {
+            needsRefresh = false;
+            adapter.deselectAll();
+            refreshSongs();
+        }
+    }
+
+    /**
      * Reloads with the current sort, but unlike refreshSongs leaves the count label and the
      * empty-state panel as they were.
      */

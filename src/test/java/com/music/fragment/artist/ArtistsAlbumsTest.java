@@ -250,6 +250,17 @@ public class ArtistsAlbumsTest {
         albums.getChildAt(1).performLongClick();
         pick(main, "artist_option", R.string.add_to_queue);
         assertEquals("Paper Lanterns", PlayerController.getQueue().get(2).title);
+        // the selected album added to favourites keeps the selection bar
+        step(1100);
+        main.ivMore.performClick();
+        pick(main, "song_popup_menu", R.string.manage_albums);
+        albums.getChildAt(0).findViewById(R.id.panel).performClick();
+        idle();
+        main.lnrFav.performClick();
+        idle();
+        assertEquals("1 Album selected", main.tvTitle.getText().toString());
+        assertTrue(main.lnrDelete.isClickable());
+        main.tvCancel.performClick();
 
         // the artists tab's more menu starts the selection
         tab(main, 1);

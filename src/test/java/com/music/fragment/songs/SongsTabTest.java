@@ -19,6 +19,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -49,6 +50,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -97,10 +99,10 @@ public class SongsTabTest {
         return out;
     }
 
-    /** Taps the view {@code id} of the screen and lets the main thread run what it posted. */
+    /** Taps the view {@code id} of the screen and lets the main thread run what it posted and a frame. */
     static void click(Activity main, int id) {
         main.findViewById(id).performClick();
-        ShadowLooper.idleMainLooper();
+        idle(20);
     }
 
     /** Taps the row reading {@code label} of a bottom-sheet menu. */
@@ -208,6 +210,7 @@ public class SongsTabTest {
     @Test
     public void selectionModeActions() throws Exception {
         Activity main = StartExample.launch();
+        ShadowChoreographer.setPaused(true); // the song played stays the current one (see MainScreenTest)
         SongsFragment songs = SongsFragment.instance;
         rowViews(songs.mRecyclerView).get(0).performClick();
         idle(500);
@@ -221,10 +224,10 @@ public class SongsTabTest {
         click(main, R.id.tv_selectAll);
         assertEquals("Select songs", title(main));
         assertEquals("Select all", ((TextView) main.findViewById(R.id.tv_selectAll)).getText().toString());
-        checkBox(songs, 0).performClick();
+        checkBox(songs, 1).performClick();
         checkBox(songs, 2).performClick();
         assertEquals("2 Songs selected", title(main));
-        List<Song> selected = Arrays.asList(songs.adapter.songs.get(0), songs.adapter.songs.get(2));
+        List<Song> selected = Arrays.asList(songs.adapter.songs.get(1), songs.adapter.songs.get(2));
 
         click(main, R.id.lnr_add);
         Intent add = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
@@ -246,6 +249,9 @@ public class SongsTabTest {
             }
         }
         assertEquals(Arrays.asList(selected.get(0).id, selected.get(1).id), favourites);
+        // a change of playlists leaves the selection bar as it was
+        assertEquals("2 Songs selected", title(main));
+        assertTrue(main.findViewById(R.id.lnr_delete).isClickable());
 
         click(main, R.id.lnr_delete);
         assertEquals("Delete 2 songs?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_msg)).getText().toString());
@@ -253,7 +259,8 @@ public class SongsTabTest {
         ShadowLooper.idleMainLooper();
         assertEquals(3, songCount(main));
         assertTrue(new File(selected.get(0).data).exists());
-        Song kept = songs.adapter.songs.get(1);
+        Song kept = songs.adapter.songs.get(0);
+        assertEquals(kept, PlayerController.getCurrentSong());
         click(main, R.id.lnr_delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_save).performClick();
         ShadowLooper.idleMainLooper();
@@ -263,6 +270,9 @@ public class SongsTabTest {
         assertEquals(Arrays.asList(kept), PlayerController.getQueue());
         assertEquals(Arrays.asList(kept.title), rows(songs.mRecyclerView));
         assertEquals("Deleted 2 songs.", ShadowToast.getTextOfLatestToast());
+        assertEquals("1 Songs", songs.tvRefreshCount.getText().toString());
+        assertFalse(((CheckBox) checkBox(songs, 0)).isChecked());
+        assertEquals("Select songs", title(main));
 
         click(main, R.id.tv_cancel);
         assertEquals(View.GONE, main.findViewById(R.id.lnr_manageSelection).getVisibility());
