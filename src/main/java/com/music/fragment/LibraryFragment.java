@@ -193,31 +193,31 @@ public class LibraryFragment extends BaseFragment {
         switch (action) {
             case "openMoreMenu":
                 MenuDialog.newInstance(getContext(), SONGS_MENU, fragment).show(getActivity().getSupportFragmentManager(), "song_popup_menu");
-                break;
+                return;
             case "manageSelection":
                 fragment.adapter.setSelectionMode(true, true);
-                break;
+                return;
             case "clearSelection":
                 fragment.adapter.setSelectionMode(false, true);
-                break;
+                return;
             case "selectAll":
                 fragment.adapter.selectAll();
-                break;
+                return;
             case "undo":
                 fragment.adapter.deselectAll();
-                break;
+                return;
             case "addToPlayList":
                 fragment.addSongsToPlaylist();
-                break;
+                return;
             case "sendSongs":
                 fragment.shareSongs();
-                break;
+                return;
             case "addToFav":
                 fragment.shareSongsToPlaylist();
-                break;
+                return;
             case "deleteSongs":
                 fragment.showDeleteSongsDialog();
-                break;
+                return;
         }
     }
 
