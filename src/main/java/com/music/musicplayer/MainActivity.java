@@ -142,6 +142,8 @@ public class MainActivity extends BaseActivity {
     public EditText searchEditText;
     public final ArrayList<String> playlistNames = new ArrayList<>();
     public long lastClickTime = 0;
+    // The last updateSelectionTitle came from a page not shown; its setSelectAllLabel follows it
+    private boolean hiddenPageReport;
     public ArrayList<LibraryTabs> libraryTabs = new ArrayList<>();
     public PopupWindow popupWindow;
     public boolean isFragmentOpen = false;
@@ -973,6 +975,7 @@ public class MainActivity extends BaseActivity {
 
     public void setSelectAllLabel(boolean allSelected) {
         try {
+            if (hiddenPageReport) return;
             String label = allSelected ?
                     getString(R.string.undo) :
                     getString(R.string.select_all);
@@ -1029,6 +1032,7 @@ public class MainActivity extends BaseActivity {
     public void updateSelectionTitle(int selectedCount, int tabIndex) {
         try {
             String title = getString(R.string.select_all);
+            hiddenPageReport = false;
             if (LibraryFragment.instance != null) {
                 LibraryFragment libraryFragment = LibraryFragment.instance;
                 int currentItem;
@@ -1038,8 +1042,9 @@ public class MainActivity extends BaseActivity {
                     e.printStackTrace();
                     currentItem = 0;
                 }
-                // A page that is not shown (its rows rebound after a reload) leaves the bar alone
-                if (tabIndex != libraryFragment.tabs.get(currentItem).getIndex()) return;
+                // A page that is not shown (its rows rebound after a reload) leaves the bar, label too, alone
+                hiddenPageReport = tabIndex != libraryFragment.tabs.get(currentItem).getIndex();
+                if (hiddenPageReport) return;
                 // The visible pager page wins over the passed tab index
                 tabIndex = currentItem;
             }

@@ -147,6 +147,16 @@ public class ArtistsAlbumsTest {
         }
     }
 
+    /** Adds the selection to the playlist {@code name} from the selection bar's add button. */
+    static void addTo(MainActivity main, String name) throws InterruptedException {
+        main.lnrAdd.performClick();
+        Activity add = follow(AddToPlayListActivity.class);
+        RecyclerView playlists = add.findViewById(R.id.recycler_view);
+        int row = rows(playlists).indexOf(Arrays.asList(name));
+        playlists.getChildAt(row).findViewById(R.id.lnr_main).performClick();
+        idle();
+    }
+
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -260,6 +270,15 @@ public class ArtistsAlbumsTest {
         idle();
         assertEquals("1 Album selected", main.tvTitle.getText().toString());
         assertTrue(main.lnrDelete.isClickable());
+        // after select all and adding to a playlist the label still reads "Undo", and one tap undoes
+        main.tvSelectAll.performClick();
+        idle();
+        assertEquals("2 Albums selected", main.tvTitle.getText().toString());
+        addTo(main, "Road Trip");
+        assertEquals(main.getString(R.string.undo), main.tvSelectAll.getText().toString());
+        main.tvSelectAll.performClick();
+        idle();
+        assertEquals(main.getString(R.string.select_albums), main.tvTitle.getText().toString());
         main.tvCancel.performClick();
 
         // the artists tab's more menu starts the selection
@@ -277,12 +296,7 @@ public class ArtistsAlbumsTest {
         idle();
         assertEquals("2 Artists selected", main.tvTitle.getText().toString());
 
-        main.lnrAdd.performClick();
-        Activity add = follow(AddToPlayListActivity.class);
-        RecyclerView playlists = add.findViewById(R.id.recycler_view);
-        int row = rows(playlists).indexOf(Arrays.asList("Road Trip"));
-        playlists.getChildAt(row).findViewById(R.id.lnr_main).performClick();
-        idle();
+        addTo(main, "Road Trip");
         List<String> all = Arrays.asList("Blue Harbour", "Evening Train", "Paper Lanterns");
         assertEquals(all, songs(main, MediaStore.Audio.Playlists.Members.getContentUri("external", road)));
 
