@@ -147,7 +147,7 @@ public class VolumeFragment extends BaseFragment {
 
     /**
      * When z is false, the channel controls are dimmed and blocked. Turning balance off also
-     * centres it, stores 0.5 as "balance_value" and sets both player channels to 0.5. Turning it
+     * centres it, stores 0.5 as "balance_value" and sets both player channels to 1.0. Turning it
      * on changes only the look and leaves levels and player volume as they were.
      */
     public final void setBalanceEnabled(boolean z) {
@@ -171,7 +171,7 @@ public class VolumeFragment extends BaseFragment {
                     SharedPreferences.Editor edit = instance.preferences.edit();
                     edit.putFloat("balance_value", f);
                     edit.apply();
-                    PlayerController.getInstance().setVolume(Float.parseFloat("" + this.balance), Float.parseFloat("" + this.balance));
+                    PlayerController.getInstance().setVolume(1.0f, 1.0f);
                 } else {
                     // The NullPointerException is caught below, so the controllers keep their
                     // previous disabled state.
@@ -455,6 +455,15 @@ public class VolumeFragment extends BaseFragment {
             setAmplifierEnabled(this.switchEditAmp.isChecked());
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The enhancer built in onViewCreated is released with the view.
+        if (this.loudnessEnhancer != null) {
+            this.loudnessEnhancer.release();
         }
     }
 

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
+import android.media.audiofx.LoudnessEnhancer;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -236,6 +237,9 @@ public class EqualizerTest {
     public void volumePageSetsVolumeLoudnessReverbAndBalanceAndKeepsThem() throws Exception {
         openFromMenu();
         VolumeFragment vol = page(VolumeFragment.class);
+        MediaPlayer player = (MediaPlayer) PlayerController.getPlayer();
+        assertEquals(1.0f, shadowOf(player).getLeftVolume(), 0.001f);
+        assertEquals(1.0f, shadowOf(player).getRightVolume(), 0.001f);
         AudioManager audio = (AudioManager) main.getSystemService(Context.AUDIO_SERVICE);
         slide(vol.seekBarVolume, false, 300);
         assertTrue(vol.seekBarVolume.getProgress() > 0);
@@ -254,11 +258,12 @@ public class EqualizerTest {
         tap(vol.switchSoundBalance);
         turn(vol.leftSoundController, 19);
         turn(vol.rightSoundController, 10);
-        MediaPlayer player = (MediaPlayer) PlayerController.getPlayer();
         assertEquals(1.0f, shadowOf(player).getLeftVolume(), 0.001f);
         assertEquals(0.526f, shadowOf(player).getRightVolume(), 0.001f);
 
+        LoudnessEnhancer enhancer = vol.loudnessEnhancer;
         reopen();
+        assertThrows(IllegalStateException.class, enhancer::getEnabled);
         vol = page(VolumeFragment.class);
         assertTrue(vol.switchEditAmp.isChecked() && vol.loudnessEnhancer.getEnabled());
         assertEquals(gain, vol.loudnessEnhancer.getTargetGain(), 0);
