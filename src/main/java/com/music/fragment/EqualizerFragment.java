@@ -147,7 +147,8 @@ public class EqualizerFragment extends BaseFragment {
                 effectName = getResources().getString(resId);
             }
 
-            currentEffect.setName(effectName);
+            if (currentEffect != null)
+                currentEffect.setName(effectName);
 
             this.presetRepository = EqualizerDatabase.getInstance(getContext());
 
@@ -371,6 +372,9 @@ public class EqualizerFragment extends BaseFragment {
                                     EqSelection.model.getSeekbarpos()[seekBar.getId()] = seekBar.getProgress() + lowestLevel;
                                     currentEffect.setArr_frequencyAt(seekBar.getId(), seekBar.getProgress() + lowestLevel);
                                     effectStore.saveEffect(currentEffect);
+                                    // The custom effect's entry also takes the level the drag ended at.
+                                    if (currentEffect.getEqName() != null && currentEffect.getEqName().equalsIgnoreCase(getResources().getString(R.string.custom)) && effectList.size() > 0)
+                                        effectList.get(0).setArr_frequencyAt(seekBar.getId(), seekBar.getProgress() + lowestLevel);
                                 } catch ( Exception e) {
                                     e.printStackTrace();
                                 }
@@ -402,7 +406,7 @@ public class EqualizerFragment extends BaseFragment {
                 int bassProgress = 0;
                 try {
                     if (this.bassBoost != null)
-                        bassProgress = 19 * this.bassBoost.getRoundedStrength() / 1000;
+                        bassProgress = Math.round(19 * this.bassBoost.getRoundedStrength() / 1000f);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -425,7 +429,7 @@ public class EqualizerFragment extends BaseFragment {
                 else
                     this.reverbController.setProgress(reverbProgress);
             } else {
-                int bassProgress = 19 * EqSelection.bassStrength / 1000;
+                int bassProgress = Math.round(19 * EqSelection.bassStrength / 1000f);
                 reverbProgress = 19 * EqSelection.reverbPreset / 6;
 
                 if (bassProgress == 0)

@@ -170,6 +170,10 @@ public class EqualizerTest {
         assertTrue(level > 0);
         assertEquals(level, EqualizerFragment.equalizer.getBandLevel((short) 1));
         assertEquals(str(R.string.custom), eq.tvEquilizerName.getText().toString());
+        // A preset, then a band touched: the custom effect comes back with the level dragged last.
+        tap(row(openList(eq, R.id.lnr_eqName), 3).findViewById(R.id.rl_main));
+        slide(eq.seekBar1, true, 200);
+        assertEquals(level, EqualizerFragment.equalizer.getBandLevel((short) 1));
         turn(eq.bassController, 15);
         turn(eq.reverbController, 10);
         assertEquals(789, eq.bassBoost.getRoundedStrength());
@@ -182,6 +186,7 @@ public class EqualizerTest {
         assertEquals(level + 1500, eq.seekBar2.getProgress());
         assertEquals(str(R.string.custom), eq.tvEquilizerName.getText().toString());
         assertEquals(789, eq.bassBoost.getRoundedStrength());
+        assertEquals(15, eq.bassController.progress);
         assertEquals(3, eq.presetReverb.getPreset());
     }
 
