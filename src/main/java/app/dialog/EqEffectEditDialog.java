@@ -78,7 +78,7 @@ public class EqEffectEditDialog extends DialogFragment
             final EQEffect e = this.effects.get(position);
             // Highlighting uses the same trimmed, case-insensitive name match as the picker, but
             // unselected rows are black.
-            if (selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+            if (selectedEffect.getEqName() != null && e.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
             } else {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.black));

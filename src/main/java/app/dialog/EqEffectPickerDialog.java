@@ -81,7 +81,7 @@ public class EqEffectPickerDialog extends DialogFragment
             final EQEffect e = this.effects.get(position);
             // Names are compared trimmed and case-insensitively, so effects whose names differ
             // only in case or spacing are all highlighted.
-            if (selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+            if (selectedEffect.getEqName() != null && e.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
             } else {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorMenu));
