@@ -1399,7 +1399,9 @@ public class AdManager {
                     // this popup when onAdClosed starts the caller's next step.
                     fullScreenPopup = null;
                     // Runs once for each popup dismissal, whatever caused it.
-                    callback.onAdClosed(tag);
+                    if (callback != null) {
+                        callback.onAdClosed(tag);
+                    }
                 }
             });
 
@@ -1577,7 +1579,9 @@ public class AdManager {
                 @Override
                 public void onDismiss() {
                     fullScreenPopup = null;
-                    callback.onAdClosed(tag);
+                    if (callback != null) {
+                        callback.onAdClosed(tag);
+                    }
                 }
             });
 
@@ -1757,7 +1761,9 @@ public class AdManager {
                 @Override
                 public void onDismiss() {
                     fullScreenPopup = null;
-                    callback.onAdClosed(tag);
+                    if (callback != null) {
+                        callback.onAdClosed(tag);
+                    }
                 }
             });
 
@@ -1918,7 +1924,9 @@ public class AdManager {
                 @Override
                 public void onDismiss() {
                     fullScreenPopup = null;
-                    callback.onAdClosed(tag);
+                    if (callback != null) {
+                        callback.onAdClosed(tag);
+                    }
                 }
             });
 
@@ -2031,10 +2039,10 @@ public class AdManager {
                     currentAdIndex = AdSettings.customAds.size() - 1;
                 }
             } else if (AdSettings.sortOrder.equalsIgnoreCase("random")) {
-                currentAdIndex = new Random().nextInt(AdSettings.customAds.size() - 1 - 1 + 1) + 1;
+                currentAdIndex = new Random().nextInt(AdSettings.customAds.size());
             }
-            // A final range check, so the caller's get receives a value below size.
-            if (currentAdIndex >= AdSettings.customAds.size()) {
+            // A final range check, so the caller's get receives a value from 0 to below size.
+            if (currentAdIndex < 0 || currentAdIndex >= AdSettings.customAds.size()) {
                 currentAdIndex = 0;
             }
         } catch (Exception e) {
@@ -2379,6 +2387,7 @@ public class AdManager {
 
             if (AdSettings.customAds == null || AdSettings.customAds.isEmpty()) {
                 callback.onAdFailed(tag);
+                return;
             }
 
             if (AdUtils.isOnline(context)) {

@@ -21,6 +21,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.musicbooster.equalizerapp.R;
 import com.sbstudio.model.CustomAds;
@@ -145,9 +146,14 @@ public class AppsStoreActivity extends AppCompatActivity {
         }
 
         Gson gson = new Gson();
-        // Malformed JSON makes Gson throw JsonSyntaxException, which is not caught here. A null
-        // result or a null list leaves allAds and the grids unchanged.
-        CustomAdsList customAdsList = gson.fromJson(jsonString, CustomAdsList.class);
+        // Malformed JSON, a null result or a null list leaves allAds and the grids unchanged.
+        CustomAdsList customAdsList;
+        try {
+            customAdsList = gson.fromJson(jsonString, CustomAdsList.class);
+        } catch (JsonParseException e) {
+            e.printStackTrace();
+            return;
+        }
         if (customAdsList != null && customAdsList.getCustomAdsList() != null) {
             allAds.clear();
             allAds.addAll(customAdsList.getCustomAdsList());
@@ -178,8 +184,10 @@ public class AppsStoreActivity extends AppCompatActivity {
                 }
             }
             for (int i = 0; i < notInstalledAds.size(); i++) {
-                // getTrend() is trimmed with no null check, so every entry reaching this point
-                // must have a non-null trend.
+                // An entry without a trend appears in neither grid.
+                if (notInstalledAds.get(i).getTrend() == null) {
+                    continue;
+                }
                 if (notInstalledAds.get(i).getTrend().trim().equalsIgnoreCase("new")) {
                     if (!AdUtils.isAppInstalled(AppsStoreActivity.this, notInstalledAds.get(i).getPkg())) {
                         newAds.add(notInstalledAds.get(i));

@@ -51,6 +51,7 @@ public class AppsStoreActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
+    target.ivBack = null;
     target.recyclerNewApps = null;
     target.recyclerPopularApps = null;
     target.card_newApps = null;

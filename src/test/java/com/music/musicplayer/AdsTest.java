@@ -92,8 +92,12 @@ public class AdsTest {
 
     /** Stores the custom ads list as the app keeps it (with the trends the store sorts by). */
     static void storeCustomAds(String sort) {
+        storeCustomAds(sort, NAMES.length);
+    }
+
+    static void storeCustomAds(String sort, int count) {
         StringBuilder list = new StringBuilder();
-        for (int i = 0; i < NAMES.length; i++) {
+        for (int i = 0; i < count; i++) {
             list.append(i == 0 ? "" : ",").append("{\"name\":\"").append(NAMES[i]).append("\",\"pkg\":\"").append(PKGS[i])
                     .append("\",\"trend\":\"").append(i == 2 ? "Hot" : "New").append("\",\"app_rating\":\"4.5\",\"description\":\"Try it\"}");
         }
@@ -191,6 +195,14 @@ public class AdsTest {
     }
 
     @Test
+    public void aSingleCustomAdInRandomOrderFillsTheSlots() throws Exception {
+        storeCustomAds("random", 1);
+        MainActivity main = (MainActivity) StartExample.launch();
+        assertEquals(0, shownAd(sortPopupSlot(main)));
+        assertEquals(0, shownAd(playlistsTabSlot(main)));
+    }
+
+    @Test
     public void removeAdsKeepsTheSlotsEmpty() throws Exception {
         storeCustomAds("asc");
         prefs().edit().putBoolean("removeAds", true).commit();
@@ -212,6 +224,11 @@ public class AdsTest {
         ShadowLooper.idleMainLooper();
         assertFalse(ad.isShowing());
         assertTrue(settings.isFinishing());
+        // a caller with no callback: closing the ad only closes it
+        AdManager.showInterstitialOrFallback(main, null, "", null, null);
+        PopupWindow plain = fullScreenAd();
+        plain.getContentView().findViewById(R.id.iv_close).performClick();
+        assertFalse(plain.isShowing());
     }
 
     @Test
@@ -273,6 +290,21 @@ public class AdsTest {
         controller.pause().resume();
         assertEquals(Arrays.asList(NAMES[0]), tiles(store.recyclerNewApps));
         assertEquals(Arrays.asList(NAMES[2] + " | Hot"), tiles(store.recyclerPopularApps));
+    }
+
+    @Test
+    public void appStoreLeavesOutAnAppWithoutTrendAndOpensOnAMalformedList() throws Exception {
+        prefs().edit().putString("store_ads_update", "{\"sort_type\":\"asc\",\"list\":[{\"name\":\"" + NAMES[0] + "\",\"pkg\":\"" + PKGS[0]
+                + "\"},{\"name\":\"" + NAMES[2] + "\",\"pkg\":\"" + PKGS[2] + "\",\"trend\":\"Hot\"}]}").commit();
+        Activity main = StartExample.launch();
+        main.findViewById(R.id.iv_ads_right).performClick();
+        Intent intent = shadowOf(app()).getNextStartedActivity();
+        AppsStoreActivity store = Robolectric.buildActivity(AppsStoreActivity.class, intent).setup().get();
+        waitFor(() -> store.recyclerPopularApps.getAdapter() != null);
+        assertEquals(Arrays.asList(NAMES[2] + " | Hot"), tiles(store.recyclerPopularApps));
+        assertEquals(View.GONE, store.card_newApps.getVisibility());
+        prefs().edit().putString("store_ads_update", "{\"sort_type\":\"asc\",\"list\":[").commit();
+        assertFalse(Robolectric.buildActivity(AppsStoreActivity.class, intent).setup().get().isFinishing());
     }
 
     /** Hands a data message to the app's messaging service as the platform does. */
