@@ -195,7 +195,8 @@ public class MainActivity extends BaseActivity {
         public void onAccuracyChanged(Sensor s, int i) {
         }
     };
-    public CountDownTimer sleepCountDownTimer = null;
+    // Static like isSleepTimerRunning, so an instance recreated while it runs can still cancel it.
+    public static CountDownTimer sleepCountDownTimer = null;
     public static boolean isSleepTimerRunning;
     public static boolean isMusicActive;
 
@@ -854,6 +855,12 @@ public class MainActivity extends BaseActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
+        try {
+            // onResume registers it while pause-on-unplug is on.
+            unregisterReceiver(headSetReceiver);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
         super.onDestroy();
     }
 
@@ -1398,14 +1405,19 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             if (intent != null) {
                 try {
-                    // The pause happens only for the idle or off-hook state, with the preference
-                    // on and isMusicActive set. preferences is null until setupViews runs, so
-                    // calls arriving before that do nothing. A missing "state" extra throws, and
-                    // that is caught and logged.
-                    if (!intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_RINGING) && ((intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE) || intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_OFFHOOK)) && preferences != null && preferences.preferences.getBoolean("isAutoPlayAfterCall", false) && isMusicActive)) {
+                    // With the preference on and isMusicActive set, ringing or off-hook pauses
+                    // playback and keeps isMusicActive set, so the return to idle resumes it.
+                    // preferences is null until setupViews runs, so calls arriving before that do
+                    // nothing. A missing "state" extra throws, and that is caught and logged.
+                    if (preferences != null && preferences.preferences.getBoolean("isAutoPlayAfterCall", false) && isMusicActive) {
                         MusicService playerService = PlayerController.service;
                         if (playerService != null) {
-                            playerService.pausePlayback();
+                            if (intent.getStringExtra("state").equals(TelephonyManager.EXTRA_STATE_IDLE)) {
+                                playerService.play();
+                            } else {
+                                playerService.pausePlayback();
+                                isMusicActive = true;
+                            }
                         }
                     }
                 } catch (Exception e) {

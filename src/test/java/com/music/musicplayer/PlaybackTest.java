@@ -274,6 +274,24 @@ public class PlaybackTest {
     }
 
     @Test
+    public void sleepTimerStoppedAfterALanguageRestartStaysStopped() throws Exception {
+        Activity main = StartExample.launch();
+        tapSong(0);
+        startTimer(main, false);
+        main.getSharedPreferences(main.getPackageName(), 0).edit().putString("languageToLoad", "es").commit();
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        MainActivity again = follow(MainActivity.class);
+        again.findViewById(R.id.iv_ads).performClick();
+        ((ViewGroup) again.findViewById(R.id.nav_list)).getChildAt(3).performClick();
+        StopTimerActivity timer = follow(StopTimerActivity.class);
+        timer.findViewById(R.id.btn_stop).performClick();
+        back(timer, again);
+        idle(61000);
+        assertTrue(PlayerController.isPlaying());
+        assertEquals(again.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
+    }
+
+    @Test
     public void sleepTimerPlayToEndAsksServiceAndStopCancels() throws Exception {
         Activity main = StartExample.launch();
         Application app = RuntimeEnvironment.getApplication();
@@ -318,9 +336,9 @@ public class PlaybackTest {
         idle(100);
     }
 
-    static void callEnds() {
+    static void call(String state) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
-                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_IDLE));
+                .putExtra(TelephonyManager.EXTRA_STATE, state));
         idle(100);
     }
 
@@ -331,7 +349,7 @@ public class PlaybackTest {
         String first = title();
         shake();
         unplug();
-        callEnds();
+        call(TelephonyManager.EXTRA_STATE_IDLE);
         assertEquals(first, title());
         assertTrue(PlayerController.isPlaying());
 
@@ -343,8 +361,10 @@ public class PlaybackTest {
         assertFalse(PlayerController.isPlaying());
         tap(nowPlaying(main).mPlayPauseButton);
         setting(main, R.id.chb_autoPlayAfterCall);
-        callEnds();
+        call(TelephonyManager.EXTRA_STATE_RINGING);
         assertFalse(PlayerController.isPlaying());
+        call(TelephonyManager.EXTRA_STATE_IDLE);
+        assertTrue(PlayerController.isPlaying());
     }
 
     @Test
