@@ -101,10 +101,10 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
 
         @Override
         public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-            // Rows can be dragged up or down to reorder them. A swipe toward the start edge is
-            // also reported.
+            // Rows can be dragged up or down to reorder them. They cannot be swiped, as a swipe
+            // removes no tab.
             final int dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
-            final int swipeFlags = ItemTouchHelper.START;
+            final int swipeFlags = 0;
             return makeMovementFlags(dragFlags, swipeFlags);
         }
 

@@ -93,14 +93,17 @@ public class ScanLocalSongsActivity_ViewBinding implements Unbinder {
     // Calling unbind twice throws, because the first call clears target.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
+    target.ivBack = null;
     target.tvTitle = null;
     target.tvCancel = null;
+    target.toolbar = null;
     target.segmentBar = null;
     target.segmentBar1 = null;
     target.tvScanCount = null;
     target.tvScanPercentage = null;
     target.swichSkip60 = null;
     target.swichSkip100 = null;
+    target.lnrScanFolders = null;
     target.btnScan = null;
 
     // Removing the listeners drops the anonymous listeners, which hold the activity, from the

@@ -310,6 +310,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             }
             case R.id.lnr_volumeFade: {
+                chbVolume.performClick();
                 break;
             }
             case R.id.lnr_pauseOnUnplug: {

@@ -186,8 +186,11 @@ public class SettingActivity_ViewBinding implements Unbinder {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
+            target.ivBack = null;
             target.tvTitle = null;
             target.tvCancel = null;
+            target.toolbar = null;
+            target.lnrClearSearchHistory = null;
             target.chbAutoPlayAfterCall = null;
             target.chbSongChangeByShake = null;
             target.chbVolume = null;
