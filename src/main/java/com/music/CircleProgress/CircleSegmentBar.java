@@ -131,6 +131,7 @@ public class CircleSegmentBar extends CircularProgressBar {
 
   public void setStartPositionInDegrees(StartPosition startPosition) {
     progressStartPosition = startPosition.degrees;
+    startAngle = progressStartPosition;
   }
 
   public int getPadding() {
@@ -184,5 +185,6 @@ public class CircleSegmentBar extends CircularProgressBar {
 
   public void setStartPositionInDegrees(int startPositionInDegrees) {
     this.progressStartPosition = startPositionInDegrees;
+    startAngle = progressStartPosition;
   }
 }
