@@ -440,7 +440,8 @@ public class AlbumSongsListsActivity extends BaseActivity {
                             ArtistImageListener listener = new ArtistImageListener(AlbumSongsListsActivity.this, imageFile);
                             // A fresh list holds only ArtistImageListener for this request.
                             request.listener(listener);
-                            request.into(ivLogo);
+                            // Glide takes a view target only on the main thread.
+                            runOnUiThread(() -> request.into(ivLogo));
                         }
                     }
                 } catch (Exception e) {
@@ -448,21 +449,24 @@ public class AlbumSongsListsActivity extends BaseActivity {
                 }
             }
 
-            updatePlayModeUi();
-            try {
-                // isLoaded is flipped before the calls, so a failure inside them is not retried on
-                // a later run.
-                if (!isLoaded) {
-                    isLoaded = true;
-                    updateSongList();
-                    onPlayStateChangedAgain();
+            // The views change on the main thread; this runs there before onPostExecute.
+            runOnUiThread(() -> {
+                updatePlayModeUi();
+                try {
+                    // isLoaded is flipped before the calls, so a failure inside them is not retried on
+                    // a later run.
+                    if (!isLoaded) {
+                        isLoaded = true;
+                        updateSongList();
+                        onPlayStateChangedAgain();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            updatePlayPauseButton();
-            // This runs after updateSongList, so the artist's songs replace the queue shown by it.
-            adapter.setSongs(songs);
+                updatePlayPauseButton();
+                // This runs after updateSongList, so the artist's songs replace the queue shown by it.
+                adapter.setSongs(songs);
+            });
             return "";
         }
 

@@ -309,28 +309,33 @@ public class ArtistSongsListsActivity extends BaseActivity {
                         ArtistArtLoadListener loadListener = new ArtistArtLoadListener(ArtistSongsListsActivity.this, fromDir);
                         // The listener list is replaced by a fresh one holding only loadListener.
                         imageRequest.listener(loadListener);
-                        imageRequest.into(ivLogo);
+                        // Glide takes a view target only on the main thread.
+                        runOnUiThread(() -> imageRequest.into(ivLogo));
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
             }
-            updatePlayModeView();
-            try {
-                // The queue reload runs only on the first execution. Later runs refresh just the
-                // play mode, the play/pause icon and the song list.
-                if (!initialLoadDone) {
-                    initialLoadDone = true;
-                    reloadPlaylist();
-                    onQueueChanged();
+            // The views change on the main thread; this runs there before onPostExecute.
+            runOnUiThread(() -> {
+                updatePlayModeView();
+                try {
+                    // The queue reload runs only on the first execution. Later runs refresh just the
+                    // play mode, the play/pause icon and the song list.
+                    if (!initialLoadDone) {
+                        initialLoadDone = true;
+                        reloadPlaylist();
+                        onQueueChanged();
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
-            }
-            updatePlayPauseIcon();
-            // Runs last, so the artist's songs replace the queue that reloadPlaylist put into the
-            // adapter.
-            songAdapter.setSongs(songs);
+                updatePlayPauseIcon();
+                // Runs last, so the artist's songs replace the queue that reloadPlaylist put into the
+                // adapter, and the list shows even where an empty queue hid it.
+                songAdapter.setSongs(songs);
+                mRecyclerView.setVisibility(View.VISIBLE);
+            });
             return "";
         }
 

@@ -32,14 +32,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import javax.imageio.ImageIO;
+
+import app.core.loader.SongLoader;
 import app.core.player.PlayerController;
 import app.ringtone.RingtoneDialogFragment;
 
@@ -109,6 +115,22 @@ public class ArtistsAlbumsTest {
         Intent intent = next();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** As {@link #follow}, but the screen's loading runs only once it shows (a phone's screen may be quicker). */
+    static Activity followSlowLoad(Class<? extends Activity> expected) throws InterruptedException {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent intent = next();
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(expected, intent).setup().get();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        step(100);
+        Thread loader = new Thread(() -> loads.forEach(Runnable::run));
+        loader.start();
+        loader.join();
         idle();
         return activity;
     }
@@ -199,6 +221,37 @@ public class ArtistsAlbumsTest {
         assertEquals("REPEAT_MODE_THIS", PlayerController.getPlayMode());
         assertEquals(artist.getString(R.string.repeat_it_again), text(artist, R.id.tv_playMode));
         shadowOf(Looper.getMainLooper()).idle(); // the click debounce lets clicks through again
+    }
+
+    @Test
+    public void artistAndAlbumScreensShowTheirCoverPlayModeAndSongs() throws Exception {
+        MainActivity main = (MainActivity) StartExample.launch();
+        // the songs' folder has a cover image; nothing has played, so the queue is empty
+        File folder = new File(SongLoader.loadSongs(main, null).get(0).data).getParentFile();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, "folder.jpg"));
+        tab(main, 1);
+        RecyclerView tiles = ArtistFragment.instance.mRecyclerView;
+        rows(tiles);
+        tiles.getChildAt(0).findViewById(R.id.panel).performClick();
+        ArtistSongsListsActivity artist = (ArtistSongsListsActivity) followSlowLoad(ArtistSongsListsActivity.class);
+        assertEquals(View.VISIBLE, artist.mRecyclerView.getVisibility());
+        assertEquals(2, rows(artist.mRecyclerView).size());
+        assertNotNull(artist.ivBottomBlurView.getDrawable());
+        artist.lnrPlayMode.performClick();
+        artist.finish();
+        step(1100);
+        // opened again, the artist shows the play mode chosen (its icon tinted), as does an album with its cover
+        tiles.getChildAt(0).findViewById(R.id.panel).performClick();
+        artist = (ArtistSongsListsActivity) followSlowLoad(ArtistSongsListsActivity.class);
+        assertEquals(artist.getString(R.string.repeat_it_again), text(artist, R.id.tv_playMode));
+        assertNotNull(artist.ivPlayMode.getColorFilter());
+        tab(main, 2);
+        rows(AlbumFragment.instance.mRecyclerView);
+        AlbumFragment.instance.mRecyclerView.getChildAt(0).findViewById(R.id.panel).performClick();
+        AlbumSongsListsActivity album = (AlbumSongsListsActivity) followSlowLoad(AlbumSongsListsActivity.class);
+        assertEquals(album.getString(R.string.repeat_it_again), text(album, R.id.tv_playMode));
+        assertNotNull(album.ivPlayMode.getColorFilter());
+        assertNotNull(album.ivMainImage.getDrawable());
     }
 
     @Test
