@@ -167,9 +167,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
             }
 
             //set description
-            if (playlist.count > 0) {
-                // The plural string is used only for counts above 0. A count of 0 gives "0 " plus
-                // the singular string; a count of 5 gives "5 " plus the plural.
+            if (playlist.count != 1) {
+                // The singular string is used only for a count of 1. A count of 0 gives "0 " plus
+                // the plural string; a count of 5 gives "5 " plus the plural.
                 itemHolder.description.setText(playlist.count + " " + context.getResources().getString(R.string.songs));
             } else {
                 itemHolder.description.setText(playlist.count + " " + context.getResources().getString(R.string.song));
@@ -278,7 +278,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                 int listId = playlist.id;
                 if(adapter.context!=null) {
 
-                    // Without specialLists, songs stays null and is passed on as null.
+                    // Without specialLists, every row loads its playlist's songs by id.
                     if (adapter.specialLists) {
                         switch (listPosition) {
                             case 0:
@@ -299,8 +299,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                                 break;
                         }
                     } else {
-                        // result is not used here
-                        gk.N0(adapter.context, listId);
+                        songs = gk.N0(adapter.context, listId);
                     }
                 }
 
@@ -325,8 +324,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
         public void onPostExecute(Bitmap bmp) {
             try {
                 ItemHolder holder = holderRef.get();
-                // A null bitmap leaves the thumbnail that was set during binding.
-                if (holder != null && bmp != null) {
+                PlaylistAdapter adapter = adapterRef.get();
+                // A null bitmap leaves the thumbnail that was set during binding, and a holder
+                // rebound to another row since the load began keeps that row's thumbnail.
+                if (holder != null && bmp != null && adapter != null && holder.getAdapterPosition() >= 0
+                        && adapter.playlists.get(holder.getAdapterPosition()) == playlist) {
                     try {
                         // The application context keeps the load independent of any activity
                         // lifecycle. Placeholder and error both fall back to the default

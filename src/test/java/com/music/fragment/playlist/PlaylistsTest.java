@@ -210,7 +210,7 @@ public class PlaylistsTest {
         putPlaylist(main, "Road Trip", "Paper Lanterns", "Blue Harbour");
         putPlaylist(main, main.getString(R.string.favorites_do_not_translate), "Evening Train");
         RecyclerView list = openTab(main);
-        assertEquals(Arrays.asList("Recently played | 0 Song", "Favorites | 1 Songs", "New playlist", "Road Trip | 2 Songs"), rows(list));
+        assertEquals(Arrays.asList("Recently played | 0 Songs", "Favorites | 1 Song", "New playlist", "Road Trip | 2 Songs"), rows(list));
         // the "new playlist" row asks for a name
         row(list, "New playlist").findViewById(R.id.over).performClick();
         assertTrue(dialog(main, "NEW_PLAYLIST").getDialog().isShowing());
@@ -265,7 +265,7 @@ public class PlaylistsTest {
         assertEquals("Playlist Gym already exists. Please enter another name.", ShadowToast.getTextOfLatestToast());
         type(dialog, "Night Drive", R.id.btn_save);
         assertEquals(Arrays.asList("Favorites", "Gym", "Night Drive"), playlistNames(main));
-        assertEquals(Arrays.asList("Recently played | 0 Song", "Favorites | 0 Song", "New playlist", "Gym | 0 Song", "Night Drive | 1 Songs"), rows(list));
+        assertEquals(Arrays.asList("Recently played | 0 Songs", "Favorites | 0 Songs", "New playlist", "Gym | 0 Songs", "Night Drive | 1 Song"), rows(list));
     }
 
     @Test
@@ -356,6 +356,6 @@ public class PlaylistsTest {
         ((AlertDialog) dialog(main, "DELETE_PLAYLIST").getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
         assertEquals(Arrays.asList("Favorites", "Gym"), playlistNames(main));
-        assertEquals(Arrays.asList("Recently played | 2 Songs", "Favorites | 0 Song", "New playlist", "Gym | 2 Songs"), rows(list));
+        assertEquals(Arrays.asList("Recently played | 2 Songs", "Favorites | 0 Songs", "New playlist", "Gym | 2 Songs"), rows(list));
     }
 }
