@@ -226,7 +226,7 @@ public class PlayListSongsFragment extends BaseFragment implements
             if (playlist.name.equals(getContext().getString(R.string.playlist_recently_played))) {
                 tvSelect.setText(getContext().getString(R.string.clear));
                 lnrAddSong.setVisibility(View.GONE);
-            } else if (playlist.name.equals(getContext().getString(R.string.favorites))) {
+            } else if (playlist.name.equalsIgnoreCase(getString(R.string.favorites_do_not_translate))) {
                 lnrAddSong.setVisibility(View.GONE);
             } else {
                 lnrAddSong.setVisibility(View.VISIBLE);

@@ -374,7 +374,7 @@ public class PlayListSongsActivity extends BaseActivity {
                     || MediaStore.Audio.Albums.CONTENT_TYPE.equals(queryIntentPlayFromSearch)
                     || MediaStore.Audio.Artists.CONTENT_TYPE.equals(queryIntentPlayFromSearch)) {
                 // Playlist, album and artist listings need no further action here
-            } else if ((mediaPlayFromSearch) && ("com.music.musicplayer.on_click_notification".equals(paramIntent
+            } else if ((!mediaPlayFromSearch) && ("com.music.musicplayer.on_click_notification".equals(paramIntent
                     .getAction()))) {
                 PlaylistUtils.openNowPlaying(this);
             } else {
