@@ -72,8 +72,8 @@ public class ArtistSongsFragment extends BaseFragment {
 
     public SongAdapter adapter;
     /**
-     * instance is cleared in b0(). deleteListener is replaced on every r0() call and captures the
-     * latest fragment.
+     * Both are cleared in onDestroy. deleteListener is replaced on every onViewCreated call and
+     * captures the latest fragment.
      */
     public static ArtistSongsFragment instance;
     public static DeleteSongDialog.OnSongsDeletedListener deleteListener;
@@ -399,13 +399,14 @@ public class ArtistSongsFragment extends BaseFragment {
     }
 
     /**
-     * Only the static instance is cleared here; deleteListener stays set.
+     * The statics are cleared here, so they keep no destroyed fragment.
      */
     @Override
     public void onDestroy() {
         super.onDestroy();
         try {
             instance = null;
+            deleteListener = null;
         } catch (Exception e) {
             e.printStackTrace();
         }

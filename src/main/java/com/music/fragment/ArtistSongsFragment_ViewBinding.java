@@ -129,7 +129,7 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
 
   /**
    * target is read and then nulled first, so a second call to unbind() throws instead of unbinding
-   * twice. tvCancel, tvFav and mLayerContainer are not reset here.
+   * twice.
    */
   @Override
   public void unbind() {
@@ -150,6 +150,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     target.tvSelectAll = null;
     target.lnrManageSelection = null;
     target.lnrLayerContainer = null;
+    target.tvCancel = null;
+    target.tvFav = null;
+    target.mLayerContainer = null;
 
     // Removing the listeners drops the fragment reference each anonymous listener holds.
     ivBackView.setOnClickListener(null);

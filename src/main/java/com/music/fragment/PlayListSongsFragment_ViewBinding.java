@@ -186,6 +186,14 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     target.ivAddRemove = null;
     target.tvAddRemove = null;
     target.adView = null;
+    target.ivBack = null;
+    target.tvCancel = null;
+    target.lnrSend = null;
+    target.tvFav = null;
+    target.lnrFav = null;
+    target.lnrAdd = null;
+    target.lnrDelete = null;
+    target.mLayerContainer = null;
 
     // Setting the listener to null drops the anonymous listener, and with it the captured
     // fragment. The saved view reference is then released as well.

@@ -154,6 +154,8 @@ public class PlayListSongsActivity_ViewBinding implements Unbinder {
     target.tvSelectAll = null;
     target.lnrManageSelection = null;
     target.lnrLayerContainer = null;
+    target.ivBack = null;
+    target.tvCancel = null;
 
     // The anonymous listeners capture the activity. Removing them means the views no longer
     // reference it.
