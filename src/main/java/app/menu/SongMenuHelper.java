@@ -308,7 +308,7 @@ public class SongMenuHelper {
                 // shuffled with the chosen one first.
                 case R.string.play_preview_all:
                     if (activity instanceof BaseActivity) {
-                        PreviewController playbackService = ((MainActivity) activity).previewManager;
+                        PreviewController playbackService = ((BaseActivity) activity).previewManager;
                         if (playbackService != null) {
                             if (playbackService.isPlaying()) {
                                 playbackService.pause();
@@ -412,7 +412,7 @@ public class SongMenuHelper {
                 // Toggles: pauses a playing preview, otherwise plays the artist's songs shuffled.
                 case R.string.play_preview: {
                     if (activity instanceof BaseActivity) {
-                        final PreviewController playbackService = ((MainActivity) activity).previewManager;
+                        final PreviewController playbackService = ((BaseActivity) activity).previewManager;
                         if (playbackService != null) {
                             if (playbackService.isPlaying()) {
                                 playbackService.pause();

@@ -343,7 +343,8 @@ public class SongsTabTest {
         assertTrue(shown.get(4).endsWith(" KB"));
         assertEquals(path, shown.get(5));
         act(main, song, R.string.edit_tag);
-        Activity details = Robolectric.buildActivity(ViewDetailsActivity.class, next()).setup().get();
+        Intent edit = next();
+        Activity details = Robolectric.buildActivity(ViewDetailsActivity.class, edit).setup().get();
         assertTrue(StartExample.texts(details.getWindow().getDecorView()).containsAll(Arrays.asList(song.title, song.artistName, song.albumName)));
 
         AppOpsManager ops = (AppOpsManager) main.getSystemService(Context.APP_OPS_SERVICE);
@@ -376,6 +377,13 @@ public class SongsTabTest {
         act(main, song, R.string.play_preview_all);
         assertEquals(song, PlayerController.getQueue().get(0));
         assertEquals(3, PlayerController.getQueue().size());
+        // another screen of the app previews all songs, and an artist's songs, too
+        Song other = songs.adapter.songs.get(2);
+        act(details, other, R.string.play_preview_all);
+        assertEquals(other, PlayerController.getQueue().get(0));
+        SystemClock.sleep(1000);
+        SongMenuHelper.applyItemMenuAction(Robolectric.buildActivity(ViewDetailsActivity.class, edit).setup().get(), album.getParcelableExtra("artist"), R.string.play_preview);
+        assertEquals(2, PlayerController.getQueue().size());
     }
 
     @Test
