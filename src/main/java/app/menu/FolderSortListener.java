@@ -20,7 +20,7 @@ public final class FolderSortListener implements CompoundButton.OnCheckedChangeL
         // Ignores unchecks and re-selecting method 2 while it is already the current
         // SongMenuHelper.sortMethod.
         if (isChecked && (SongMenuHelper.sortMethod != 2)) {
-            alphabetButton.setChecked(true);
+            folderButton.setChecked(true);
             // Reports method 2 with the folder button's trimmed label, then closes the popup
             // through the cancel view's listener.
             SongMenuHelper.notifySortSelected(2, folderButton.getText().toString().trim());

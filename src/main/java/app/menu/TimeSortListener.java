@@ -20,7 +20,7 @@ public final class TimeSortListener implements CompoundButton.OnCheckedChangeLis
         // Ignores unchecks and re-selecting method 1 while it is already the current
         // SongMenuHelper.sortMethod.
         if (isChecked && (SongMenuHelper.sortMethod != 1)) {
-            alphabetButton.setChecked(true);
+            timeButton.setChecked(true);
             // Reports method 1 with the time button's trimmed label, then closes the popup through
             // the cancel view's listener.
             SongMenuHelper.notifySortSelected(1, timeButton.getText().toString().trim());
