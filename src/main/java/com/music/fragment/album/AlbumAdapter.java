@@ -105,14 +105,17 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
     }
 
     /**
-     * Nothing is requested when the file is absent. While loading or on error, Glide shows
-     * ic_album_thumb.
+     * When the file is absent, the row's pending load is cleared and ic_album_thumb is shown.
+     * While loading or on error, Glide shows ic_album_thumb.
      */
     public final void loadThumbnail(Artist data) {
       try {
         File file = gk.E0(data);
         if (file.exists()) {
           Glide.with(context).asBitmap().load(file).placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(mImage);
+        } else {
+          Glide.with(context).clear(mImage);
+          mImage.setImageResource(R.drawable.ic_album_thumb);
         }
       } catch (Exception e) {e.printStackTrace();}
     }

@@ -178,8 +178,8 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
         }
 
         /**
-         * Loads only when the file exists. Otherwise nothing is requested and the image view is
-         * left unchanged.
+         * Loads only when the file exists. Otherwise the row's pending load is cleared and
+         * ic_artist_thumb is shown.
          */
         public final void loadThumbnail(Artist artist) {
             try {
@@ -190,6 +190,9 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
                     RequestBuilder builder2 = (RequestBuilder) builder1.placeholder(R.drawable.ic_artist_thumb);
                     RequestBuilder builder3 = (RequestBuilder) builder2.error(R.drawable.ic_artist_thumb);
                     builder3.into(mImage);
+                } else {
+                    Glide.with(context).clear(mImage);
+                    mImage.setImageResource(R.drawable.ic_artist_thumb);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
