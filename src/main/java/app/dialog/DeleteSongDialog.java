@@ -214,6 +214,9 @@ public class DeleteSongDialog extends DialogFragment {
                         e.printStackTrace();
                     }
                 } catch (SecurityException ignored) {
+                    // The delete was refused, so no deletion is reported.
+                    getDialog().dismiss();
+                    return;
                 }
                 getActivity().sendBroadcast(new Intent("com.music.musicplayer.metachanged"));
                 if (deleteListener != null) {
