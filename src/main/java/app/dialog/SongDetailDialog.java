@@ -44,9 +44,9 @@ public class SongDetailDialog extends DialogFragment {
             String str = song.data;
             // The path is data up to its last dot and the format is the rest, so "/music/a.mp3"
             // gives "/music/a" and "mp3".
-            textView6.setText("" + str.substring(0, str.lastIndexOf(".")));
+            textView6.setText("" + (str.lastIndexOf(".") < 0 ? str : str.substring(0, str.lastIndexOf("."))));
             String str2 = song.data;
-            textView4.setText("" + str2.substring(str2.lastIndexOf(".") + 1, song.data.length()));
+            textView4.setText("" + (str2.lastIndexOf(".") < 0 ? "" : str2.substring(str2.lastIndexOf(".") + 1, song.data.length())));
             // The size is taken from the file at data when the dialog is built.
             textView5.setText("" + ViewDetailsActivity.formatFileSize(new File(song.data)));
         }

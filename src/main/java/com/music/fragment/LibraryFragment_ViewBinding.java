@@ -36,5 +36,6 @@ public class LibraryFragment_ViewBinding implements Unbinder {
 
     target.mViewPager = null;
     target.adView = null;
+    target.lnrBottom = null;
   }
 }

@@ -245,10 +245,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
         if (fragment != null && !fragment.isDetached()) {
           // The adapter is only replaced with a non-empty list. An empty result shows the no-data
           // panel and leaves the previous artists in the adapter.
-          if (!albumData.artists.isEmpty()) {
+          if (albumData != null && albumData.artists != null && !albumData.artists.isEmpty()) {
             fragment.adapter.setArtists(albumData.artists);
           }
-          if (albumData.artists == null || albumData.artists.isEmpty()) {
+          if (albumData == null || albumData.artists == null || albumData.artists.isEmpty()) {
             lnrNoData.setVisibility(View.VISIBLE);
             mRecyclerView.setVisibility(View.GONE);
             tvNoData.setText(requireContext().getString(R.string.albums_not_found));

@@ -296,10 +296,10 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                     if (fragment != null && !fragment.isDetached()) {
                         // An empty list leaves the adapter's previous artists in place; only the
                         // empty-state panel changes.
-                        if (!result.artists.isEmpty()) {
+                        if (result != null && result.artists != null && !result.artists.isEmpty()) {
                             fragment.adapter.setArtists(result.artists);
                         }
-                        if (result.artists == null || (result.artists.isEmpty())) {
+                        if (result == null || result.artists == null || (result.artists.isEmpty())) {
 
                             lnrNoData.setVisibility(View.VISIBLE);
                             mRecyclerView.setVisibility(View.GONE);

@@ -305,6 +305,14 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         target.mColorPickerRecyclerView = null;
         target.adView = null;
         target.mConstraintRoot = null;
+        target.button_previous = null;
+        target.button_playlist = null;
+        target.button_next = null;
+        target.iv_ad = null;
+        target.iv_equilizer = null;
+        target.mDimView = null;
+        target.mMinimizeBar = null;
+        target.rlSeelbar = null;
         // Each listener is an anonymous class that captures target. Clearing them stops the views
         // from keeping the controller reachable after unbinding.
         this.menuButtonView.setOnClickListener(null);
