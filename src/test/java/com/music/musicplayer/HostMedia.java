@@ -65,6 +65,9 @@ import static org.robolectric.Shadows.shadowOf;
  * host's MediaPlayer knowing it. The app's own code does the rest.
  */
 public final class HostMedia {
+    /** The second the songs of this start are added in. */
+    private static long added;
+
     private HostMedia() {
     }
 
@@ -75,6 +78,7 @@ public final class HostMedia {
      * phone has an accelerometer.
      */
     public static void startProcess(Application app) {
+        added = System.currentTimeMillis() / 1000;
         shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE)).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
         // Android hands the phone-state broadcast to the receivers the manifest declares for it.
         Intent phoneState = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).setPackage(app.getPackageName());
@@ -260,6 +264,8 @@ public final class HostMedia {
             if (values.containsKey(MediaStore.MediaColumns.TITLE)) {
                 host.put(MediaStore.Audio.Media.TITLE_KEY, MediaStore.Audio.keyFor(values.getAsString(MediaStore.MediaColumns.TITLE)));
             }
+            // Files of one start share the second they were added in (the fake stamps each with the clock).
+            host.put(MediaStore.MediaColumns.DATE_ADDED, added);
             if (item != null && host.size() > 0) {
                 db.update("files", host, BaseColumns._ID + "=?", new String[]{String.valueOf(ContentUris.parseId(item))});
             }
