@@ -168,7 +168,7 @@ public class RingdroidEditActivity extends Activity
                     endText.setText(formatTimeTenths(endPos));
                     lastEndPos = endPos;
                 }
-                // Posts itself again, so this runs every 100 ms on the UI thread from onCreate on.
+                // Posts itself again, so this runs every 100 ms on the UI thread until onDestroy.
                 uiHandler.postDelayed(positionUpdater, 100);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -353,6 +353,7 @@ public class RingdroidEditActivity extends Activity
             }
             activeInstance = null;
             AppUiUtils.clearState(this);
+            uiHandler.removeCallbacks(positionUpdater);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -495,12 +496,17 @@ public class RingdroidEditActivity extends Activity
             lastStartPos = -1;
             lastEndPos = -1;
 
-            // After a rebuild, the loaded sound is handed to the new waveform and maxPos is
-            // recomputed. Before loading finishes, maxPos stays 0.
+            // After a rebuild, the loaded sound is handed to the new waveform, maxPos is
+            // recomputed, the loader is hidden and Done enabled. Before loading finishes, maxPos
+            // stays 0.
             if (soundFile != null && waveformView.soundFile == null) {
                 waveformView.setSoundFile(soundFile);
                 waveformView.applyDensity(density);
                 maxPos = waveformView.maxPos();
+                findViewById(R.id.lnr_loader).setVisibility(View.GONE);
+                findViewById(R.id.view).setVisibility(View.GONE);
+                doneButton.setEnabled(true);
+                doneButton.setClickable(true);
             }
 
             startMarker = (MarkerView) findViewById(R.id.startmarker);
@@ -1481,6 +1487,10 @@ public class RingdroidEditActivity extends Activity
                     } else {
                         Runnable runnable = new Runnable() {
                             public void run() {
+                                findViewById(R.id.lnr_loader).setVisibility(View.GONE);
+                                findViewById(R.id.view).setVisibility(View.GONE);
+                                doneButton.setEnabled(true);
+                                doneButton.setClickable(true);
                                 onSoundFileLoaded(RingdroidEditActivity.this);
                             }
                         };
@@ -1790,8 +1800,8 @@ public class RingdroidEditActivity extends Activity
             minTenthsLimit = tenthsOne;
 
             // The digit count of the whole-second limit sets how many digits may come before the
-            // colon. A limit of 185 s allows 3.
-            int startlength = (minSecondsLimit + "").length();
+            // colon, at least the two of the minutes shown. A limit of 185 s allows 3.
+            int startlength = Math.max(2, (minSecondsLimit + "").length());
             startText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
             endText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
         } catch (Exception e) {

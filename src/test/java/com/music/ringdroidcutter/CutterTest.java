@@ -3,6 +3,7 @@ package com.music.ringdroidcutter;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -35,8 +36,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -233,6 +236,51 @@ public class CutterTest {
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
             assertEquals(c[1], shadowOf(alert).getMessage().toString());
         }
+    }
+
+    @Test
+    public void shortFileShowsItsTimesKeepsDoneOnARebuildAndStopsUpdatingWhenClosed() throws Exception {
+        MainActivity main = (MainActivity) StartExample.launch(new String[]{"Short Bell", "Mira Stone", "Coastlines", "5"});
+        SongMenuHelper.applyItemMenuAction(main, SongLoader.loadSongs(main, null).get(0), R.string.edit_song);
+        ActivityController<RingdroidEditActivity> controller = Robolectric.buildActivity(RingdroidEditActivity.class,
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).setup();
+        RingdroidEditActivity editor = loaded(controller.get());
+        assertEquals("00:00.00", text(editor, R.id.starttext));
+        assertEquals(text(editor, R.id.tv_songDuration), text(editor, R.id.endtext));
+
+        // A configuration change rebuilds the views of the loaded file.
+        editor.onConfigurationChanged(editor.getResources().getConfiguration());
+        idle(600);
+        assertEquals(View.GONE, editor.findViewById(R.id.lnr_loader).getVisibility());
+        assertTrue(editor.findViewById(R.id.iv_done).isEnabled());
+
+        controller.pause().stop().destroy();
+        assertFalse(editor.uiHandler.hasCallbacks(editor.positionUpdater));
+    }
+
+    @Test
+    public void stoppedRecordingCanBeSaved() throws Exception {
+        StartExample.launch();
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInShortArray(short[] data, int offset, int size, boolean blocking) {
+                // A microphone delivers its samples at the rate it records them.
+                try {
+                    Thread.sleep(size * 1000L / 44100);
+                } catch (InterruptedException e) {
+                    return 0;
+                }
+                return size;
+            }
+        });
+        Intent intent = new Intent(Intent.ACTION_EDIT, Uri.parse("record")).setClass(RuntimeEnvironment.getApplication(), RingdroidEditActivity.class);
+        RingdroidEditActivity editor = Robolectric.buildActivity(RingdroidEditActivity.class, intent).setup().get();
+        editor.recordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        editor.recordThread.join(10000);
+        idle(300);
+        assertEquals(View.GONE, editor.findViewById(R.id.lnr_loader).getVisibility());
+        assertTrue(editor.findViewById(R.id.iv_done).isEnabled());
     }
 
     @Test
