@@ -23,7 +23,7 @@ public class AudioPlayer {
     public Thread playbackThread;
     public ShortBuffer samples;
     public short[] buffer;
-    public boolean playing;
+    public volatile boolean playing;
     public CompletionCallback completionCallback;
 
     public AudioPlayer(AudioFileWriter soundFile) {
