@@ -87,6 +87,16 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
      */
     public int selectedIndex = 0;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // A sheet that the system rebuilds has lost what its opener set, so it closes.
+        if (options == null) {
+            options = new int[0];
+            dismiss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
@@ -208,7 +218,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                         == PackageManager.PERMISSION_GRANTED)) {
                     permGranted = false;
 
-                    ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.READ_CONTACTS,
+                    requestPermissions(new String[]{Manifest.permission.READ_CONTACTS,
                             Manifest.permission.WRITE_CONTACTS}, 0);
                 }
                 if (permGranted) {
@@ -248,9 +258,9 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                 intent.setData(Uri.parse("package:" + activity.getPackageName()));
-                activity.startActivityForResult(intent, 72);
+                startActivityForResult(intent, 72);
             } else {
-                ActivityCompat.requestPermissions(activity, new String[]{Manifest.permission.WRITE_SETTINGS}, 72);
+                requestPermissions(new String[]{Manifest.permission.WRITE_SETTINGS}, 72);
             }
         }
 
@@ -292,7 +302,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                     // With no song, only RAW_CONTACT_ID is written and no ringtone is set.
                     if (song != null) {
                         Uri uri = PlaylistUtils.getRingtoneUri(song.id);
-                        contentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.getPath());
+                        contentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
                         String ringtoneFilePath = uri.getPath();
                     }
 

@@ -6,6 +6,7 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
@@ -13,6 +14,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 import android.os.SystemClock;
+import android.provider.ContactsContract;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.text.Spanned;
@@ -50,7 +52,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.BaseCursor;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -353,12 +359,49 @@ public class SongsTabTest {
         RingtoneDialogFragment ringtone = (RingtoneDialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ringtone_popup_menu");
         SystemClock.sleep(1000);
         pick(ringtone, main, R.string.set_as_call_ringtone);
-        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, next().getAction());
+        Intent settings = next();
+        assertEquals(Settings.ACTION_MANAGE_WRITE_SETTINGS, settings.getAction());
         shadowOf(ops).setMode("android:write_settings", Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ALLOWED);
-        SystemClock.sleep(1000);
-        pick(ringtone, main, R.string.set_as_call_ringtone);
+        // Back from the settings screen, the chosen ringtone is set.
+        shadowOf(main).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        ShadowLooper.idleMainLooper();
         assertEquals(uri(main, song.title), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_RINGTONE));
         assertEquals("Set as call ringtone", ShadowToast.getTextOfLatestToast());
+        act(main, song, R.string.set_as_ringtone);
+        ringtone = (RingtoneDialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ringtone_popup_menu");
+        SystemClock.sleep(1000);
+        pick(ringtone, main, R.string.set_as_sms_ringtone);
+        assertEquals(uri(main, song.title), RingtoneManager.getActualDefaultRingtoneUri(main, RingtoneManager.TYPE_NOTIFICATION));
+
+        // The contact ringtone: once the contact permissions are granted the picker opens, and the
+        // picked contact gets the song's uri.
+        act(main, song, R.string.set_as_ringtone);
+        ringtone = (RingtoneDialogFragment) ((FragmentActivity) main).getSupportFragmentManager().findFragmentByTag("ringtone_popup_menu");
+        SystemClock.sleep(1000);
+        pick(ringtone, main, R.string.set_as_contact_ringtone);
+        ShadowActivity.PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        main.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        Intent picker = next();
+        assertEquals(Intent.ACTION_PICK, picker.getAction());
+        Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "7");
+        shadowOf(main.getContentResolver()).setCursor(contact, new BaseCursor() {
+            public boolean moveToFirst() { return true; }
+            public int getColumnIndexOrThrow(String column) { return 0; }
+            public String getString(int column) { return "7"; }
+            public void close() { }
+        });
+        shadowOf(main).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(contact));
+        List<ShadowContentResolver.UpdateStatement> updates = shadowOf(main.getContentResolver()).getUpdateStatements();
+        ContentValues picked = updates.get(updates.size() - 1).getContentValues();
+        assertEquals(uri(main, song.title).toString(), picked.getAsString(ContactsContract.Contacts.CUSTOM_RINGTONE));
+
+        // A sheet shown when the system rebuilds the screen closes.
+        ActivityController<MainActivity> rebuilt = Robolectric.buildActivity(MainActivity.class).setup();
+        act(rebuilt.get(), song, R.string.set_as_ringtone);
+        rebuilt.recreate();
+        ShadowLooper.idleMainLooper();
+        assertEquals(null, rebuilt.get().getSupportFragmentManager().findFragmentByTag("ringtone_popup_menu"));
 
         act(main, song, R.string.edit_song);
         Intent cut = next();
