@@ -260,6 +260,18 @@ public class PlaybackTest {
         back(timer, main);
     }
 
+    /** Stops the running sleep timer from the main-screen menu; music then plays on past its minute. */
+    static void stopTimer(Activity main) {
+        main.findViewById(R.id.iv_ads).performClick();
+        ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(3).performClick();
+        StopTimerActivity timer = follow(StopTimerActivity.class);
+        timer.findViewById(R.id.btn_stop).performClick();
+        back(timer, main);
+        idle(61000);
+        assertTrue(PlayerController.isPlaying());
+        assertEquals(main.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
+    }
+
     @Test
     public void sleepTimerCountsDownAndPauses() throws Exception {
         Activity main = StartExample.launch();
@@ -281,14 +293,7 @@ public class PlaybackTest {
         main.getSharedPreferences(main.getPackageName(), 0).edit().putString("languageToLoad", "es").commit();
         InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
         MainActivity again = follow(MainActivity.class);
-        again.findViewById(R.id.iv_ads).performClick();
-        ((ViewGroup) again.findViewById(R.id.nav_list)).getChildAt(3).performClick();
-        StopTimerActivity timer = follow(StopTimerActivity.class);
-        timer.findViewById(R.id.btn_stop).performClick();
-        back(timer, again);
-        idle(61000);
-        assertTrue(PlayerController.isPlaying());
-        assertEquals(again.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
+        stopTimer(again);
     }
 
     @Test
@@ -305,14 +310,7 @@ public class PlaybackTest {
 
         tapSong(0);
         startTimer(main, true);
-        main.findViewById(R.id.iv_ads).performClick();
-        ((ViewGroup) main.findViewById(R.id.nav_list)).getChildAt(3).performClick();
-        StopTimerActivity timer = follow(StopTimerActivity.class);
-        timer.findViewById(R.id.btn_stop).performClick();
-        back(timer, main);
-        idle(61000);
-        assertTrue(PlayerController.isPlaying());
-        assertEquals(main.getString(R.string.sleep_timer), MainActivity.sleepTimerText.getText().toString());
+        stopTimer(main);
     }
 
     /** Sets the settings screen's check box {@code id} as the user does. */
