@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -37,10 +37,10 @@ public class AbsPlaylistSongAdapter$SongHolder_ViewBinding implements Unbinder
     View menuButton = Utils.findRequiredView(paramView, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
     paramSongHolder.mMenuButton = menuButton;
     this.menuButtonView = menuButton;
-    menuButton.setOnClickListener(new b_2()
+    menuButton.setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void a(View paramAnonymousView)
+      public void onSingleClick(View paramAnonymousView)
       {
         AbsPlaylistSongAdapter.SongHolder localSongHolder = paramSongHolder;
         // Uses the holder's lastClickTime, so the 1000 ms guard also covers clicks on the whole

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -38,9 +38,9 @@ public class AbsSongAdapter$SongHolder_ViewBinding implements Unbinder {
     // The menu button is stored in the holder and also kept here, so unbind can detach its
     // listener after the holder field is nulled.
     menuButtonView = holder.mMenuButton;
-    menuButtonView.setOnClickListener(new b_2() {
+    menuButtonView.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         holder.clickMenu();
       }
     });
@@ -51,9 +51,9 @@ public class AbsSongAdapter$SongHolder_ViewBinding implements Unbinder {
     holder.rl_progressBar = Utils.findRequiredViewAsType(source, R.id.rl_progressBar, "field 'rl_progressBar'", RelativeLayout.class);
     // The preview button is kept only in this binding, never in the holder.
     previewButtonView = Utils.findRequiredView(source, R.id.preview_button, "method 'clickPresent'");
-    previewButtonView.setOnClickListener(new b_2() {
+    previewButtonView.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         holder.clickPresent();
       }
     });

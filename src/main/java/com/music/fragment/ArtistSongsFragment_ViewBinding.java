@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
@@ -45,11 +45,11 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     fragment.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    // The b_2 subclass passes the clicked view on. onViewClicked then switches on its id, so every
+    // The DebouncedClickListener subclass passes the clicked view on. onViewClicked then switches on its id, so every
     // listener ends in the same handler.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
@@ -58,9 +58,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     fragment.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
@@ -69,9 +69,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
     fragment.lnrSend = Utils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
     lnrSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
@@ -79,27 +79,27 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
     fragment.lnrFav = Utils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
     lnrFavView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
     fragment.lnrAdd = Utils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
     lnrAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
     fragment.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
@@ -108,9 +108,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
     fragment.tvSelectAll = Utils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
     tvSelectAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });
@@ -119,9 +119,9 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     // tv_select has a click handler but no fragment field, so only the view is kept.
     view = Utils.findRequiredView(source, R.id.tv_select, "method 'onViewClicked'");
     tvSelectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View p0) {
+      public void onSingleClick(View p0) {
         fragment.onViewClicked(p0);
       }
     });

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.music.ui.analogcontroller.AnalogController;
@@ -63,9 +63,9 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
 
   public View clickable(View source, int id, String description) {
     View view = Utils.findRequiredView(source, id, description);
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
@@ -56,9 +56,9 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     ivBackView = view;
     // The anonymous listener captures the final target. Until unbind() clears the listener, the
     // view holds a reference to the fragment.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         // All ten clickable views call the same onViewClicked, so that method has to tell them
         // apart by the view v passed in.
         target.onViewClicked(v);
@@ -69,9 +69,9 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -80,9 +80,9 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_send, "field 'lnrSend' and method 'onViewClicked'");
     target.lnrSend = Utils.castView(view, R.id.lnr_send, "field 'lnrSend'", LinearLayout.class);
     lnrSendView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -90,27 +90,27 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_fav, "field 'lnrFav' and method 'onViewClicked'");
     target.lnrFav = Utils.castView(view, R.id.lnr_fav, "field 'lnrFav'", LinearLayout.class);
     lnrFavView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
     target.lnrAdd = Utils.castView(view, R.id.lnr_add, "field 'lnrAdd'", LinearLayout.class);
     lnrAddView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
     target.lnrDelete = Utils.castView(view, R.id.lnr_delete, "field 'lnrDelete'", LinearLayout.class);
     lnrDeleteView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -119,18 +119,18 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_select, "field 'tvSelect' and method 'onViewClicked'");
     target.tvSelect = Utils.castView(view, R.id.tv_select, "field 'tvSelect'", TextView.class);
     tvSelectView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_selectAll, "field 'tvSelectAll' and method 'onViewClicked'");
     target.tvSelectAll = Utils.castView(view, R.id.tv_selectAll, "field 'tvSelectAll'", TextView.class);
     tvSelectAllView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -139,18 +139,18 @@ public class PlayListSongsFragment_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_add_song, "field 'lnrAddSong' and method 'onViewClicked'");
     target.lnrAddSong = Utils.castView(view, R.id.lnr_add_song, "field 'lnrAddSong'", LinearLayout.class);
     lnrAddSongView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_no_data, "field 'tvNoData' and method 'onViewClicked'");
     target.tvNoData = Utils.castView(view, R.id.tv_no_data, "field 'tvNoData'", TextView.class);
     tvNoDataView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.music.ui.analogcontroller.AnalogController;
@@ -40,54 +40,54 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         View view = Utils.findRequiredView(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
         fragment.btnSmallRoom = Utils.castView(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
         this.btnSmallRoomView = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
         fragment.btnMiddleRoom = Utils.castView(view2, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
         this.btnMiddleRoomView = view2;
-        view2.setOnClickListener(new b_2() {
+        view2.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
         fragment.btnLargeRoom = Utils.castView(view3, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
         this.btnLargeRoomView = view3;
-        view3.setOnClickListener(new b_2() {
+        view3.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
         fragment.btnMediumHAll = Utils.castView(view4, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
         this.btnMediumHallView = view4;
-        view4.setOnClickListener(new b_2() {
+        view4.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });
         View view5 = Utils.findRequiredView(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
         fragment.btnLargeHall = Utils.castView(view5, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
         this.btnLargeHallView = view5;
-        view5.setOnClickListener(new b_2() {
+        view5.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
         fragment.btnPlate = Utils.castView(view6, R.id.btn_Plate, "field 'btnPlate'", Button.class);
         this.btnPlateView = view6;
-        view6.setOnClickListener(new b_2() {
+        view6.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View p0) {
+            public void onSingleClick(View p0) {
                 fragment.onViewClicked(p0);
             }
         });

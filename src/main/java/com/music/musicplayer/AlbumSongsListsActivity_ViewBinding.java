@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.joooonho.SelectableRoundedImageView;
@@ -49,27 +49,27 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
     ivPlayPauseView = view;
     // All four clickable views share the activity's onViewClicked, which receives the clicked view
     // and must tell them apart itself.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void onSingleClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void onSingleClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
     target.ivSearch = Utils.castView(view, R.id.iv_search, "field 'ivSearch'", ImageView.class);
     ivSearchView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void onSingleClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });
@@ -85,9 +85,9 @@ public class AlbumSongsListsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
     target.lnrPlayMode = Utils.castView(view, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
     lnrPlayModeView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View clickedView) {
+      public void onSingleClick(View clickedView) {
         target.onViewClicked(clickedView);
       }
     });

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
@@ -44,9 +44,9 @@ public class CurrentPlayListsActivity_ViewBinding implements Unbinder {
 
   public View clickable(View source, int id, String description) {
     View view = Utils.findRequiredView(source, id, description);
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SearchView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
@@ -82,9 +82,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 
   public View clickable(View source, int id, String description) {
     View view = Utils.findRequiredView(source, id, description);
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.music.CircleProgress.CircleSegmentBar;
@@ -44,9 +44,9 @@ public class ScanLocalSongsActivity_ViewBinding implements Unbinder {
     ivBackView = view;
     // DebouncedClickListener filters repeats first. onViewClicked then applies its own static 1000
     // ms check on top of that.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -54,9 +54,9 @@ public class ScanLocalSongsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
     target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
     tvCancelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
@@ -70,18 +70,18 @@ public class ScanLocalSongsActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.lnr_scanFolders, "field 'lnrScanFolders' and method 'onViewClicked'");
     target.lnrScanFolders = Utils.castView(view, R.id.lnr_scanFolders, "field 'lnrScanFolders'", LinearLayout.class);
     lnrScanFoldersView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_scan, "field 'btnScan' and method 'onViewClicked'");
     target.btnScan = Utils.castView(view, R.id.btn_scan, "field 'btnScan'", Button.class);
     btnScanView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void a(View v) {
+      public void onSingleClick(View v) {
         target.onViewClicked(v);
       }
     });

@@ -78,7 +78,7 @@ public class AdsTest {
         AdManager.currentAdIndex = -1;
         AdManager.fullScreenPopup = null;
         SongMenuHelper.lastActionTime = 0;
-        c.c.b_2.b_4 = true;
+        c.c.DebouncedClickListener.enabled = true;
         LibraryFragment.selectedTabIndex = 0;
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.musicbooster.equalizerapp.R;
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -39,9 +39,9 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
         // Clicks are ignored while target.getAdapterPosition() is negative. Outside selection mode the click opens
         // ArtistSongsListsActivity with the artist under the "artist" extra. In selection mode it
         // toggles that position.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void onSingleClick(View clickedView) {
                 if (target == null) throw null;
                 try {
                     if (target.getAdapterPosition() >= 0){

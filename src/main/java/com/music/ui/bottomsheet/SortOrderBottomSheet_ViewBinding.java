@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import butterknife.Unbinder;
 
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 import butterknife.internal.Utils;
 
 import com.musicbooster.equalizerapp.R;
@@ -35,17 +35,17 @@ public class SortOrderBottomSheet_ViewBinding implements Unbinder {
         Utils.findRequiredViewAsType(source, R.id.indicator_asc, "field 'mOrderTicks'", ImageView.class),
         Utils.findRequiredViewAsType(source, R.id.indicator_desc, "field 'mOrderTicks'", ImageView.class));
     for (View view : target.mSortTextViews) {
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onSingleClick(View v) {
           target.onSortTextClick(v);
         }
       });
     }
     for (View view : target.mOrderTextViews) {
-      view.setOnClickListener(new b_2() {
+      view.setOnClickListener(new DebouncedClickListener() {
         @Override
-        public void a(View v) {
+        public void onSingleClick(View v) {
           target.onOrderTextClick(v);
         }
       });

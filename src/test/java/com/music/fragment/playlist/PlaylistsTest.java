@@ -43,7 +43,7 @@ import java.util.List;
 import app.core.player.PlayerController;
 import app.menu.SongMenuHelper;
 import app.ringtone.RingtoneDialogFragment;
-import c.c.b_2;
+import c.c.DebouncedClickListener;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -198,7 +198,7 @@ public class PlaylistsTest {
     static Activity launch() throws Exception {
         // a new process starts with fresh statics (menu and click debounces)
         SongMenuHelper.lastActionTime = 0;
-        b_2.b_4 = true;
+        DebouncedClickListener.enabled = true;
         Activity main = StartExample.launch();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         return main;
