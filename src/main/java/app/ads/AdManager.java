@@ -39,7 +39,7 @@ import com.sbstudio.model.CustomAds;
 
 import d.d.b.b.f.a.a5;
 import d.d.b.b.f.a.ci2;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import d.d.b.b.f.a.ih2;
 import d.d.b.b.f.a.o2;
 import d.d.b.b.f.a.p4;
@@ -294,7 +294,7 @@ public class AdManager {
                             try {
                                 headline = nativeAdImpl.a.e();
                             } catch (RemoteException e) {
-                                gk.K4("", e);
+                                AppHelpers.logAdError("", e);
                                 headline = null;
                             }
                             headlineView.setText(headline);
@@ -304,7 +304,7 @@ public class AdManager {
                             try {
                                 body = nativeAdImpl.a.g();
                             } catch (RemoteException e) {
-                                gk.K4("", e);
+                                AppHelpers.logAdError("", e);
                                 body = null;
                             }
                             bodyView.setText(body);
@@ -313,7 +313,7 @@ public class AdManager {
                             try {
                                 callToAction = nativeAdImpl.a.i();
                             } catch (RemoteException e) {
-                                gk.K4("", e);
+                                AppHelpers.logAdError("", e);
                             }
                             callToActionView.setText(callToAction);
 
@@ -373,13 +373,13 @@ public class AdManager {
                     try {
                         loaderBuilder.B7(new a5(loadedListener));
                     } catch (RemoteException e) {
-                        gk.Q4("Failed to add google native ad listener", e);
+                        AppHelpers.logAdWarning("Failed to add google native ad listener", e);
                     }
 
                     try {
                         adLoader = new d.d.b.b.a.c_2(context, loaderBuilder.y4());
                     } catch (RemoteException e) {
-                        gk.K4("Failed to build AdLoader.", e);
+                        AppHelpers.logAdError("Failed to build AdLoader.", e);
                     }
 
                     // The request is sent here; its result comes back later through the listener

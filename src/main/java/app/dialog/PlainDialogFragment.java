@@ -10,7 +10,7 @@ import com.music.model.Playlist;
 import com.music.model.Song;
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -22,14 +22,14 @@ public class PlainDialogFragment extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         final ArrayList<Song> songs = getArguments().getParcelableArrayList("songs");
-        final ArrayList<Playlist> playlists = gk.u0(getActivity(), gk.i1(getActivity(), null, null));
+        final ArrayList<Playlist> playlists = AppHelpers.getPlaylists(getActivity(), AppHelpers.makePlaylistCursor(getActivity(), null, null));
         String[] names = new String[playlists.size()];
         for (int i = 0; i < names.length; i++) {
             names[i] = playlists.get(i).name;
         }
         return new AlertDialog.Builder(getActivity())
                 .setTitle(R.string.add_to_playlist)
-                .setItems(names, (dialog, which) -> gk.f(getActivity(), songs, playlists.get(which).id, true))
+                .setItems(names, (dialog, which) -> AppHelpers.addSongsToPlaylist(getActivity(), songs, playlists.get(which).id, true))
                 .create();
     }
 }

@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.musicbooster.equalizerapp.R;
 
 import app.core.util.AppUiUtils;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 /**
  * Dialog that renames an existing MediaStore playlist; the playlist id is read from g under
@@ -42,8 +42,8 @@ public class RenamePlaylistDialog extends DialogFragment {
         textView.setText(getString(R.string.rename_playlist_title));
         button.setText(getString(R.string.rename));
         // Prefills the field with the current name and puts the cursor after its last character.
-        textInputEditText.setText(gk.J0(getActivity(), playlistId));
-        textInputEditText.setSelection(gk.J0(getActivity(), playlistId).length());
+        textInputEditText.setText(AppHelpers.getPlaylistName(getActivity(), playlistId));
+        textInputEditText.setSelection(AppHelpers.getPlaylistName(getActivity(), playlistId).length());
         button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
@@ -66,7 +66,7 @@ public class RenamePlaylistDialog extends DialogFragment {
                 }
                 // When the name is already taken, the field is cleared and a toast asks for
                 // another name. Nothing is written and the dialog stays open.
-                if (gk.k0(RenamePlaylistDialog.this.getActivity(), trim)) {
+                if (AppHelpers.playlistExists(RenamePlaylistDialog.this.getActivity(), trim)) {
                     textInputEditText.setText("");
                     try {
                         AppUiUtils.showToast(RenamePlaylistDialog.this.getActivity(), RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.playlist_exists, trim) + " " + RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.re_enter));

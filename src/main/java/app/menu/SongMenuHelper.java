@@ -42,7 +42,7 @@ import com.music.service.MusicService;
 import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseActivity;
 import app.core.preview.manager.PreviewController;
 import app.core.loader.SongLoader;
@@ -178,7 +178,7 @@ public class SongMenuHelper {
                     if (activity instanceof MainActivity) {
                         MainActivity mainActivity = (MainActivity) activity;
                     }
-                    for (Artist artist : gk.t0(activity)) {
+                    for (Artist artist : AppHelpers.loadArtists(activity)) {
                         if (artist.getName().equals(song.artistName)) {
                             activity.startActivity(new Intent(activity, ArtistSongsListsActivity.class).putExtra("artist", artist));
                         }
@@ -249,7 +249,7 @@ public class SongMenuHelper {
                     final ContentResolver resolver = activity.getContentResolver();
                     // UnsupportedOperationException from setting the default is swallowed without
                     // a toast; the same holds for the alarm and SMS cases below.
-                    final Uri ringtoneUri = gk.S0(id);
+                    final Uri ringtoneUri = AppHelpers.getSongUri(id);
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_RINGTONE, ringtoneUri);
                         Toast.makeText(activity, activity.getString(R.string.set_as_call_ringtone), Toast.LENGTH_SHORT).show();
@@ -261,7 +261,7 @@ public class SongMenuHelper {
                 case R.string.set_as_alarm_ringtone: {
                     final int id = song.id;
                     final ContentResolver resolver = activity.getContentResolver();
-                    final Uri ringtoneUri = gk.S0(id);
+                    final Uri ringtoneUri = AppHelpers.getSongUri(id);
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, ringtoneUri);
                         Toast.makeText(activity, activity.getString(R.string.set_as_alarm_ringtone), Toast.LENGTH_SHORT).show();
@@ -273,7 +273,7 @@ public class SongMenuHelper {
                 case R.string.set_as_sms_ringtone: {
                     final int id = song.id;
                     final ContentResolver resolver = activity.getContentResolver();
-                    final Uri ringtoneUri = gk.S0(id);
+                    final Uri ringtoneUri = AppHelpers.getSongUri(id);
                     try {
                         // The SMS option sets the notification-sound default.
                         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_NOTIFICATION, ringtoneUri);
@@ -596,7 +596,7 @@ public class SongMenuHelper {
             Playlist[] playlists = (Playlist[]) objects;
             final String msg;
             try {
-                msg = String.format(App.getInstance().getApplicationContext().getString(R.string.saved_playlist_to), gk.D1(App.getInstance().getApplicationContext(), playlists[0]));
+                msg = String.format(App.getInstance().getApplicationContext().getString(R.string.saved_playlist_to), AppHelpers.savePlaylistToFile(App.getInstance().getApplicationContext(), playlists[0]));
             } catch (final IOException e) {
                 e.printStackTrace();
                 // The empty-string prefix turns a null exception message into the text "null"

@@ -25,7 +25,7 @@ import com.musicbooster.equalizerapp.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.RequestManager;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseRecyclerAdapter;
 import app.core.base.BaseViewHolder;
 import app.core.player.PlayerController;
@@ -258,7 +258,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                 album.setText("-" + album_1);
 
                 RequestManager requestManager = Glide.with(context);
-                Uri artUri = gk.I0(song.albumId);
+                Uri artUri = AppHelpers.getAlbumArtUri(song.albumId);
 
                 RequestBuilder request = requestManager.asDrawable();
                 request.load(artUri);

@@ -41,7 +41,7 @@ import app.core.preview.manager.PreviewListener;
 import app.core.preview.manager.SongPreview;
 import app.core.base.BaseActivity;
 import app.core.util.AppUiUtils;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -459,7 +459,7 @@ public abstract class AbsSongAdapter extends BaseRecyclerAdapter<BaseViewHolder,
                     }
                 }
                 // A null Uri skips straight to the placeholder request.
-                final Uri imgUri = gk.I0(item.albumId);
+                final Uri imgUri = AppHelpers.getAlbumArtUri(item.albumId);
 
                 if (imgUri != null) {
                     RequestCreator request = Picasso.get().load(imgUri);

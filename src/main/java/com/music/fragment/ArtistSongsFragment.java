@@ -25,7 +25,7 @@ import com.music.musicplayer.MainActivity;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseActivity;
 import app.core.base.BaseFragment;
 import app.core.adapter.song.SongAdapter;
@@ -189,7 +189,7 @@ public class ArtistSongsFragment extends BaseFragment {
                         ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                         String ll = "==" + selectedSongs;
                         if (!selectedSongs.isEmpty()) {
-                            Intent intent = Intent.createChooser(gk.H(selectedSongs, getContext()), null);
+                            Intent intent = Intent.createChooser(AppHelpers.createShareIntent(selectedSongs, getContext()), null);
                             startActivity(intent);
                         }
                     }
@@ -217,7 +217,7 @@ public class ArtistSongsFragment extends BaseFragment {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
                     String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
-                        gk.f(getActivity(), selectedSongs, gk.K0(getActivity(), false).id, true);
+                        AppHelpers.addSongsToPlaylist(getActivity(), selectedSongs, AppHelpers.getFavoritesPlaylist(getActivity(), false).id, true);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -5,19 +5,19 @@ import android.os.Parcel;
 
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.util.ArrayList;
 
 /**
  * A playlist whose songs come from getSongs. The info line passes the count text, e.g. "8 songs",
- * and the base info to gk.n, and loads every song on each call.
+ * and the base info to AppHelpers.joinInfo, and loads every song on each call.
  */
 public abstract class AbsCustomPlaylist extends Playlist {
 
     @Override
     public String getInfoString(Context context) {
-        return gk.n(
+        return AppHelpers.joinInfo(
                 getSongs(context).size() + " " + context.getResources().getString(R.string.songs),
                 super.getInfoString(context));
     }

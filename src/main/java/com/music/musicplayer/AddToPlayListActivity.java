@@ -23,7 +23,7 @@ import com.musicbooster.equalizerapp.R;
 
 import app.core.base.BaseActivity;
 import app.core.listener.PlaylistItemClickListener;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -73,7 +73,7 @@ public class AddToPlayListActivity extends BaseActivity {
 
             // The entry with id -1 is appended after the loaded playlists, so it is always the
             // last row.
-            playlists = gk.u0(this, gk.i1(this, null, null));
+            playlists = AppHelpers.getPlaylists(this, AppHelpers.makePlaylistCursor(this, null, null));
             Playlist n = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
             playlists.add(n);
 
@@ -102,7 +102,7 @@ public class AddToPlayListActivity extends BaseActivity {
                 // Rebuild the list in place and re-append the id -1 entry so it stays last. The
                 // whole list may differ, hence notifyDataSetChanged.
                 playlists.clear();
-                playlists.addAll(gk.u0(this, gk.i1(this, null, null)));
+                playlists.addAll(AppHelpers.getPlaylists(this, AppHelpers.makePlaylistCursor(this, null, null)));
                 Playlist n = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
                 playlists.add(n);
                 adapter.notifyDataSetChanged();

@@ -35,7 +35,7 @@ import app.core.util.AppUiUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -252,7 +252,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
             tvSongTitle.setText(String.format("%s %s %s", currentSong.title, getString(R.string.middle_dot), artistName));
             tvSongYear.setText(String.format("%s", albumName));
 
-            Uri albumArtUri = gk.I0(currentSong.albumId);
+            Uri albumArtUri = AppHelpers.getAlbumArtUri(currentSong.albumId);
             if (albumArtUri != null) {
                 RequestCreator requestCreator = Picasso.get().load(albumArtUri);
                 requestCreator.networkPolicy(networkPolicy);
@@ -422,7 +422,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
 
                 try {
 
-                    File imageFile = gk.E0(artist);
+                    File imageFile = AppHelpers.getArtistImageFile(artist);
 
                     String path = imageFile.getAbsolutePath();
 

@@ -10,7 +10,7 @@ import d.d.b.b.a.m_2;
 import d.d.b.b.d.b_2;
 import d.d.b.b.f.a.dk2;
 import d.d.b.b.f.a.fk2;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import d.d.b.b.f.a.gk2;
 import d.d.b.b.f.a.pa;
 import d.d.b.b.f.a.ua;
@@ -78,16 +78,16 @@ public class App extends Application {
                         try {
                             mobileAds.b_4.S3(new xk2(configuration));
                         } catch (RemoteException e) {
-                            gk.K4("Unable to set request configuration parcel.", e);
+                            AppHelpers.logAdError("Unable to set request configuration parcel.", e);
                         }
                     }
                     y.a(this);
                     if (!uh2.j.f.a(y.r2).booleanValue() && !mobileAds.a().endsWith("0")) {
-                        gk.h5("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
+                        AppHelpers.logAdWarning("Google Mobile Ads SDK initialization functionality unavailable for this session. Ad requests can be made at any time.");
                         mobileAds.f = new gk2(mobileAds);
                     }
                 }catch (RemoteException e) {
-                    gk.Q4("MobileAdsSettingManager initialization failed", e);
+                    AppHelpers.logAdWarning("MobileAdsSettingManager initialization failed", e);
                 }
             }
         }

@@ -39,7 +39,7 @@ import app.core.util.AppUiUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
 
             String desString = "";
             ArrayList<Album> items = new ArrayList<>();
-            items.addAll(gk.O1(this.songs));
+            items.addAll(AppHelpers.splitIntoAlbums(this.songs));
             // The album adapter is replaced only when at least one album is found. With none,
             // whatever adapter was set before stays attached.
             if (items.size() > 0) {
@@ -296,7 +296,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
         public String doInBackground(Void... voids) {
             if (artist != null) {
                 try {
-                    File fromDir = gk.E0(artist);
+                    File fromDir = AppHelpers.getArtistImageFile(artist);
                     fromDir.getAbsolutePath();
                     boolean b = fromDir.exists();
                     // The image request is built only when the artist's file exists; otherwise the

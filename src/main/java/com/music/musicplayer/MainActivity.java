@@ -60,7 +60,7 @@ import com.music.ringdroidcutter.RingdroidEditActivity;
 import com.music.service.MusicService;
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseActivity;
 import app.core.player.PlayerController;
 import app.core.util.AppUiUtils;
@@ -805,14 +805,14 @@ public class MainActivity extends BaseActivity {
                 // An empty URI string counts as no URI.
                 if (uri != null && uri.toString().length() > 0) {
                     PlayerController.playUri(uri);
-                    gk.p1(this);
+                    AppHelpers.openNowPlaying(this);
                 } else if (!(Playlists.CONTENT_TYPE.equals(extraName) ||
                         Albums.CONTENT_TYPE.equals(extraName) ||
                         Artists.CONTENT_TYPE.equals(extraName))) {
                     if (isSearch || !"com.music.musicplayer.on_click_notification".equals(intent.getAction())) {
                         shouldClearIntent = isSearch;
                     } else {
-                        gk.p1(this);
+                        AppHelpers.openNowPlaying(this);
                     }
                 }
 
@@ -898,7 +898,7 @@ public class MainActivity extends BaseActivity {
                     openActivity(EquilizerActivity.class);
                     break;
                 case 2:
-                    showFullScreenFragment(PlayListSongsFragment.newInstance(gk.K0(this, false)));
+                    showFullScreenFragment(PlayListSongsFragment.newInstance(AppHelpers.getFavoritesPlaylist(this, false)));
                     break;
                 case 4:
                     openActivity(DriveModeActivty.class);

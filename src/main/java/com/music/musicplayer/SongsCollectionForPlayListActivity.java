@@ -13,7 +13,7 @@ import app.core.adapter.song.SongAdapter;
 import app.core.base.BaseActivity;
 import app.core.loader.SongLoader;
 import app.core.prefs.BalanceSettings;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -59,7 +59,7 @@ public class SongsCollectionForPlayListActivity extends BaseActivity {
         });
         findViewById(R.id.btn_done).setOnClickListener(v -> {
             ArrayList<Song> selected = songAdapter.getSelectedSongs();
-            if (!selected.isEmpty() && playlistId != -1) gk.f(this, selected, playlistId, true);
+            if (!selected.isEmpty() && playlistId != -1) AppHelpers.addSongsToPlaylist(this, selected, playlistId, true);
             finish();
         });
     }

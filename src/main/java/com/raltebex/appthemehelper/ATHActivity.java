@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 /**
  * Base of the themed activities: remembers the theme colour the screen was built with and
@@ -16,13 +16,13 @@ public class ATHActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        themeColor = gk.a(this);
+        themeColor = AppHelpers.accentColor(this);
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        if (gk.a(this) != themeColor) {
+        if (AppHelpers.accentColor(this) != themeColor) {
             recreate();
         }
     }

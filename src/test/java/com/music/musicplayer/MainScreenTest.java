@@ -64,7 +64,7 @@ public class MainScreenTest {
         for (int i = 0; i < titles.length; i++) {
             assertEquals(titles[i], main.mBottomNavigation.getMenu().getItem(i).getTitle().toString());
         }
-        // The albums tab lists the same groups as the artists tab (both load gk.t0).
+        // The albums tab lists the same groups as the artists tab (both load AppHelpers.loadArtists).
         String[][] shown = {{"Blue Harbour"}, {"Mira Stone", "The Quiet Fields"}, {"2 Songs", "1 Songs"}, {"Favorites"}};
         for (int i = 3; i >= 0; i--) {
             items.getChildAt(i).performClick();

@@ -24,7 +24,7 @@ import com.music.musicplayer.MainActivity;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import com.player.adapter.RecyclerHolder;
 import com.player.adapter.SelectableAdapter;
 import com.player.listener.click.SelectionClickListener;
@@ -110,7 +110,7 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
      */
     public final void loadThumbnail(Artist data) {
       try {
-        File file = gk.E0(data);
+        File file = AppHelpers.getArtistImageFile(data);
         if (file.exists()) {
           Glide.with(context).asBitmap().load(file).placeholder(R.drawable.ic_album_thumb).error(R.drawable.ic_album_thumb).into(mImage);
         } else {

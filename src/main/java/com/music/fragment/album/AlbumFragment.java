@@ -19,7 +19,7 @@ import com.music.musicplayer.MainActivity;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseFragment;
 import app.core.util.AppUiUtils;
 
@@ -94,7 +94,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
       }
       if (songs.isEmpty()) return;
 
-      gk.f(getContext(), songs, gk.K0(getContext(), false).id, true);
+      AppHelpers.addSongsToPlaylist(getContext(), songs, AppHelpers.getFavoritesPlaylist(getContext(), false).id, true);
     } catch (Exception e) {
       e.printStackTrace();
     }
@@ -185,7 +185,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
         songs.addAll(artists.get(i).getSongs());
       }
       if(songs.isEmpty())return;
-      Intent shareIntent = gk.H(songs,getContext());
+      Intent shareIntent = AppHelpers.createShareIntent(songs,getContext());
       Intent exportIntent = Intent.createChooser(shareIntent, null);
       // Request code 222 is matched in onActivityResult.
       startActivityForResult(exportIntent, 222);
@@ -231,7 +231,7 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
       AlbumData data = new AlbumData();
       // Without an application context the result is null rather than an empty list.
       if (App.getInstance() != null  &&  App.getInstance().getApplicationContext() != null) {
-        data.artists = gk.t0(App.getInstance());
+        data.artists = AppHelpers.loadArtists(App.getInstance());
       } else {
         data = null;
       }

@@ -34,7 +34,7 @@ import app.core.util.AppUiUtils;
 import d.app.util.AppUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -183,7 +183,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
          */
         public final void loadThumbnail(Artist artist) {
             try {
-                File file = gk.E0(artist);
+                File file = AppHelpers.getArtistImageFile(artist);
                 if (file.exists()) {
                     RequestBuilder builder1 = Glide.with(context).asDrawable();
                     builder1.load(file);

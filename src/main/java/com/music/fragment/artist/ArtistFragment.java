@@ -22,7 +22,7 @@ import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 import app.core.base.BaseFragment;
 import app.dialog.DeleteSongDialog;
 import app.core.util.AppUiUtils;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                 songs.addAll(selectedItems.get(i).getSongs());
             }
             if (!songs.isEmpty()) {
-                gk.f(this.getContext(), songs, gk.K0(this.getContext(), false).id, true);
+                AppHelpers.addSongsToPlaylist(this.getContext(), songs, AppHelpers.getFavoritesPlaylist(this.getContext(), false).id, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -246,7 +246,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
                 if (selectedSongs.isEmpty()) {
                     return;
                 }
-                Intent shareIntent = gk.H(selectedSongs, this.getContext());
+                Intent shareIntent = AppHelpers.createShareIntent(selectedSongs, this.getContext());
                 // The result comes back to onActivityResult under request code 222.
                 startActivityForResult(Intent.createChooser(shareIntent, null), 222);
             }
@@ -278,7 +278,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
             ArtistLoadResult result = new ArtistLoadResult();
             try {
                 if ((App.getInstance() != null ? App.getInstance().getApplicationContext() : null) != null) {
-                    result.artists = gk.t0(App.getInstance());
+                    result.artists = AppHelpers.loadArtists(App.getInstance());
                 } else {
                     result = null;
                 }

@@ -40,7 +40,7 @@ import app.menu.SongMenuHelper;
 import app.core.util.AppUiUtils;
 import com.player.utils.ThemeColors;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -282,38 +282,38 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                     if (adapter.specialLists) {
                         switch (listPosition) {
                             case 0:
-                                songs = gk.G0(adapter.context);
+                                songs = AppHelpers.getRecentlyPlayedSongs(adapter.context);
                                 break;
 
                             case 1:
-                                songs = gk.P0(adapter.context);
+                                songs = AppHelpers.getFavoriteSongs(adapter.context);
                                 break;
 
                             case 2:
-                                songs = gk.U0(adapter.context);
+                                songs = AppHelpers.getLastAddedSongs(adapter.context);
                                 break;
 
                             default:
                                 songs = new ArrayList<>();
-                                songs.addAll(gk.N0(adapter.context, listId));
+                                songs.addAll(AppHelpers.getPlaylistSongs(adapter.context, listId));
                                 break;
                         }
                     } else {
-                        songs = gk.N0(adapter.context, listId);
+                        songs = AppHelpers.getPlaylistSongs(adapter.context, listId);
                     }
                 }
 
                 try {
                     // When the lookup for the first song returns null, no bitmap is produced and
                     // the default thumbnail stays.
-                    if (songs != null && songs.size() > 0 && gk.s0(songs.get(0).albumId) == null) {
+                    if (songs != null && songs.size() > 0 && AppHelpers.findAlbumArtUri(songs.get(0).albumId) == null) {
                         return null;
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
 
-                bitmap = gk.w0(adapter.context, songs, false, false);
+                bitmap = AppHelpers.createPlaylistArtwork(adapter.context, songs, false, false);
             } catch (Exception e) {
                 e.printStackTrace();
             }

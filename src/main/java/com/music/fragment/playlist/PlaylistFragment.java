@@ -14,7 +14,7 @@ import com.musicbooster.equalizerapp.R;
 import app.core.base.BaseFragment;
 import com.player.callbacks.PlaylistListener;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import java.util.ArrayList;
 
@@ -77,7 +77,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
         try {
             if (getActivity() != null) {
                 try {
-                    ArrayList<Playlist> playlists = gk.v0(getActivity());
+                    ArrayList<Playlist> playlists = AppHelpers.getPlaylistRows(getActivity());
                     try {
                         // The contents are replaced in place, because the adapter holds this same
                         // list object.

@@ -23,7 +23,7 @@ import com.music.ui.bottomsheet.SortOrderBottomSheet;
 import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import app.core.base.BaseFragment;
 import app.core.adapter.song.SongAdapter;
 import app.menu.SongMenuHelper;
@@ -265,7 +265,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
             String logMessage = "==" + selected;
             if (selected.isEmpty()) return;
 
-            gk.f(getContext(), selected, gk.K0(getContext(), false).id, true);
+            AppHelpers.addSongsToPlaylist(getContext(), selected, AppHelpers.getFavoritesPlaylist(getContext(), false).id, true);
         }catch (Exception e)
         {
             e.printStackTrace();
@@ -349,7 +349,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
                 ArrayList<Song> selected = adapter.getSelectedSongs();
                 String logMessage = "==" + selected;
                 if (selected.isEmpty()) return;
-                Intent intent = gk.H(selected, getContext());
+                Intent intent = AppHelpers.createShareIntent(selected, getContext());
                 Intent share = Intent.createChooser(intent, null);
                 // The result comes back in onActivityResult under 222.
                 startActivityForResult(share,222);

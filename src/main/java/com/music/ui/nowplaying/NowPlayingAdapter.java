@@ -21,7 +21,7 @@ import com.musicbooster.equalizerapp.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -54,7 +54,7 @@ public class NowPlayingAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         ItemHolder itemHolder = (ItemHolder) holder;
         Song item = songs.get(position);
 
-        Uri uri = gk.s0(item.albumId);
+        Uri uri = AppHelpers.findAlbumArtUri(item.albumId);
         RequestBuilder request = Glide.with(context).asDrawable();
         // set the album art URI as the request's model
         request.load(uri);

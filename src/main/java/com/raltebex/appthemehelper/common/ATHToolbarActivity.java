@@ -19,7 +19,7 @@ import androidx.appcompat.view.menu.MenuPresenter;
 import com.musicbooster.equalizerapp.R;
 import com.raltebex.appthemehelper.ATHActivity;
 
-import d.d.b.b.f.a.gk;
+import d.d.b.b.f.a.AppHelpers;
 import d.f.a.g.e_2;
 
 import java.lang.reflect.Field;
@@ -40,10 +40,10 @@ public class ATHToolbarActivity extends ATHActivity {
         // Only a solid ColorDrawable background yields a color; any other background, or no
         // toolbar, gives 0.
         final int color = toolbar != null && toolbar.getBackground() instanceof ColorDrawable ? ((ColorDrawable) toolbar.getBackground()).getColor() : 0;
-        final int accentColor = gk.a(this);
-        @ColorInt final int iconColor = gk.X0(color) ? gk.R0(this, gk.X0(color)) : gk.O0(this, gk.X0(color));
-        @ColorInt final int titleTextColor = gk.O0(this, gk.X0(color));
-        @ColorInt final int subtitleTextColor = gk.R0(this, gk.X0(color));
+        final int accentColor = AppHelpers.accentColor(this);
+        @ColorInt final int iconColor = AppHelpers.isColorLight(color) ? AppHelpers.secondaryTextColor(this, AppHelpers.isColorLight(color)) : AppHelpers.primaryTextColor(this, AppHelpers.isColorLight(color));
+        @ColorInt final int titleTextColor = AppHelpers.primaryTextColor(this, AppHelpers.isColorLight(color));
+        @ColorInt final int subtitleTextColor = AppHelpers.secondaryTextColor(this, AppHelpers.isColorLight(color));
 
         if (toolbar != null) {
             Menu toolbarMenu = menu;
@@ -54,7 +54,7 @@ public class ATHToolbarActivity extends ATHActivity {
             toolbar.setTitleTextColor(titleTextColor);
             toolbar.setSubtitleTextColor(subtitleTextColor);
             if (toolbar.getNavigationIcon() != null)
-                toolbar.setNavigationIcon(gk.I(toolbar.getNavigationIcon(), iconColor));
+                toolbar.setNavigationIcon(AppHelpers.createTintedDrawable(toolbar.getNavigationIcon(), iconColor));
             try {
                 // The private field "mCollapseIcon" is read by name; if it is absent or not a Drawable, the
                 // exception is printed and the menu tinting below still runs.
@@ -62,7 +62,7 @@ public class ATHToolbarActivity extends ATHActivity {
                 f.setAccessible(true);
                 Drawable drawable = (Drawable) f.get(toolbar);
                 if (drawable != null)
-                    f.set(toolbar, gk.I(drawable, iconColor));
+                    f.set(toolbar, AppHelpers.createTintedDrawable(drawable, iconColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -71,7 +71,7 @@ public class ATHToolbarActivity extends ATHActivity {
                 for (int i = 0; i < toolbarMenu.size(); i++) {
                     MenuItem item = toolbarMenu.getItem(i);
                     if (item.getIcon() != null)
-                        item.setIcon(gk.I(item.getIcon(), iconColor));
+                        item.setIcon(AppHelpers.createTintedDrawable(item.getIcon(), iconColor));
 
                     // search view
                     if (item.getActionView() != null && (item.getActionView() instanceof SearchView
@@ -84,20 +84,20 @@ public class ATHToolbarActivity extends ATHActivity {
                                 searchTextView.setAccessible(true);
                                 EditText searchTextView1 = (EditText) searchTextView.get(searchView);
                                 searchTextView1.setTextColor(iconColor);
-                                searchTextView1.setHintTextColor(gk.h(iconColor, 0.5f));
-                                gk.E1(searchTextView1, iconColor);
+                                searchTextView1.setHintTextColor(AppHelpers.adjustAlpha(iconColor, 0.5f));
+                                AppHelpers.setCursorTint(searchTextView1, iconColor);
 
                                 Field field = clazz.getDeclaredField("mSearchButton");
-                                gk.P1(searchView, field, iconColor);
+                                AppHelpers.tintImageViewField(searchView, field, iconColor);
 
                                 field = clazz.getDeclaredField("mGoButton");
-                                gk.P1(searchView, field, iconColor);
+                                AppHelpers.tintImageViewField(searchView, field, iconColor);
 
                                 field = clazz.getDeclaredField("mCloseButton");
-                                gk.P1(searchView, field, iconColor);
+                                AppHelpers.tintImageViewField(searchView, field, iconColor);
 
                                 field = clazz.getDeclaredField("mVoiceButton");
-                                gk.P1(searchView, field, iconColor);
+                                AppHelpers.tintImageViewField(searchView, field, iconColor);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -107,7 +107,7 @@ public class ATHToolbarActivity extends ATHActivity {
                 }
             }
 
-            gk.i(this, toolbar, accentColor);
+            AppHelpers.applyOverflowMenuTint(this, toolbar, accentColor);
             final String overflowDesc = getString(R.string.abc_action_menu_overflow_description);
             ViewGroup decor = (ViewGroup) getWindow().getDecorView();
             // A new listener is registered on every call, capturing the overflow description and
@@ -161,7 +161,7 @@ public class ATHToolbarActivity extends ATHActivity {
     @Override
     public boolean onPrepareOptionsMenu(Menu menu) {
         // Runs on every prepare, passing getToolbar() even when it returns null.
-        gk.i(this, getToolbar(), gk.a(this));
+        AppHelpers.applyOverflowMenuTint(this, getToolbar(), AppHelpers.accentColor(this));
         return super.onPrepareOptionsMenu(menu);
     }
 }

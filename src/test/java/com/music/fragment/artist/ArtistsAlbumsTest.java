@@ -260,7 +260,7 @@ public class ArtistsAlbumsTest {
         playFirstSong();
         tab(main, 2);
         RecyclerView tiles = AlbumFragment.instance.mRecyclerView;
-        // the albums tab lists the same groups as the artists tab (the app loads both with gk.t0)
+        // the albums tab lists the same groups as the artists tab (the app loads both with AppHelpers.loadArtists)
         assertEquals(Arrays.asList(Arrays.asList("Mira Stone", "2 Songs"), Arrays.asList("The Quiet Fields", "1 Songs")), rows(tiles));
 
         tiles.getChildAt(0).findViewById(R.id.panel).performClick();

@@ -52,10 +52,10 @@ import java.util.Set;
  * The app's static helpers: playlists and media of the device library, theme colours and tinting,
  * and the log calls of the ads code.
  */
-public final class gk {
+public final class AppHelpers {
     private static final String ADS_TAG = "Ads";
 
-    private gk() {
+    private AppHelpers() {
     }
 
     // ---- theme ----
@@ -63,7 +63,7 @@ public final class gk {
     /**
      * The theme's accent colour (colorAccent), or the app's colorAccent when the theme has none.
      */
-    public static int a(Context context) {
+    public static int accentColor(Context context) {
         TypedValue value = new TypedValue();
         if (context.getTheme().resolveAttribute(R.attr.colorAccent, value, true)) {
             return value.data;
@@ -71,14 +71,14 @@ public final class gk {
         return ContextCompat.getColor(context, R.color.colorAccent);
     }
 
-    public static boolean X0(int color) {
+    public static boolean isColorLight(int color) {
         return ColorUtils.calculateLuminance(color) > 0.5;
     }
 
     /**
      * Primary text colour for a light (true) or dark background.
      */
-    public static int O0(Context context, boolean light) {
+    public static int primaryTextColor(Context context, boolean light) {
         return ContextCompat.getColor(context, light ? R.color.primary_text_default_material_light
                 : R.color.primary_text_default_material_dark);
     }
@@ -86,7 +86,7 @@ public final class gk {
     /**
      * Secondary text colour for a light (true) or dark background.
      */
-    public static int R0(Context context, boolean light) {
+    public static int secondaryTextColor(Context context, boolean light) {
         return ContextCompat.getColor(context, light ? R.color.secondary_text_default_material_light
                 : R.color.secondary_text_default_material_dark);
     }
@@ -94,7 +94,7 @@ public final class gk {
     /**
      * A tinted copy of the drawable; null stays null.
      */
-    public static Drawable I(Drawable drawable, int color) {
+    public static Drawable createTintedDrawable(Drawable drawable, int color) {
         if (drawable == null) {
             return null;
         }
@@ -106,36 +106,36 @@ public final class gk {
     /**
      * The colour with its alpha multiplied by factor.
      */
-    public static int h(int color, float factor) {
+    public static int adjustAlpha(int color, float factor) {
         return Color.argb(Math.round(Color.alpha(color) * factor), Color.red(color), Color.green(color), Color.blue(color));
     }
 
     /**
      * Tints the text cursor (Android 10 and later).
      */
-    public static void E1(EditText editText, int color) {
+    public static void setCursorTint(EditText editText, int color) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && editText.getTextCursorDrawable() != null) {
-            editText.setTextCursorDrawable(I(editText.getTextCursorDrawable(), color));
+            editText.setTextCursorDrawable(createTintedDrawable(editText.getTextCursorDrawable(), color));
         }
     }
 
     /**
      * Tints the image of the ImageView that the field holds in target.
      */
-    public static void P1(Object target, Field field, int color) throws Exception {
+    public static void tintImageViewField(Object target, Field field, int color) throws Exception {
         field.setAccessible(true);
         ImageView imageView = (ImageView) field.get(target);
         if (imageView != null && imageView.getDrawable() != null) {
-            imageView.setImageDrawable(I(imageView.getDrawable(), color));
+            imageView.setImageDrawable(createTintedDrawable(imageView.getDrawable(), color));
         }
     }
 
     /**
      * Tints the toolbar's overflow menu button; a null toolbar is ignored.
      */
-    public static void i(Context context, Toolbar toolbar, int color) {
+    public static void applyOverflowMenuTint(Context context, Toolbar toolbar, int color) {
         if (toolbar != null && toolbar.getOverflowIcon() != null) {
-            toolbar.setOverflowIcon(I(toolbar.getOverflowIcon(), color));
+            toolbar.setOverflowIcon(createTintedDrawable(toolbar.getOverflowIcon(), color));
         }
     }
 
@@ -144,20 +144,20 @@ public final class gk {
     /**
      * The playlist's name, or "" when there is no playlist with that id.
      */
-    public static String J0(Context context, long playlistId) {
-        try (Cursor cursor = i1(context, BaseColumns._ID + "=?", new String[]{String.valueOf(playlistId)})) {
+    public static String getPlaylistName(Context context, long playlistId) {
+        try (Cursor cursor = makePlaylistCursor(context, BaseColumns._ID + "=?", new String[]{String.valueOf(playlistId)})) {
             return cursor != null && cursor.moveToFirst() ? cursor.getString(1) : "";
         }
     }
 
-    public static boolean k0(Context context, String name) {
+    public static boolean playlistExists(Context context, String name) {
         return PlaylistUtils.playlistExists(context, name);
     }
 
     /**
      * The library's playlists (id, name), by name.
      */
-    public static Cursor i1(Context context, String selection, String[] selectionArgs) {
+    public static Cursor makePlaylistCursor(Context context, String selection, String[] selectionArgs) {
         String where = MediaStore.Audio.Playlists.NAME + "!=''";
         if (selection != null) {
             where += " AND (" + selection + ")";
@@ -168,9 +168,9 @@ public final class gk {
     }
 
     /**
-     * Reads the playlists of an i1 cursor, with their song counts, and closes it.
+     * Reads the playlists of a makePlaylistCursor cursor, with their song counts, and closes it.
      */
-    public static ArrayList<Playlist> u0(Context context, Cursor cursor) {
+    public static ArrayList<Playlist> getPlaylists(Context context, Cursor cursor) {
         ArrayList<Playlist> playlists = new ArrayList<>();
         if (cursor != null) {
             while (cursor.moveToNext()) {
@@ -187,41 +187,41 @@ public final class gk {
      * The playlist screen's rows: recently played, favourites and the "new playlist" row, then the
      * other playlists.
      */
-    public static ArrayList<Playlist> v0(Context context) {
+    public static ArrayList<Playlist> getPlaylistRows(Context context) {
         ArrayList<Playlist> playlists = new ArrayList<>();
         Playlist recent = new Playlist(-1, context.getString(R.string.playlist_recently_played), R.drawable.ic_recent);
-        recent.count = G0(context).size();
-        Playlist favorites = K0(context, false);
-        favorites.count = P0(context).size();
+        recent.count = getRecentlyPlayedSongs(context).size();
+        Playlist favorites = getFavoritesPlaylist(context, false);
+        favorites.count = getFavoriteSongs(context).size();
         Playlist create = new Playlist(-1, context.getString(R.string.new_playlist_title), R.drawable.ic_create);
         playlists.add(recent);
         playlists.add(favorites);
         playlists.add(create);
-        playlists.addAll(u0(context, i1(context, BaseColumns._ID + "!=?", new String[]{String.valueOf(favorites.id)})));
+        playlists.addAll(getPlaylists(context, makePlaylistCursor(context, BaseColumns._ID + "!=?", new String[]{String.valueOf(favorites.id)})));
         return playlists;
     }
 
-    public static ArrayList<Song> G0(Context context) {
+    public static ArrayList<Song> getRecentlyPlayedSongs(Context context) {
         return PlaylistUtils.getRecentlyPlayedSongs(context);
     }
 
-    public static ArrayList<Song> P0(Context context) {
-        return N0(context, K0(context, false).id);
+    public static ArrayList<Song> getFavoriteSongs(Context context) {
+        return getPlaylistSongs(context, getFavoritesPlaylist(context, false).id);
     }
 
-    public static ArrayList<Song> U0(Context context) {
+    public static ArrayList<Song> getLastAddedSongs(Context context) {
         return PlaylistUtils.getLastAddedSongs(context);
     }
 
-    public static ArrayList<Song> N0(Context context, int playlistId) {
+    public static ArrayList<Song> getPlaylistSongs(Context context, int playlistId) {
         return PlaylistUtils.getSongsForPlaylist(context, playlistId);
     }
 
-    public static Playlist K0(Context context, boolean showToast) {
+    public static Playlist getFavoritesPlaylist(Context context, boolean showToast) {
         return PlaylistUtils.getFavoritesPlaylist(context, showToast);
     }
 
-    public static void f(Context context, ArrayList<Song> songs, int playlistId, boolean showToast) {
+    public static void addSongsToPlaylist(Context context, ArrayList<Song> songs, int playlistId, boolean showToast) {
         PlaylistUtils.addSongsToPlaylist(context, songs, playlistId, showToast);
     }
 
@@ -229,7 +229,7 @@ public final class gk {
      * Writes the playlist's songs as an M3U file in the app's "Playlists" folder and returns its
      * path.
      */
-    public static String D1(Context context, Playlist playlist) throws IOException {
+    public static String savePlaylistToFile(Context context, Playlist playlist) throws IOException {
         File dir = context.getExternalFilesDir("Playlists");
         if (dir == null) {
             dir = new File(context.getFilesDir(), "Playlists");
@@ -250,7 +250,7 @@ public final class gk {
     /**
      * Joins two info texts with a dot; an empty part is left out.
      */
-    public static String n(String first, String second) {
+    public static String joinInfo(String first, String second) {
         if (first == null || first.isEmpty()) {
             return second == null ? "" : second;
         }
@@ -259,19 +259,19 @@ public final class gk {
 
     // ---- media ----
 
-    public static Uri S0(int songId) {
+    public static Uri getSongUri(int songId) {
         return PlaylistUtils.getRingtoneUri(songId);
     }
 
-    public static Uri I0(long albumId) {
+    public static Uri getAlbumArtUri(long albumId) {
         return Uri.parse("content://media/external/audio/albumart/" + albumId);
     }
 
     /**
      * The album's art Uri, or null when the library has no art for it.
      */
-    public static Uri s0(long albumId) {
-        Uri uri = I0(albumId);
+    public static Uri findAlbumArtUri(long albumId) {
+        Uri uri = getAlbumArtUri(albumId);
         try (ParcelFileDescriptor descriptor = App.getInstance().getContentResolver().openFileDescriptor(uri, "r")) {
             return descriptor != null ? uri : null;
         } catch (Exception e) {
@@ -283,7 +283,7 @@ public final class gk {
      * A square of up to four album covers of the songs (one with single), 300 px or 600 px with
      * large; null when none of them has art.
      */
-    public static Bitmap w0(Context context, List<Song> songs, boolean large, boolean single) {
+    public static Bitmap createPlaylistArtwork(Context context, List<Song> songs, boolean large, boolean single) {
         if (songs == null) {
             return null;
         }
@@ -296,7 +296,7 @@ public final class gk {
             if (!albums.add(song.albumId)) {
                 continue;
             }
-            try (InputStream in = context.getContentResolver().openInputStream(I0(song.albumId))) {
+            try (InputStream in = context.getContentResolver().openInputStream(getAlbumArtUri(song.albumId))) {
                 Bitmap cover = BitmapFactory.decodeStream(in);
                 if (cover != null) {
                     covers.add(cover);
@@ -321,14 +321,14 @@ public final class gk {
         return collage;
     }
 
-    public static Intent H(ArrayList<Song> songs, Context context) {
+    public static Intent createShareIntent(ArrayList<Song> songs, Context context) {
         return PlaylistUtils.createShareIntent(songs, context);
     }
 
     /**
      * All artists of the library (songs grouped by artist name), by name.
      */
-    public static ArrayList<Artist> t0(Context context) {
+    public static ArrayList<Artist> loadArtists(Context context) {
         Map<String, ArrayList<Song>> groups = new LinkedHashMap<>();
         for (Song song : SongLoader.loadSongs(context, MediaStore.Audio.AudioColumns.ARTIST + " COLLATE NOCASE")) {
             if (!groups.containsKey(song.artistName)) {
@@ -347,7 +347,7 @@ public final class gk {
      * The artist's picture: a cover image (folder.jpg, cover.jpg, ...) in the folder of its first
      * song. The returned file may not exist.
      */
-    public static File E0(Artist artist) {
+    public static File getArtistImageFile(Artist artist) {
         File dir = artist.getSongs().isEmpty() ? new File("") : new File(artist.getSongs().get(0).data).getParentFile();
         for (String name : new String[]{"folder.jpg", "cover.jpg", "albumart.jpg", "folder.png", "cover.png"}) {
             File file = new File(dir, name);
@@ -361,7 +361,7 @@ public final class gk {
     /**
      * The songs split into albums by album name, in the order the albums first appear.
      */
-    public static ArrayList<Album> O1(ArrayList<Song> songs) {
+    public static ArrayList<Album> splitIntoAlbums(ArrayList<Song> songs) {
         Map<String, Album> albums = new LinkedHashMap<>();
         for (Song song : songs) {
             if (!albums.containsKey(song.albumName)) {
@@ -372,21 +372,21 @@ public final class gk {
         return new ArrayList<>(albums.values());
     }
 
-    public static void p1(Activity activity) {
+    public static void openNowPlaying(Activity activity) {
         PlaylistUtils.openNowPlaying(activity);
     }
 
     // ---- ads logging ----
 
-    public static void K4(String message, Throwable throwable) {
+    public static void logAdError(String message, Throwable throwable) {
         Log.e(ADS_TAG, message, throwable);
     }
 
-    public static void Q4(String message, Throwable throwable) {
+    public static void logAdWarning(String message, Throwable throwable) {
         Log.w(ADS_TAG, message, throwable);
     }
 
-    public static void h5(String message) {
+    public static void logAdWarning(String message) {
         Log.w(ADS_TAG, message);
     }
 }
