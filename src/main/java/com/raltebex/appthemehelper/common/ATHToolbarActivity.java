@@ -18,9 +18,9 @@ import androidx.appcompat.view.menu.MenuPresenter;
 
 import com.musicbooster.equalizerapp.R;
 import com.raltebex.appthemehelper.ATHActivity;
+import com.raltebex.appthemehelper.util.OverflowButtonColorListener;
 
 import d.d.b.b.f.a.AppHelpers;
-import d.f.a.g.e_2;
 
 import java.lang.reflect.Field;
 
@@ -112,7 +112,7 @@ public class ATHToolbarActivity extends ATHActivity {
             ViewGroup decor = (ViewGroup) getWindow().getDecorView();
             // A new listener is registered on every call, capturing the overflow description and
             // icon color as they are now.
-            decor.getViewTreeObserver().addOnGlobalLayoutListener(new e_2(decor, overflowDesc, iconColor));
+            decor.getViewTreeObserver().addOnGlobalLayoutListener(new OverflowButtonColorListener(decor, overflowDesc, iconColor));
 
             try {
                 Field popupCallbackField = Toolbar.class.getDeclaredField("mMenuBuilderCallback");
@@ -126,11 +126,11 @@ public class ATHToolbarActivity extends ATHActivity {
                 MenuPresenter.Callback actionMenuCallback = (MenuPresenter.Callback) actionMenuCallbackField.get(toolbar);
                 // The instanceof check stops repeated calls from wrapping an already wrapped
                 // callback again.
-                if (!(actionMenuCallback instanceof d.f.a.g.a_2)) {
+                if (!(actionMenuCallback instanceof com.raltebex.appthemehelper.util.ATHMenuPresenterCallback)) {
                     MenuBuilder.Callback popupCallback = (MenuBuilder.Callback) popupCallbackField.get(toolbar);
                     // The wrapper keeps the previous callback, and the popup callback is read
                     // first so both are written back together.
-                    actionMenuCallback = new d.f.a.g.a_2(this, accentColor, actionMenuCallback, toolbar);
+                    actionMenuCallback = new com.raltebex.appthemehelper.util.ATHMenuPresenterCallback(this, accentColor, actionMenuCallback, toolbar);
                     toolbar.setMenuCallbacks(actionMenuCallback, popupCallback);
 
                     // The menu view may not exist yet, so each assignment is skipped when it is
@@ -147,8 +147,8 @@ public class ATHToolbarActivity extends ATHActivity {
                 Toolbar.OnMenuItemClickListener itemListener = (Toolbar.OnMenuItemClickListener) itemListenerField.get(toolbar);
                 // Same guard as above: the click listener is wrapped only once, with the original
                 // kept inside.
-                if (!(itemListener instanceof d.f.a.g.b_2)) {
-                    itemListener = new d.f.a.g.b_2(this, accentColor, itemListener, toolbar);
+                if (!(itemListener instanceof com.raltebex.appthemehelper.util.ATHOnMenuItemClickListener)) {
+                    itemListener = new com.raltebex.appthemehelper.util.ATHOnMenuItemClickListener(this, accentColor, itemListener, toolbar);
                     toolbar.setOnMenuItemClickListener(itemListener);
                 }
             } catch (Exception e) {

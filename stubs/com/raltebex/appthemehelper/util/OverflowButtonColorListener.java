@@ -1,4 +1,4 @@
-package d.f.a.g;
+package com.raltebex.appthemehelper.util;
 
 import android.graphics.drawable.Drawable;
 import android.view.View;
@@ -11,15 +11,17 @@ import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.util.ArrayList;
 
-// Stand-in for app-theme-helper's overflow-button layout listener (library not served here).
+// Stand-in for app-theme-helper's overflow-button layout listener, the one that
+// ToolbarContentTintHelper.setOverflowButtonColor registers (library not served here).
 // Once the overflow button (found by its content description) is laid out, its icon is tinted
-// and the listener removes itself. tint() is shared by the other ATH stand-ins of this package.
-public class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
+// and the listener removes itself. createTintedDrawable() and applyOverflowMenuTint() are shared
+// by the other ATH stand-ins of this package.
+public class OverflowButtonColorListener implements ViewTreeObserver.OnGlobalLayoutListener {
     private final ViewGroup decorView;
     private final String overflowDescription;
     private final int color;
 
-    public e_2(ViewGroup decorView, String overflowDescription, int color) {
+    public OverflowButtonColorListener(ViewGroup decorView, String overflowDescription, int color) {
         this.decorView = decorView;
         this.overflowDescription = overflowDescription;
         this.color = color;
@@ -33,12 +35,12 @@ public class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
             return;
         }
         ImageView overflow = (ImageView) found.get(0);
-        overflow.setImageDrawable(tint(overflow.getDrawable(), color));
+        overflow.setImageDrawable(createTintedDrawable(overflow.getDrawable(), color));
         decorView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
     }
 
     /** A tinted copy of the drawable (null stays null). */
-    static Drawable tint(Drawable drawable, int color) {
+    static Drawable createTintedDrawable(Drawable drawable, int color) {
         if (drawable == null) {
             return null;
         }
@@ -48,9 +50,9 @@ public class e_2 implements ViewTreeObserver.OnGlobalLayoutListener {
     }
 
     /** Tints the toolbar's overflow icon again (menus re-create it). */
-    static void tintOverflow(Toolbar toolbar, int color) {
+    static void applyOverflowMenuTint(Toolbar toolbar, int color) {
         if (toolbar != null && toolbar.getOverflowIcon() != null) {
-            toolbar.setOverflowIcon(tint(toolbar.getOverflowIcon(), color));
+            toolbar.setOverflowIcon(createTintedDrawable(toolbar.getOverflowIcon(), color));
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.f.a.g;
+package com.raltebex.appthemehelper.util;
 
 import android.content.Context;
 
@@ -6,14 +6,14 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.view.menu.MenuPresenter;
 import androidx.appcompat.widget.Toolbar;
 
-// Stand-in for app-theme-helper's menu presenter callback wrapper (library not served here):
+// Stand-in for app-theme-helper's ToolbarContentTintHelper.ATHMenuPresenterCallback (library not served here):
 // re-applies the overflow tint when a menu opens or closes, then hands on to the wrapped callback.
-public class a_2 implements MenuPresenter.Callback {
+public class ATHMenuPresenterCallback implements MenuPresenter.Callback {
     private final int color;
     private final MenuPresenter.Callback parent;
     private final Toolbar toolbar;
 
-    public a_2(Context context, int color, MenuPresenter.Callback parent, Toolbar toolbar) {
+    public ATHMenuPresenterCallback(Context context, int color, MenuPresenter.Callback parent, Toolbar toolbar) {
         this.color = color;
         this.parent = parent;
         this.toolbar = toolbar;
@@ -21,7 +21,7 @@ public class a_2 implements MenuPresenter.Callback {
 
     @Override
     public void onCloseMenu(MenuBuilder menu, boolean allMenusAreClosing) {
-        e_2.tintOverflow(toolbar, color);
+        OverflowButtonColorListener.applyOverflowMenuTint(toolbar, color);
         if (parent != null) {
             parent.onCloseMenu(menu, allMenusAreClosing);
         }
@@ -29,7 +29,7 @@ public class a_2 implements MenuPresenter.Callback {
 
     @Override
     public boolean onOpenSubMenu(MenuBuilder subMenu) {
-        e_2.tintOverflow(toolbar, color);
+        OverflowButtonColorListener.applyOverflowMenuTint(toolbar, color);
         return parent != null && parent.onOpenSubMenu(subMenu);
     }
 }
