@@ -57,13 +57,13 @@ public class NowPlayingController_ViewBinding implements Unbinder {
      */
     public NowPlayingController_ViewBinding(final NowPlayingController target, View source) {
         this.target = target;
-        target.mRoot = (CardView) Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", CardView.class);
+        target.mRoot = Utils.findRequiredViewAsType(source, R.id.root, "field 'mRoot'", CardView.class);
         target.mDimView = Utils.findRequiredView(source, R.id.dim_view, "field 'mDimView'");
-        target.rlSeelbar = (RelativeLayout) Utils.findRequiredViewAsType(source, R.id.rl_seelbar, "field 'rlSeelbar'", RelativeLayout.class);
-        target.arcSeekbar = (ArcSeekBar) Utils.findRequiredViewAsType(source, R.id.arc_seekbar, "field 'arcSeekbar'", ArcSeekBar.class);
+        target.rlSeelbar = Utils.findRequiredViewAsType(source, R.id.rl_seelbar, "field 'rlSeelbar'", RelativeLayout.class);
+        target.arcSeekbar = Utils.findRequiredViewAsType(source, R.id.arc_seekbar, "field 'arcSeekbar'", ArcSeekBar.class);
         target.view__Bg = Utils.findRequiredView(source, R.id.view__bg, "field 'view__Bg'");
         target.mMinimizeBar = Utils.findRequiredView(source, R.id.minimize_bar, "field 'mMinimizeBar'");
-        target.mRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         // The same view goes into the target's field and into menuButtonView. The second reference
         // is what unbind() uses to remove the listener.
         View view = Utils.findRequiredView(source, R.id.menu_button, "field 'mMenuButton' and method 'more'");
@@ -82,10 +82,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 }
             }
         });
-        target.mTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-        target.mPlaylistTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.playlist_title, "field 'mPlaylistTitle'", TextView.class);
+        target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+        target.mPlaylistTitle = Utils.findRequiredViewAsType(source, R.id.playlist_title, "field 'mPlaylistTitle'", TextView.class);
         View view2 = Utils.findRequiredView(source, R.id.button_previous, "field 'button_previous' and method 'goToPrevSongs'");
-        target.button_previous = (ImageView) Utils.castView(view2, R.id.button_previous, "field 'button_previous'", ImageView.class);
+        target.button_previous = Utils.castView(view2, R.id.button_previous, "field 'button_previous'", ImageView.class);
         this.buttonPreviousView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -94,7 +94,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.button_playlist, "field 'button_playlist' and method 'popUpPlayingList'");
-        target.button_playlist = (ImageView) Utils.castView(view3, R.id.button_playlist, "field 'button_playlist'", ImageView.class);
+        target.button_playlist = Utils.castView(view3, R.id.button_playlist, "field 'button_playlist'", ImageView.class);
         this.buttonPlaylistView = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -103,7 +103,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view4 = Utils.findRequiredView(source, R.id.button_next, "field 'button_next' and method 'goToNextSong'");
-        target.button_next = (ImageView) Utils.castView(view4, R.id.button_next, "field 'button_next'", ImageView.class);
+        target.button_next = Utils.castView(view4, R.id.button_next, "field 'button_next'", ImageView.class);
         this.buttonNextView = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -114,7 +114,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         // button_right and play_pause_button both call playOrPause. Likewise, the two previous
         // buttons and the two next buttons share one handler each.
         View view5 = Utils.findRequiredView(source, R.id.button_right, "field 'mButtonRight' and method 'playOrPause'");
-        target.mButtonRight = (ImageView) Utils.castView(view5, R.id.button_right, "field 'mButtonRight'", ImageView.class);
+        target.mButtonRight = Utils.castView(view5, R.id.button_right, "field 'mButtonRight'", ImageView.class);
         this.buttonRightView = view5;
         view5.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -123,7 +123,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view6 = Utils.findRequiredView(source, R.id.prev_button, "field 'mPrevButton' and method 'goToPrevSongs'");
-        target.mPrevButton = (ImageView) Utils.castView(view6, R.id.prev_button, "field 'mPrevButton'", ImageView.class);
+        target.mPrevButton = Utils.castView(view6, R.id.prev_button, "field 'mPrevButton'", ImageView.class);
         this.prevButtonView = view6;
         view6.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -132,7 +132,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view7 = Utils.findRequiredView(source, R.id.next_button, "field 'mNextButton' and method 'goToNextSong'");
-        target.mNextButton = (ImageView) Utils.castView(view7, R.id.next_button, "field 'mNextButton'", ImageView.class);
+        target.mNextButton = Utils.castView(view7, R.id.next_button, "field 'mNextButton'", ImageView.class);
         this.nextButtonView = view7;
         view7.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -141,7 +141,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view8 = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onBackClick'");
-        target.iv_back = (ImageView) Utils.castView(view8, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        target.iv_back = Utils.castView(view8, R.id.iv_back, "field 'iv_back'", ImageView.class);
         this.backView = view8;
         view8.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -168,7 +168,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view9 = Utils.findRequiredView(source, R.id.iv_playMode, "field 'iv_playMode' and method 'playModeClick'");
-        target.iv_playMode = (ImageView) Utils.castView(view9, R.id.iv_playMode, "field 'iv_playMode'", ImageView.class);
+        target.iv_playMode = Utils.castView(view9, R.id.iv_playMode, "field 'iv_playMode'", ImageView.class);
         this.playModeView = view9;
         view9.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -187,7 +187,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view10 = Utils.findRequiredView(source, R.id.iv_fav, "field 'iv_fav' and method 'addToFavourite'");
-        target.iv_fav = (ImageView) Utils.castView(view10, R.id.iv_fav, "field 'iv_fav'", ImageView.class);
+        target.iv_fav = Utils.castView(view10, R.id.iv_fav, "field 'iv_fav'", ImageView.class);
         this.favView = view10;
         view10.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -216,7 +216,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view11 = Utils.findRequiredView(source, R.id.iv_equilizer, "field 'iv_equilizer' and method 'equilizerClick'");
-        target.iv_equilizer = (ImageView) Utils.castView(view11, R.id.iv_equilizer, "field 'iv_equilizer'", ImageView.class);
+        target.iv_equilizer = Utils.castView(view11, R.id.iv_equilizer, "field 'iv_equilizer'", ImageView.class);
         this.equilizerView = view11;
         view11.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -230,7 +230,7 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         View view12 = Utils.findRequiredView(source, R.id.iv_ad_, "field 'iv_ad' and method 'adsClick'");
-        target.iv_ad = (ImageView) Utils.castView(view12, R.id.iv_ad_, "field 'iv_ad'", ImageView.class);
+        target.iv_ad = Utils.castView(view12, R.id.iv_ad_, "field 'iv_ad'", ImageView.class);
         this.adButtonView = view12;
         view12.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -239,9 +239,9 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 target.startActivity(new Intent(target.getContext(), AppsStoreActivity.class));
             }
         });
-        target.lnr_right = (LinearLayout) Utils.findRequiredViewAsType(source, R.id.lnr_right, "field 'lnr_right'", LinearLayout.class);
+        target.lnr_right = Utils.findRequiredViewAsType(source, R.id.lnr_right, "field 'lnr_right'", LinearLayout.class);
         View view13 = Utils.findRequiredView(source, R.id.play_pause_button, "field 'mPlayPauseButton' and method 'playOrPause'");
-        target.mPlayPauseButton = (ImageView) Utils.castView(view13, R.id.play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
+        target.mPlayPauseButton = Utils.castView(view13, R.id.play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
         this.playPauseButtonView = view13;
         view13.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -249,13 +249,13 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 target.playOrPause();
             }
         });
-        target.tv_songDuration = (TextView) Utils.findRequiredViewAsType(source, R.id.tv_songDuration, "field 'tv_songDuration'", TextView.class);
-        target.mTimeTextView = (TextView) Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
-        target.mBigTitle = (TextView) Utils.findRequiredViewAsType(source, R.id.big_title, "field 'mBigTitle'", TextView.class);
-        target.mBigArtist = (TextView) Utils.findRequiredViewAsType(source, R.id.big_artist, "field 'mBigArtist'", TextView.class);
-        target.mColorPickerRecyclerView = (RecyclerView) Utils.findRequiredViewAsType(source, R.id.color_picker_recycler_view, "field 'mColorPickerRecyclerView'", RecyclerView.class);
-        target.adView = (FrameLayout) Utils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
-        target.mConstraintRoot = (MotionLayout) Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'mConstraintRoot'", MotionLayout.class);
+        target.tv_songDuration = Utils.findRequiredViewAsType(source, R.id.tv_songDuration, "field 'tv_songDuration'", TextView.class);
+        target.mTimeTextView = Utils.findRequiredViewAsType(source, R.id.time_text_view, "field 'mTimeTextView'", TextView.class);
+        target.mBigTitle = Utils.findRequiredViewAsType(source, R.id.big_title, "field 'mBigTitle'", TextView.class);
+        target.mBigArtist = Utils.findRequiredViewAsType(source, R.id.big_artist, "field 'mBigArtist'", TextView.class);
+        target.mColorPickerRecyclerView = Utils.findRequiredViewAsType(source, R.id.color_picker_recycler_view, "field 'mColorPickerRecyclerView'", RecyclerView.class);
+        target.adView = Utils.findRequiredViewAsType(source, R.id.frame_bannerAds, "field 'adView'", FrameLayout.class);
+        target.mConstraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'mConstraintRoot'", MotionLayout.class);
         // iv_playlist is not stored on the target; only its listener is bound. The view is kept in
         // playlistView just so unbind() can clear that listener.
         View view14 = Utils.findRequiredView(source, R.id.iv_playlist, "method 'popUpPlayingList' and method 'popUpPlayingLists'");
