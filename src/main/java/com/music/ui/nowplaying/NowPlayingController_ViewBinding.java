@@ -66,10 +66,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
         // The same view goes into the target's field and into menuButtonView. The second reference
         // is what unbind() uses to remove the listener.
-        View view = Utils.findRequiredView(source, R.id.menu_button, "field 'mMenuButton' and method 'more'");
-        target.mMenuButton = view;
-        this.menuButtonView = view;
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        View menuButtonView = Utils.findRequiredView(source, R.id.menu_button, "field 'mMenuButton' and method 'more'");
+        target.mMenuButton = menuButtonView;
+        this.menuButtonView = menuButtonView;
+        menuButtonView.setOnClickListener(new DebouncingOnClickListener() {
             // ButterKnife's debouncing listener already drops quick repeat clicks until its posted
             // reset runs. The one-second checks below are a separate, longer guard on top of that.
             @Override // butterknife.internal.DebouncingOnClickListener
@@ -84,28 +84,28 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         });
         target.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
         target.mPlaylistTitle = Utils.findRequiredViewAsType(source, R.id.playlist_title, "field 'mPlaylistTitle'", TextView.class);
-        View view2 = Utils.findRequiredView(source, R.id.button_previous, "field 'button_previous' and method 'goToPrevSongs'");
-        target.button_previous = Utils.castView(view2, R.id.button_previous, "field 'button_previous'", ImageView.class);
-        this.buttonPreviousView = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View buttonPreviousView = Utils.findRequiredView(source, R.id.button_previous, "field 'button_previous' and method 'goToPrevSongs'");
+        target.button_previous = Utils.castView(buttonPreviousView, R.id.button_previous, "field 'button_previous'", ImageView.class);
+        this.buttonPreviousView = buttonPreviousView;
+        buttonPreviousView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.goToPrevSongs();
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.button_playlist, "field 'button_playlist' and method 'popUpPlayingList'");
-        target.button_playlist = Utils.castView(view3, R.id.button_playlist, "field 'button_playlist'", ImageView.class);
-        this.buttonPlaylistView = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View buttonPlaylistView = Utils.findRequiredView(source, R.id.button_playlist, "field 'button_playlist' and method 'popUpPlayingList'");
+        target.button_playlist = Utils.castView(buttonPlaylistView, R.id.button_playlist, "field 'button_playlist'", ImageView.class);
+        this.buttonPlaylistView = buttonPlaylistView;
+        buttonPlaylistView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.popUpPlayingList();
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.button_next, "field 'button_next' and method 'goToNextSong'");
-        target.button_next = Utils.castView(view4, R.id.button_next, "field 'button_next'", ImageView.class);
-        this.buttonNextView = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View buttonNextView = Utils.findRequiredView(source, R.id.button_next, "field 'button_next' and method 'goToNextSong'");
+        target.button_next = Utils.castView(buttonNextView, R.id.button_next, "field 'button_next'", ImageView.class);
+        this.buttonNextView = buttonNextView;
+        buttonNextView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.goToNextSong();
@@ -113,37 +113,37 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         });
         // button_right and play_pause_button both call playOrPause. Likewise, the two previous
         // buttons and the two next buttons share one handler each.
-        View view5 = Utils.findRequiredView(source, R.id.button_right, "field 'mButtonRight' and method 'playOrPause'");
-        target.mButtonRight = Utils.castView(view5, R.id.button_right, "field 'mButtonRight'", ImageView.class);
-        this.buttonRightView = view5;
-        view5.setOnClickListener(new DebouncingOnClickListener() {
+        View buttonRightView = Utils.findRequiredView(source, R.id.button_right, "field 'mButtonRight' and method 'playOrPause'");
+        target.mButtonRight = Utils.castView(buttonRightView, R.id.button_right, "field 'mButtonRight'", ImageView.class);
+        this.buttonRightView = buttonRightView;
+        buttonRightView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.playOrPause();
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.prev_button, "field 'mPrevButton' and method 'goToPrevSongs'");
-        target.mPrevButton = Utils.castView(view6, R.id.prev_button, "field 'mPrevButton'", ImageView.class);
-        this.prevButtonView = view6;
-        view6.setOnClickListener(new DebouncingOnClickListener() {
+        View prevButtonView = Utils.findRequiredView(source, R.id.prev_button, "field 'mPrevButton' and method 'goToPrevSongs'");
+        target.mPrevButton = Utils.castView(prevButtonView, R.id.prev_button, "field 'mPrevButton'", ImageView.class);
+        this.prevButtonView = prevButtonView;
+        prevButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.goToPrevSongs();
             }
         });
-        View view7 = Utils.findRequiredView(source, R.id.next_button, "field 'mNextButton' and method 'goToNextSong'");
-        target.mNextButton = Utils.castView(view7, R.id.next_button, "field 'mNextButton'", ImageView.class);
-        this.nextButtonView = view7;
-        view7.setOnClickListener(new DebouncingOnClickListener() {
+        View nextButtonView = Utils.findRequiredView(source, R.id.next_button, "field 'mNextButton' and method 'goToNextSong'");
+        target.mNextButton = Utils.castView(nextButtonView, R.id.next_button, "field 'mNextButton'", ImageView.class);
+        this.nextButtonView = nextButtonView;
+        nextButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.goToNextSong();
             }
         });
-        View view8 = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onBackClick'");
-        target.iv_back = Utils.castView(view8, R.id.iv_back, "field 'iv_back'", ImageView.class);
-        this.backView = view8;
-        view8.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'iv_back' and method 'onBackClick'");
+        target.iv_back = Utils.castView(backView, R.id.iv_back, "field 'iv_back'", ImageView.class);
+        this.backView = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 // ignore clicks that come within a second of the previous one
@@ -167,10 +167,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view9 = Utils.findRequiredView(source, R.id.iv_playMode, "field 'iv_playMode' and method 'playModeClick'");
-        target.iv_playMode = Utils.castView(view9, R.id.iv_playMode, "field 'iv_playMode'", ImageView.class);
-        this.playModeView = view9;
-        view9.setOnClickListener(new DebouncingOnClickListener() {
+        View playModeView = Utils.findRequiredView(source, R.id.iv_playMode, "field 'iv_playMode' and method 'playModeClick'");
+        target.iv_playMode = Utils.castView(playModeView, R.id.iv_playMode, "field 'iv_playMode'", ImageView.class);
+        this.playModeView = playModeView;
+        playModeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 // mLastClickTime is shared by back, play mode, favourite, equaliser and playlist.
@@ -186,10 +186,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view10 = Utils.findRequiredView(source, R.id.iv_fav, "field 'iv_fav' and method 'addToFavourite'");
-        target.iv_fav = Utils.castView(view10, R.id.iv_fav, "field 'iv_fav'", ImageView.class);
-        this.favView = view10;
-        view10.setOnClickListener(new DebouncingOnClickListener() {
+        View favView = Utils.findRequiredView(source, R.id.iv_fav, "field 'iv_fav' and method 'addToFavourite'");
+        target.iv_fav = Utils.castView(favView, R.id.iv_fav, "field 'iv_fav'", ImageView.class);
+        this.favView = favView;
+        favView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 if (SystemClock.elapsedRealtime() - target.mLastClickTime >= 1000L) {
@@ -215,10 +215,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view11 = Utils.findRequiredView(source, R.id.iv_equilizer, "field 'iv_equilizer' and method 'equilizerClick'");
-        target.iv_equilizer = Utils.castView(view11, R.id.iv_equilizer, "field 'iv_equilizer'", ImageView.class);
-        this.equilizerView = view11;
-        view11.setOnClickListener(new DebouncingOnClickListener() {
+        View equilizerView = Utils.findRequiredView(source, R.id.iv_equilizer, "field 'iv_equilizer' and method 'equilizerClick'");
+        target.iv_equilizer = Utils.castView(equilizerView, R.id.iv_equilizer, "field 'iv_equilizer'", ImageView.class);
+        this.equilizerView = equilizerView;
+        equilizerView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 if (SystemClock.elapsedRealtime() - target.mLastClickTime >= 1000L) {
@@ -229,10 +229,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
                 }
             }
         });
-        View view12 = Utils.findRequiredView(source, R.id.iv_ad_, "field 'iv_ad' and method 'adsClick'");
-        target.iv_ad = Utils.castView(view12, R.id.iv_ad_, "field 'iv_ad'", ImageView.class);
-        this.adButtonView = view12;
-        view12.setOnClickListener(new DebouncingOnClickListener() {
+        View adButtonView = Utils.findRequiredView(source, R.id.iv_ad_, "field 'iv_ad' and method 'adsClick'");
+        target.iv_ad = Utils.castView(adButtonView, R.id.iv_ad_, "field 'iv_ad'", ImageView.class);
+        this.adButtonView = adButtonView;
+        adButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 // This handler has no one-second check and does not touch mLastClickTime.
@@ -240,10 +240,10 @@ public class NowPlayingController_ViewBinding implements Unbinder {
             }
         });
         target.lnr_right = Utils.findRequiredViewAsType(source, R.id.lnr_right, "field 'lnr_right'", LinearLayout.class);
-        View view13 = Utils.findRequiredView(source, R.id.play_pause_button, "field 'mPlayPauseButton' and method 'playOrPause'");
-        target.mPlayPauseButton = Utils.castView(view13, R.id.play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
-        this.playPauseButtonView = view13;
-        view13.setOnClickListener(new DebouncingOnClickListener() {
+        View playPauseButtonView = Utils.findRequiredView(source, R.id.play_pause_button, "field 'mPlayPauseButton' and method 'playOrPause'");
+        target.mPlayPauseButton = Utils.castView(playPauseButtonView, R.id.play_pause_button, "field 'mPlayPauseButton'", ImageView.class);
+        this.playPauseButtonView = playPauseButtonView;
+        playPauseButtonView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 target.playOrPause();
@@ -258,9 +258,9 @@ public class NowPlayingController_ViewBinding implements Unbinder {
         target.mConstraintRoot = Utils.findRequiredViewAsType(source, R.id.constraint_root, "field 'mConstraintRoot'", MotionLayout.class);
         // iv_playlist is not stored on the target; only its listener is bound. The view is kept in
         // playlistView just so unbind() can clear that listener.
-        View view14 = Utils.findRequiredView(source, R.id.iv_playlist, "method 'popUpPlayingList' and method 'popUpPlayingLists'");
-        this.playlistView = view14;
-        view14.setOnClickListener(new DebouncingOnClickListener() {
+        View playlistView = Utils.findRequiredView(source, R.id.iv_playlist, "method 'popUpPlayingList' and method 'popUpPlayingLists'");
+        this.playlistView = playlistView;
+        playlistView.setOnClickListener(new DebouncingOnClickListener() {
             @Override // butterknife.internal.DebouncingOnClickListener
             public void doClick(View v) {
                 if (SystemClock.elapsedRealtime() - target.mLastClickTime >= 1000L) {
