@@ -26,56 +26,55 @@ public class AbsPlaylistSongAdapter$SongHolder_ViewBinding implements Unbinder
   
   public View menuButtonView;
   
-  public AbsPlaylistSongAdapter$SongHolder_ViewBinding(AbsPlaylistSongAdapter.SongHolder paramSongHolder, View paramView)
+  public AbsPlaylistSongAdapter$SongHolder_ViewBinding(AbsPlaylistSongAdapter.SongHolder songHolder, View source)
   {
-    this.holder = paramSongHolder;
-    paramSongHolder.chb_selected = Utils.findRequiredViewAsType(paramView, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-    paramSongHolder.mTitle = Utils.findRequiredViewAsType(paramView, R.id.title, "field 'mTitle'", TextView.class);
-    paramSongHolder.mDescription = Utils.findRequiredViewAsType(paramView, R.id.description, "field 'mDescription'", TextView.class);
-    paramSongHolder.album = Utils.findRequiredViewAsType(paramView, R.id.album, "field 'album'", TextView.class);
+    this.holder = songHolder;
+    songHolder.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+    songHolder.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
+    songHolder.mDescription = Utils.findRequiredViewAsType(source, R.id.description, "field 'mDescription'", TextView.class);
+    songHolder.album = Utils.findRequiredViewAsType(source, R.id.album, "field 'album'", TextView.class);
     // Lookup of the menu button view, whose click listener is installed below.
-    View menuButton = Utils.findRequiredView(paramView, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
-    paramSongHolder.mMenuButton = menuButton;
+    View menuButton = Utils.findRequiredView(source, R.id.menu_button, "field 'mMenuButton' and method 'clickMenu'");
+    songHolder.mMenuButton = menuButton;
     this.menuButtonView = menuButton;
     menuButton.setOnClickListener(new DebouncedClickListener()
     {
       @Override
       public void onSingleClick(View paramAnonymousView)
       {
-        AbsPlaylistSongAdapter.SongHolder localSongHolder = paramSongHolder;
         // Uses the holder's lastClickTime, so the 1000 ms guard also covers clicks on the whole
         // row.
-        if (SystemClock.elapsedRealtime() - localSongHolder.lastClickTime < 1000L) {
+        if (SystemClock.elapsedRealtime() - songHolder.lastClickTime < 1000L) {
           return;
         }
-        localSongHolder.lastClickTime = SystemClock.elapsedRealtime();
-        AbsPlaylistSongAdapter adapter = localSongHolder.getAdapter();
-        localSongHolder.getAdapterPosition();
+        songHolder.lastClickTime = SystemClock.elapsedRealtime();
+        AbsPlaylistSongAdapter adapter = songHolder.getAdapter();
+        songHolder.getAdapterPosition();
         // Only checks the adapter type; no menu action follows.
         SongListAdapter songListAdapter = (SongListAdapter) adapter;
       }
     });
-    paramSongHolder.mImage = Utils.findRequiredViewAsType(paramView, R.id.image, "field 'mImage'", RoundedImageView.class);
-    paramSongHolder.mPanel = Utils.findRequiredView(paramView, R.id.panel, "field 'mPanel'");
-    paramSongHolder.mPreviewButton = Utils.findRequiredViewAsType(paramView, R.id.preview_button, "field 'mPreviewButton'", CircularPlayPauseProgressBar.class);
+    songHolder.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", RoundedImageView.class);
+    songHolder.mPanel = Utils.findRequiredView(source, R.id.panel, "field 'mPanel'");
+    songHolder.mPreviewButton = Utils.findRequiredViewAsType(source, R.id.preview_button, "field 'mPreviewButton'", CircularPlayPauseProgressBar.class);
   }
   
   @Override
   public void unbind()
   {
-    AbsPlaylistSongAdapter.SongHolder localSongHolder = holder;
-    if (localSongHolder != null)
+    AbsPlaylistSongAdapter.SongHolder songHolder = holder;
+    if (songHolder != null)
     {
       // holder is cleared first, so a second unbind finds null and reaches the exception below.
       holder = null;
-      localSongHolder.chb_selected = null;
-      localSongHolder.mTitle = null;
-      localSongHolder.mDescription = null;
-      localSongHolder.album = null;
-      localSongHolder.mMenuButton = null;
-      localSongHolder.mImage = null;
-      localSongHolder.mPanel = null;
-      localSongHolder.mPreviewButton = null;
+      songHolder.chb_selected = null;
+      songHolder.mTitle = null;
+      songHolder.mDescription = null;
+      songHolder.album = null;
+      songHolder.mMenuButton = null;
+      songHolder.mImage = null;
+      songHolder.mPanel = null;
+      songHolder.mPreviewButton = null;
       // The listener is removed while menuButtonView still holds the view; clearing the field
       // first would leave the listener attached.
       menuButtonView.setOnClickListener(null);
