@@ -46,13 +46,13 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     public SongPreview currentPreview = null;
 
     @Override
-    public void onPreviewStarted(SongPreview mPreview) {
+    public void onPreviewStarted(SongPreview preview) {
         try {
             // indexOf gives -1 when the previewed song is not in this list, so previews started
             // from other lists leave this adapter unchanged.
-            int position = items.indexOf(mPreview.song);
+            int position = items.indexOf(preview.song);
             if (position != -1) {
-                currentPreview = mPreview;
+                currentPreview = preview;
                 notifyItemChanged(position, "song_preview_changed");
             }
         } catch (Exception e) {
@@ -61,12 +61,12 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void onPreviewStopped(SongPreview mPreview) {
+    public void onPreviewStopped(SongPreview preview) {
         try {
             // Cleared before the lookup, so the preview state resets even when the song is not in
             // this list.
             currentPreview = null;
-            int position = items.indexOf(mPreview.song);
+            int position = items.indexOf(preview.song);
             if (position != -1) {
                 notifyItemChanged(position, "song_preview_changed");
             }
@@ -85,29 +85,29 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder1, int i, List list) {
-        BaseViewHolder viewHolder = (BaseViewHolder) viewHolder1;
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
+        BaseViewHolder viewHolder = (BaseViewHolder) holder;
         boolean isSongHolder = viewHolder instanceof SongHolder;
         // Any other holder type, or an empty payload list, takes the l path once instead of the
         // per-label branches.
-        if (isSongHolder && !list.isEmpty()) {
-            for (int index = 0; index < list.size(); ++index) {
-                Object bundle = list.get(index);
-                if (bundle instanceof String) {
-                    String e = (String) bundle;
+        if (isSongHolder && !payloads.isEmpty()) {
+            for (int index = 0; index < payloads.size(); ++index) {
+                Object payload = payloads.get(index);
+                if (payload instanceof String) {
+                    String label = (String) payload;
                     int action = -1;
-                    int hashCode = e.hashCode();
+                    int hashCode = label.hashCode();
                     // The hash comparison only narrows the candidates; equals still confirms the
                     // exact label before an action is chosen.
                     if (hashCode != -1096196293) {
                         if (hashCode != -303565584) {
-                            if (hashCode == 2084840979 && e.equals("song_preview_changed")) {
+                            if (hashCode == 2084840979 && label.equals("song_preview_changed")) {
                                 action = 1;
                             }
-                        } else if (e.equals("palette_changed")) {
+                        } else if (label.equals("palette_changed")) {
                             action = 2;
                         }
-                    } else if (e.equals("play_state_changed")) {
+                    } else if (label.equals("play_state_changed")) {
                         action = 0;
                     }
 
@@ -122,7 +122,7 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                     }
 
                     if (action == 1) {
-                        SongHolder.refreshPreview((SongHolder) viewHolder, (Song) songs.get(i));
+                        SongHolder.refreshPreview((SongHolder) viewHolder, (Song) songs.get(position));
                         continue;
                     }
 
@@ -132,10 +132,10 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                     }
                 }
 
-                onBindViewHolder(viewHolder, i);
+                onBindViewHolder(viewHolder, position);
             }
         } else {
-            onBindViewHolder(viewHolder, i);
+            onBindViewHolder(viewHolder, position);
         }
 
     }
@@ -246,16 +246,16 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                 }
 
 
-                String album_1;
+                String albumName;
                 if (song.albumName != null && !song.albumName.trim().isEmpty() && !(song.albumName.equalsIgnoreCase("<unknown>"))) {
-                    album_1 = song.albumName;
+                    albumName = song.albumName;
                 } else {
-                    album_1 = "Unknown album";
+                    albumName = "Unknown album";
                 }
 
                 mDescription.setText(artistName);
                 // The album is shown with a leading dash, e.g. "-Unknown album".
-                album.setText("-" + album_1);
+                album.setText("-" + albumName);
 
                 RequestManager requestManager = Glide.with(context);
                 Uri artUri = AppHelpers.getAlbumArtUri(song.albumId);
