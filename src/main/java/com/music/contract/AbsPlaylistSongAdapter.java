@@ -37,8 +37,8 @@ import java.util.List;
 
 /**
  * Base adapter for playlist song rows. It reacts to preview start/stop and player events by
- * passing a label string to k. m matches the same labels so it can refresh only part of a
- * SongHolder.
+ * passing a label string to notifyItemChanged. The payload onBindViewHolder matches the same
+ * labels so it can refresh only part of a SongHolder.
  */
 public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
         implements PreviewListener {
@@ -88,8 +88,8 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position, List payloads) {
         BaseViewHolder viewHolder = (BaseViewHolder) holder;
         boolean isSongHolder = viewHolder instanceof SongHolder;
-        // Any other holder type, or an empty payload list, takes the l path once instead of the
-        // per-label branches.
+        // Any other holder type, or an empty payload list, takes the full bind once instead of
+        // the per-label branches.
         if (isSongHolder && !payloads.isEmpty()) {
             for (int index = 0; index < payloads.size(); ++index) {
                 Object payload = payloads.get(index);
@@ -111,8 +111,8 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
                         action = 0;
                     }
 
-                    // A label that matches nothing leaves action at -1 and falls through to l, as
-                    // non-String payloads do.
+                    // A label that matches nothing leaves action at -1 and falls through to the full
+                    // bind, as non-String payloads do.
                     if (action == 0) {
                         // tintRipples calls updateColors again, so this row is recolored twice for
                         // this label.
