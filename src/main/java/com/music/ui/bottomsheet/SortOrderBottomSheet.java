@@ -128,7 +128,7 @@ public class SortOrderBottomSheet extends BottomSheetDialogFragment {
 
     // The index encodes the sort field (index % 3) and the order (index > 2 means descending).
     public boolean updateSelection(int option) {
-        // This uses the bound view arrays, so it must run only after r0 has bound them. Old
+        // This uses the bound view arrays, so it must run only after ButterKnife has bound them. Old
         // highlights are cleared through the previous index, which assumes the views still match
         // it.
         int oldIndex = selectedIndex;
