@@ -47,12 +47,12 @@ public class SongSelectionAdapter extends RecyclerView.Adapter {
         final ViewHolder viewHolder = (ViewHolder) holder;
         // Any failure while binding is printed, and a recycled row keeps whatever it last showed.
         try {
-            Song localItem = songs.get(position);
+            Song song = songs.get(position);
 
-            viewHolder.song_title.setText(localItem.title);
-            viewHolder.song_artist.setText(localItem.artistName);
+            viewHolder.song_title.setText(song.title);
+            viewHolder.song_artist.setText(song.artistName);
 
-            viewHolder.popup_menu.setOnClickListener(new SongPopupClickListener(this, localItem));
+            viewHolder.popup_menu.setOnClickListener(new SongPopupClickListener(this, song));
             viewHolder.itemView.setOnClickListener(new SongItemClickListener(this, viewHolder));
         } catch (Exception e) {
             e.printStackTrace();
