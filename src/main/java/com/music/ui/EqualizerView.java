@@ -31,20 +31,20 @@ public class EqualizerView extends LinearLayout {
     public EqualizerView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        TypedArray a = context.getTheme().obtainStyledAttributes(
+        TypedArray attributes = context.getTheme().obtainStyledAttributes(
                 attrs, R.styleable.EqualizerView, 0, 0);
 
         try {
-            a.getBoolean(7, false);
-            barColor = a.getInt(2, Color.DKGRAY);
-            a.getInt(0, 1400);
-            barCount = a.getInt(3, 3);
-            barWidth = (int) a.getDimension(4, ViewGroup.LayoutParams.MATCH_PARENT);
-            marginLeft = (int) a.getDimension(5, 1);
-            marginRight = (int) a.getDimension(6, 1);
+            attributes.getBoolean(7, false);
+            barColor = attributes.getInt(2, Color.DKGRAY);
+            attributes.getInt(0, 1400);
+            barCount = attributes.getInt(3, 3);
+            barWidth = (int) attributes.getDimension(4, ViewGroup.LayoutParams.MATCH_PARENT);
+            marginLeft = (int) attributes.getDimension(5, 1);
+            marginRight = (int) attributes.getDimension(6, 1);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
-            a.recycle();
+            attributes.recycle();
         }
 
         createBars();
