@@ -35,13 +35,13 @@ public class EqualizerView extends LinearLayout {
                 attrs, R.styleable.EqualizerView, 0, 0);
 
         try {
-            attributes.getBoolean(7, false);
-            barColor = attributes.getInt(2, Color.DKGRAY);
-            attributes.getInt(0, 1400);
-            barCount = attributes.getInt(3, 3);
-            barWidth = (int) attributes.getDimension(4, ViewGroup.LayoutParams.MATCH_PARENT);
-            marginLeft = (int) attributes.getDimension(5, 1);
-            marginRight = (int) attributes.getDimension(6, 1);
+            attributes.getBoolean(R.styleable.EqualizerView_runInBatterySafeMode, false);
+            barColor = attributes.getInt(R.styleable.EqualizerView_barColor, Color.DKGRAY);
+            attributes.getInt(R.styleable.EqualizerView_animDuration, 1400);
+            barCount = attributes.getInt(R.styleable.EqualizerView_barCount, 3);
+            barWidth = (int) attributes.getDimension(R.styleable.EqualizerView_barWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+            marginLeft = (int) attributes.getDimension(R.styleable.EqualizerView_marginLeft, 1);
+            marginRight = (int) attributes.getDimension(R.styleable.EqualizerView_marginRight, 1);
         } finally {
             // Recycled in finally so the TypedArray is released even if a read throws.
             attributes.recycle();
