@@ -53,18 +53,18 @@ public class EqualizerView extends LinearLayout {
     public void setRunInBatterySafeMode(boolean runInBatterySafeMode) {
     }
 
-    private void setPivots(final View b) {
-        ViewTreeObserver vto = b.getViewTreeObserver();
+    private void setPivots(final View bar) {
+        ViewTreeObserver vto = bar.getViewTreeObserver();
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
-                if (b.getHeight() > 0) {
+                if (bar.getHeight() > 0) {
 
                     // A pivot at the bottom edge keeps a vertically scaled bar anchored to the
                     // baseline. Zero heights before the first layout are skipped, and the listener
                     // is removed once the pivot is set.
-                    b.setPivotY(b.getHeight());
-                    b.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                    bar.setPivotY(bar.getHeight());
+                    bar.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
             }
         });
@@ -78,24 +78,24 @@ public class EqualizerView extends LinearLayout {
         setOrientation(LinearLayout.HORIZONTAL);
         setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         for (int i = 0; i < barCount; i++) {
-            View b = new View(getContext());
+            View bar = new View(getContext());
 
-            float w = 0;
+            float weight = 0;
             // Negative widths, such as the MATCH_PARENT default (-1), get weight 1 so the bars
             // split the row evenly. A fixed width gets weight 0.
             if (barWidth <= -1) {
-                w = 1;
+                weight = 1;
             }
             LayoutParams params = new LayoutParams(barWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-            params.weight = w;
+            params.weight = weight;
             params.setMargins(marginLeft, 0, marginRight, 0);
-            b.setLayoutParams(params);
-            b.setBackgroundColor(barColor);
+            bar.setLayoutParams(params);
+            bar.setBackgroundColor(barColor);
 
-            addView(b);
-            setPivots(b);
+            addView(bar);
+            setPivots(bar);
 
-            bars.add(b);
+            bars.add(bar);
         }
 
         ViewTreeObserver vto = getViewTreeObserver();
