@@ -14,8 +14,8 @@ public class ApplySettingsClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Commits the pending spinner positions. Until this runs they have no effect on the fade
         // settings.
-        activity.fadeInIndex = activity.unusedIndexP;
-        activity.fadeOutIndex = activity.unusedIndexQ;
+        activity.fadeInIndex = activity.pendingFadeInIndex;
+        activity.fadeOutIndex = activity.pendingFadeOutIndex;
         activity.optionsDialog.dismiss();
     }
 }

@@ -16,7 +16,7 @@ public class BitrateSelectedListener implements AdapterView.OnItemSelectedListen
                                long id) {
         // Only records a pending choice. ApplySettingsClickListener later copies it into
         // fadeOutIndex when settings are applied.
-        activity.unusedIndexQ = position;
+        activity.pendingFadeOutIndex = position;
     }
 
     @Override

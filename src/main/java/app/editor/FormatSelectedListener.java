@@ -16,7 +16,7 @@ public class FormatSelectedListener implements AdapterView.OnItemSelectedListene
                                long id) {
         // Only records a pending choice. ApplySettingsClickListener later copies it into
         // fadeInIndex.
-        activity.unusedIndexP = position;
+        activity.pendingFadeInIndex = position;
     }
 
     @Override

@@ -76,7 +76,7 @@ public class RingdroidEditActivity extends Activity
     /**
      * Index 10 is "Off" in fadeOptions, so both fades are off at start.
      */
-    public int fadeOutIndex = 10, fadeInIndex = 10, unusedIndexP = 10, unusedIndexQ = 10;
+    public int fadeOutIndex = 10, fadeInIndex = 10, pendingFadeInIndex = 10, pendingFadeOutIndex = 10;
     public int unusedCount;
     public AlertDialog recordDialog;
     public TextView recordTimerView;
