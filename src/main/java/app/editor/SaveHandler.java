@@ -18,7 +18,7 @@ public class SaveHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         CharSequence text = (CharSequence) msg.obj;
-        this.activity.unusedCount = msg.arg1;
+        this.activity.saveFormatIndex = msg.arg1;
 
         RingdroidEditActivity activity = this.activity;
         try {

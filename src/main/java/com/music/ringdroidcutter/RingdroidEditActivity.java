@@ -77,7 +77,7 @@ public class RingdroidEditActivity extends Activity
      * Index 10 is "Off" in fadeOptions, so both fades are off at start.
      */
     public int fadeOutIndex = 10, fadeInIndex = 10, pendingFadeInIndex = 10, pendingFadeOutIndex = 10;
-    public int unusedCount;
+    public int saveFormatIndex;
     public AlertDialog recordDialog;
     public TextView recordTimerView;
     public double recordedSeconds;
