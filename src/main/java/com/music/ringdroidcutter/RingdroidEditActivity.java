@@ -161,11 +161,11 @@ public class RingdroidEditActivity extends Activity
                 // written position is cached so the text is only reset when the marker really
                 // moved.
                 if (startPos != lastStartPos && !startText.hasFocus()) {
-                    startText.setText(formatTimeTenths(startPos));
+                    startText.setText(formatTime(startPos));
                     lastStartPos = startPos;
                 }
                 if (endPos != lastEndPos && !endText.hasFocus()) {
-                    endText.setText(formatTimeTenths(endPos));
+                    endText.setText(formatTime(endPos));
                     lastEndPos = endPos;
                 }
                 // Posts itself again, so this runs every 100 ms on the UI thread until onDestroy.
@@ -804,21 +804,21 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
-    public final String incrementTime(int sec, int tenths) {
+    public final String incrementTime(int sec, int hundredths) {
         // Returns "" once both parts have reached the limits, and adjustTime then leaves the field
         // unchanged. Each part is compared to its own limit.
-        if (sec >= minSecondsLimit && tenths >= minTenthsLimit) {
+        if (sec >= maxSecondsLimit && hundredths >= maxHundredthsLimit) {
             return "";
         }
         // Adds 10 hundredths, that is 0.1 s: 5 s and 20 gives "00:05.30".
-        tenths = tenths + 10;
-        if (tenths >= 100) {
+        hundredths = hundredths + 10;
+        if (hundredths >= 100) {
             sec = sec + 1;
-            tenths = tenths - 100;
+            hundredths = hundredths - 100;
         }
-        String formattedTime = tenths < 10 ?
-                formatMinSec(sec) + ".0" + tenths :
-                formatMinSec(sec) + "." + tenths;
+        String formattedTime = hundredths < 10 ?
+                formatMinSec(sec) + ".0" + hundredths :
+                formatMinSec(sec) + "." + hundredths;
         return formattedTime;
     }
 
@@ -852,18 +852,18 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
-    public final String decrementTime(int sec, int tenths) {
+    public final String decrementTime(int sec, int hundredths) {
         String formattedTime = "";
         // At 0 s with 10 hundredths or fewer, the result is pinned to "00:00.00".
-        if (sec > 0 || tenths > 10) {
-            if (tenths < 10) {
+        if (sec > 0 || hundredths > 10) {
+            if (hundredths < 10) {
                 sec--;
-                if (tenths < 10)
-                    tenths = tenths + 100;
+                if (hundredths < 10)
+                    hundredths = hundredths + 100;
             }
-            tenths = tenths - 10;
+            hundredths = hundredths - 10;
             formattedTime =
-                    tenths < 10 ? formatMinSec(sec) + ".0" + tenths : formatMinSec(sec) + "." + tenths;
+                    hundredths < 10 ? formatMinSec(sec) + ".0" + hundredths : formatMinSec(sec) + "." + hundredths;
         } else {
             formattedTime = formatMinSec(sec) + ".00";
         }
@@ -1034,11 +1034,11 @@ public class RingdroidEditActivity extends Activity
                 formattedTime = "0.00";
             }
             int seconds = 0;
-            int tenths = 0;
+            int hundredths = 0;
 
             try {
                 if (formattedTime.contains(".")) {
-                    tenths =
+                    hundredths =
                             Integer.parseInt(
                                     formattedTime.substring(formattedTime.indexOf(".") + 1, formattedTime.length()));
                     seconds = Integer.parseInt(formattedTime.substring(0, formattedTime.indexOf(".")));
@@ -1050,14 +1050,14 @@ public class RingdroidEditActivity extends Activity
             }
             switch (operator) {
                 case "+": {
-                    formattedTime = incrementTime(seconds, tenths);
+                    formattedTime = incrementTime(seconds, hundredths);
                     if (formattedTime != null && !formattedTime.trim().isEmpty())
                         time.setText(formattedTime);
                     break;
                 }
 
                 case "-": {
-                    formattedTime = decrementTime(seconds, tenths);
+                    formattedTime = decrementTime(seconds, hundredths);
                     if (formattedTime != null && !formattedTime.trim().isEmpty())
                         time.setText(formattedTime);
                     break;
@@ -1085,12 +1085,12 @@ public class RingdroidEditActivity extends Activity
     public final Double parseTime(String pTime) {
         double time;
         if (pTime != null && !pTime.trim().isEmpty()) {
-            int sec = 0, seconds = 0, tenths = 0;
+            int sec = 0, seconds = 0, hundredths = 0;
             String fraction = "0";
             try {
                 if (pTime.contains(".")) {
                     fraction = pTime.substring(pTime.indexOf(".") + 1);
-                    tenths = Integer.parseInt(pTime.substring(pTime.indexOf(".") + 1, pTime.length()));
+                    hundredths = Integer.parseInt(pTime.substring(pTime.indexOf(".") + 1, pTime.length()));
                     pTime = pTime.substring(0, pTime.indexOf("."));
                     if (pTime != null && !pTime.trim().isEmpty()) {
                         if (pTime.contains(":")) {
@@ -1131,20 +1131,20 @@ public class RingdroidEditActivity extends Activity
      * Returns "" until the waveform is initialized. 65.237 s gives "01:05.24", rounded to
      * hundredths.
      */
-    public final String formatTimeTenths(int pos) {
+    public final String formatTime(int pos) {
         String frac, recyclingContent = "";
         try {
             if (waveformView != null && waveformView.initialized) {
                 double time = waveformView.pixelsToSeconds(pos);
                 int minutes = (int) time;
-                int tenths = (int) ((time - minutes) * 100 + 0.5);
-                if (tenths >= 100) {
+                int hundredths = (int) ((time - minutes) * 100 + 0.5);
+                if (hundredths >= 100) {
                     minutes++;
-                    tenths -= 100;
-                    if (tenths < 10)
-                        tenths = tenths * 10;
+                    hundredths -= 100;
+                    if (hundredths < 10)
+                        hundredths = hundredths * 10;
                 }
-                frac = tenths < 10 ? formatMinSec(minutes) + ".0" + tenths : formatMinSec(minutes) + "." + tenths;
+                frac = hundredths < 10 ? formatMinSec(minutes) + ".0" + hundredths : formatMinSec(minutes) + "." + hundredths;
                 recyclingContent = frac;
             }
         } catch (Exception e) {
@@ -1154,7 +1154,7 @@ public class RingdroidEditActivity extends Activity
     }
 
     /**
-     * Same rounding as formatTimeTenths, but as plain seconds: 7.05 s gives "7.05". Used for
+     * Same rounding as formatTime, but as plain seconds: 7.05 s gives "7.05". Used for
      * accessibility descriptions and the info line.
      */
     public final String formatSeconds(int queryCount) {
@@ -1162,16 +1162,16 @@ public class RingdroidEditActivity extends Activity
         if (waveformView != null && waveformView.initialized) {
             double time = waveformView.pixelsToSeconds(queryCount);
             int minutes = (int) time;
-            int tenths = (int) ((time - minutes) * 100 + 0.5);
-            if (tenths >= 100) {
+            int hundredths = (int) ((time - minutes) * 100 + 0.5);
+            if (hundredths >= 100) {
                 minutes++;
-                tenths -= 100;
-                if (tenths < 10)
-                    tenths = tenths * 10;
+                hundredths -= 100;
+                if (hundredths < 10)
+                    hundredths = hundredths * 10;
             }
-            recyclingContent = tenths < 10 ?
-                    minutes + ".0" + tenths :
-                    minutes + "." + tenths;
+            recyclingContent = hundredths < 10 ?
+                    minutes + ".0" + hundredths :
+                    minutes + "." + hundredths;
         }
         return recyclingContent;
     }
@@ -1377,14 +1377,14 @@ public class RingdroidEditActivity extends Activity
                 if (activity.waveformView != null && activity.waveformView.initialized) {
                     activity.setMaxTimeFilter(activity.waveformView.pixelsToSeconds(maxPosition));
                 } else {
-                    activity.minTenthsLimit = 0;
-                    activity.minSecondsLimit = 0;
+                    activity.maxHundredthsLimit = 0;
+                    activity.maxSecondsLimit = 0;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
             activity.infoText.setText(activity.infoString);
-            activity.durationText.setText(activity.formatTimeTenths(activity.maxPos));
+            activity.durationText.setText(activity.formatTime(activity.maxPos));
             activity.updateView();
         } catch (Exception e) {
             e.printStackTrace();
@@ -1774,7 +1774,7 @@ public class RingdroidEditActivity extends Activity
     /**
      * Whole-second and hundredth parts of the file length. Both stay 0 until a file is loaded.
      */
-    public int minSecondsLimit = 0, minTenthsLimit = 0;
+    public int maxSecondsLimit = 0, maxHundredthsLimit = 0;
 
 
     public View.OnClickListener playClickListener =
@@ -1788,20 +1788,20 @@ public class RingdroidEditActivity extends Activity
         // Splits seconds into whole seconds and rounded hundredths: 185.456 gives 185 and 46, and
         // 12.996 rounds up to 13 and 0.
         int min = (int) maxSecondsValue;
-        int tenthsOne = (int) ((maxSecondsValue - min) * 100 + 0.5);
-        if (tenthsOne >= 100) {
+        int hundredths = (int) ((maxSecondsValue - min) * 100 + 0.5);
+        if (hundredths >= 100) {
             min++;
-            tenthsOne -= 100;
-            if (tenthsOne < 10)
-                tenthsOne = tenthsOne * 10;
+            hundredths -= 100;
+            if (hundredths < 10)
+                hundredths = hundredths * 10;
         }
         try {
-            minSecondsLimit = min;
-            minTenthsLimit = tenthsOne;
+            maxSecondsLimit = min;
+            maxHundredthsLimit = hundredths;
 
             // The digit count of the whole-second limit sets how many digits may come before the
             // colon, at least the two of the minutes shown. A limit of 185 s allows 3.
-            int startlength = Math.max(2, (minSecondsLimit + "").length());
+            int startlength = Math.max(2, (maxSecondsLimit + "").length());
             startText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
             endText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
         } catch (Exception e) {
