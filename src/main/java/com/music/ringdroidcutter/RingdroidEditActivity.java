@@ -1082,32 +1082,32 @@ public class RingdroidEditActivity extends Activity
      * Accepts "m:s.f", "s.f", "m:s" and "s". The fraction digits are joined back as text after the
      * point, so "1:05.5" gives 65.5. Null or blank gives 0.0.
      */
-    public final Double parseTime(String pTime) {
+    public final Double parseTime(String timeText) {
         double time;
-        if (pTime != null && !pTime.trim().isEmpty()) {
-            int sec = 0, seconds = 0, hundredths = 0;
+        if (timeText != null && !timeText.trim().isEmpty()) {
+            int minutes = 0, seconds = 0, hundredths = 0;
             String fraction = "0";
             try {
-                if (pTime.contains(".")) {
-                    fraction = pTime.substring(pTime.indexOf(".") + 1);
-                    hundredths = Integer.parseInt(pTime.substring(pTime.indexOf(".") + 1, pTime.length()));
-                    pTime = pTime.substring(0, pTime.indexOf("."));
-                    if (pTime != null && !pTime.trim().isEmpty()) {
-                        if (pTime.contains(":")) {
-                            sec = Integer.parseInt(pTime.substring(0, pTime.indexOf(":")));
-                            seconds = Integer.parseInt(pTime.substring(pTime.indexOf(":") + 1, pTime.length()));
-                            seconds = (sec * 60) + seconds;
+                if (timeText.contains(".")) {
+                    fraction = timeText.substring(timeText.indexOf(".") + 1);
+                    hundredths = Integer.parseInt(timeText.substring(timeText.indexOf(".") + 1, timeText.length()));
+                    timeText = timeText.substring(0, timeText.indexOf("."));
+                    if (timeText != null && !timeText.trim().isEmpty()) {
+                        if (timeText.contains(":")) {
+                            minutes = Integer.parseInt(timeText.substring(0, timeText.indexOf(":")));
+                            seconds = Integer.parseInt(timeText.substring(timeText.indexOf(":") + 1, timeText.length()));
+                            seconds = (minutes * 60) + seconds;
                         } else {
-                            seconds = Integer.parseInt(pTime);
+                            seconds = Integer.parseInt(timeText);
                         }
                     }
                 } else {
-                    if (pTime.contains(":")) {
-                        sec = Integer.parseInt(pTime.substring(0, pTime.indexOf(":")));
-                        seconds = Integer.parseInt(pTime.substring(pTime.indexOf(":") + 1, pTime.length()));
-                        seconds = (sec * 60) + seconds;
+                    if (timeText.contains(":")) {
+                        minutes = Integer.parseInt(timeText.substring(0, timeText.indexOf(":")));
+                        seconds = Integer.parseInt(timeText.substring(timeText.indexOf(":") + 1, timeText.length()));
+                        seconds = (minutes * 60) + seconds;
                     } else {
-                        seconds = Integer.parseInt(pTime);
+                        seconds = Integer.parseInt(timeText);
                     }
                 }
             } catch (Exception e) {
@@ -1132,48 +1132,48 @@ public class RingdroidEditActivity extends Activity
      * hundredths.
      */
     public final String formatTime(int pos) {
-        String frac, recyclingContent = "";
+        String frac, formatted = "";
         try {
             if (waveformView != null && waveformView.initialized) {
                 double time = waveformView.pixelsToSeconds(pos);
-                int minutes = (int) time;
-                int hundredths = (int) ((time - minutes) * 100 + 0.5);
+                int seconds = (int) time;
+                int hundredths = (int) ((time - seconds) * 100 + 0.5);
                 if (hundredths >= 100) {
-                    minutes++;
+                    seconds++;
                     hundredths -= 100;
                     if (hundredths < 10)
                         hundredths = hundredths * 10;
                 }
-                frac = hundredths < 10 ? formatMinSec(minutes) + ".0" + hundredths : formatMinSec(minutes) + "." + hundredths;
-                recyclingContent = frac;
+                frac = hundredths < 10 ? formatMinSec(seconds) + ".0" + hundredths : formatMinSec(seconds) + "." + hundredths;
+                formatted = frac;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return recyclingContent;
+        return formatted;
     }
 
     /**
      * Same rounding as formatTime, but as plain seconds: 7.05 s gives "7.05". Used for
      * accessibility descriptions and the info line.
      */
-    public final String formatSeconds(int queryCount) {
-        String recyclingContent = "";
+    public final String formatSeconds(int pos) {
+        String formatted = "";
         if (waveformView != null && waveformView.initialized) {
-            double time = waveformView.pixelsToSeconds(queryCount);
-            int minutes = (int) time;
-            int hundredths = (int) ((time - minutes) * 100 + 0.5);
+            double time = waveformView.pixelsToSeconds(pos);
+            int seconds = (int) time;
+            int hundredths = (int) ((time - seconds) * 100 + 0.5);
             if (hundredths >= 100) {
-                minutes++;
+                seconds++;
                 hundredths -= 100;
                 if (hundredths < 10)
                     hundredths = hundredths * 10;
             }
-            recyclingContent = hundredths < 10 ?
-                    minutes + ".0" + hundredths :
-                    minutes + "." + hundredths;
+            formatted = hundredths < 10 ?
+                    seconds + ".0" + hundredths :
+                    seconds + "." + hundredths;
         }
-        return recyclingContent;
+        return formatted;
     }
 
     public final String formatMinSec(int seconds) {
@@ -1200,18 +1200,18 @@ public class RingdroidEditActivity extends Activity
     /**
      * Clamps a value into 0..maxPos.
      */
-    public final int clampToLength(int requestedLengthSeconds) {
-        if (requestedLengthSeconds < 0) {
+    public final int clampToLength(int pos) {
+        if (pos < 0) {
             return 0;
         }
         try {
-            if (requestedLengthSeconds > maxPos) {
+            if (pos > maxPos) {
                 return maxPos;
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return requestedLengthSeconds;
+        return pos;
     }
 
     public final void loadAudioFile() {
@@ -1787,23 +1787,23 @@ public class RingdroidEditActivity extends Activity
     public final void setMaxTimeFilter(double maxSecondsValue) {
         // Splits seconds into whole seconds and rounded hundredths: 185.456 gives 185 and 46, and
         // 12.996 rounds up to 13 and 0.
-        int min = (int) maxSecondsValue;
-        int hundredths = (int) ((maxSecondsValue - min) * 100 + 0.5);
+        int seconds = (int) maxSecondsValue;
+        int hundredths = (int) ((maxSecondsValue - seconds) * 100 + 0.5);
         if (hundredths >= 100) {
-            min++;
+            seconds++;
             hundredths -= 100;
             if (hundredths < 10)
                 hundredths = hundredths * 10;
         }
         try {
-            maxSecondsLimit = min;
+            maxSecondsLimit = seconds;
             maxHundredthsLimit = hundredths;
 
             // The digit count of the whole-second limit sets how many digits may come before the
             // colon, at least the two of the minutes shown. A limit of 185 s allows 3.
-            int startlength = Math.max(2, (maxSecondsLimit + "").length());
-            startText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
-            endText.setFilters(new InputFilter[]{new TimeInputFilter(startlength, 2)});
+            int digitsBeforeColon = Math.max(2, (maxSecondsLimit + "").length());
+            startText.setFilters(new InputFilter[]{new TimeInputFilter(digitsBeforeColon, 2)});
+            endText.setFilters(new InputFilter[]{new TimeInputFilter(digitsBeforeColon, 2)});
         } catch (Exception e) {
             e.printStackTrace();
         }
