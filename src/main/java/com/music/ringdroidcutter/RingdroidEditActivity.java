@@ -543,9 +543,9 @@ public class RingdroidEditActivity extends Activity
             if (playing) {
                 int pos = player.getCurrentPositionMs();
 
-                int frames = waveformView.millisecsToPixels(pos);
-                waveformView.setPlayback(frames);
-                setViewportOffset(frames - (visibleWidth / 2));
+                int playbackPixel = waveformView.millisecsToPixels(pos);
+                waveformView.setPlayback(playbackPixel);
+                setViewportOffset(playbackPixel - (visibleWidth / 2));
                 // Playback ends here once the polled position reaches playEndMs, so how precisely
                 // it stops depends on how often updateView runs.
                 if (pos >= playEndMs) {
@@ -695,8 +695,8 @@ public class RingdroidEditActivity extends Activity
     }
 
     @Override
-    public void onClick(View sts) {
-        int id = sts.getId();
+    public void onClick(View view) {
+        int id = view.getId();
         switch (id) {
             case R.id.iv_start_increase: {
                 adjustTime("+", startText);
@@ -737,16 +737,16 @@ public class RingdroidEditActivity extends Activity
                 stopPlayback();
                 try {
                     androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
-                    View editTextLayout =
+                    View fadeDialogView =
                             getLayoutInflater().inflate(R.layout.dialog_volume_fade_effect, null);
 
                     final Spinner spinner_fade_out =
-                            (Spinner) editTextLayout.findViewById(R.id.spinner_fade_out);
+                            (Spinner) fadeDialogView.findViewById(R.id.spinner_fade_out);
                     final Spinner spinner_fade_in =
-                            (Spinner) editTextLayout.findViewById(R.id.spinner_fade_in);
+                            (Spinner) fadeDialogView.findViewById(R.id.spinner_fade_in);
 
-                    final Button btn_save = (Button) editTextLayout.findViewById(R.id.btn_save);
-                    final Button btn_cancel = (Button) editTextLayout.findViewById(R.id.btn_cancel);
+                    final Button btn_save = (Button) fadeDialogView.findViewById(R.id.btn_save);
+                    final Button btn_cancel = (Button) fadeDialogView.findViewById(R.id.btn_cancel);
 
                     btn_save.setTextColor(getResources().getColor(R.color.colorAccent));
                     btn_cancel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -766,7 +766,7 @@ public class RingdroidEditActivity extends Activity
                     btn_cancel.setOnClickListener(new DismissClickListener(this)); //cancel button
                     btn_save.setOnClickListener(new ApplySettingsClickListener(this));
 
-                    builder.setView(editTextLayout);
+                    builder.setView(fadeDialogView);
                     optionsDialog = builder.create();
                     optionsDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
@@ -872,7 +872,7 @@ public class RingdroidEditActivity extends Activity
     }
 
     @Override
-    public boolean onKeyDown(int keyCode, KeyEvent msg) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
         switch (keyCode) {
             // Space toggles playback from the start marker.
             case KeyEvent.KEYCODE_SPACE: {
@@ -880,7 +880,7 @@ public class RingdroidEditActivity extends Activity
                 return true;
             }
         }
-        return super.onKeyDown(keyCode, msg);
+        return super.onKeyDown(keyCode, event);
     }
 
     public TextWatcher timeWatcher =
@@ -912,7 +912,7 @@ public class RingdroidEditActivity extends Activity
                 }
             };
 
-    public void startFadeIn(int startFadeIn) {
+    public void startFadeIn(int fadeSeconds) {
         try {
             if (player != null) {
                 if (!player.isPlaying()) {
@@ -921,9 +921,9 @@ public class RingdroidEditActivity extends Activity
             }
 
             // Only 1 to 9 steps run a timer; otherwise playback just starts. The volume goes down
-            // one step now, then up one step per second, startFadeIn times. With 3 that is one
+            // one step now, then up one step per second, fadeSeconds times. With 3 that is one
             // step down and three up.
-            if (startFadeIn > 0 && startFadeIn < 10) {
+            if (fadeSeconds > 0 && fadeSeconds < 10) {
                 if (fadeTimer != null) {
                     fadeTimer.cancel();
                     fadeTimer.purge();
@@ -937,7 +937,7 @@ public class RingdroidEditActivity extends Activity
                     public void run() {
                         fadeInTicks++;
                         stepVolume(true);
-                        if (fadeInTicks == startFadeIn) {
+                        if (fadeInTicks == fadeSeconds) {
                             fadeTimer.cancel();
                             fadeTimer.purge();
                         }
@@ -952,7 +952,7 @@ public class RingdroidEditActivity extends Activity
 
     public int fadeInTicks = 0;
 
-    public final void scheduleFadeOut(int scheduleFadeOut) {
+    public final void scheduleFadeOut(int fadeSeconds) {
 
         if (playing) {
             try {
@@ -962,14 +962,14 @@ public class RingdroidEditActivity extends Activity
                 // The fade-out is posted to start that many seconds before the selection's length
                 // has passed. For a 0 to 15000 ms selection with 3 s, it starts 12000 ms after
                 // this call. The length is measured between the markers, not from playStartMs.
-                fadeHandler.postDelayed(fadeStarter, endMsec - startMsec - (1000 * scheduleFadeOut));
+                fadeHandler.postDelayed(fadeStarter, endMsec - startMsec - (1000 * fadeSeconds));
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
     }
 
-    public final synchronized void playFrom(final int startPos_) {
+    public final synchronized void playFrom(final int fromPos) {
         // Acts as a toggle: a second call while playing only stops.
         if (playing) {
             stopPlayback();
@@ -986,15 +986,15 @@ public class RingdroidEditActivity extends Activity
         }
 
         try {
-            playStartMs = waveformView.pixelsToMillisecs(startPos_);
+            playStartMs = waveformView.pixelsToMillisecs(fromPos);
 
             // Chooses where playback stops. Starting before the selection plays up to its start,
             // starting after it plays to the end of the file, and starting inside it plays to its
             // end. With a selection of 200..600 px, a start at 100 stops at 200 and a start at 700
             // stops at maxPos.
-            if (startPos_ < startPos) {
+            if (fromPos < startPos) {
                 playEndMs = waveformView.pixelsToMillisecs(startPos);
-            } else if (startPos_ > endPos) {
+            } else if (fromPos > endPos) {
                 playEndMs = waveformView.pixelsToMillisecs(maxPos);
             } else {
                 playEndMs = waveformView.pixelsToMillisecs(endPos);
