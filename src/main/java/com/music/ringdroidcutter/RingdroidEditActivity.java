@@ -437,10 +437,10 @@ public class RingdroidEditActivity extends Activity
     public final void setupViews() {
         setContentView(R.layout.activity_audio_cut_editor);
         try {
-            ImageView backButton = (ImageView) findViewById(R.id.iv_back);
-            doneButton = (ImageView) findViewById(R.id.iv_done);
+            ImageView backButton = findViewById(R.id.iv_back);
+            doneButton = findViewById(R.id.iv_done);
 
-            AppUiUtils.applyTypeface((TextView) findViewById(R.id.tv_toolbar_title), getString(R.string.font_medium));
+            AppUiUtils.applyTypeface(findViewById(R.id.tv_toolbar_title), getString(R.string.font_medium));
 
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -450,34 +450,34 @@ public class RingdroidEditActivity extends Activity
             endMarginPx = (int) (48 * density);
             topMarginPx = (int) (10 * density);
             bottomMarginPx = (int) (10 * density);
-            durationText = (TextView) findViewById(R.id.tv_songDuration);
+            durationText = findViewById(R.id.tv_songDuration);
             AppUiUtils.applyTypeface(durationText, getString(R.string.font_medium));
-            startText = (EditText) findViewById(R.id.starttext);
+            startText = findViewById(R.id.starttext);
             startText.addTextChangedListener(timeWatcher);
-            endText = (EditText) findViewById(R.id.endtext);
+            endText = findViewById(R.id.endtext);
             endText.addTextChangedListener(timeWatcher);
-            startIncrease = (ImageView) findViewById(R.id.iv_start_increase);
-            startDecrease = (ImageView) findViewById(R.id.iv_start_decrease);
-            endIncrease = (ImageView) findViewById(R.id.iv_end_increase);
-            endDecrease = (ImageView) findViewById(R.id.iv_end_decrease);
-            progressBar = (ProgressBar) findViewById(R.id.progress);
-            progressPercent = (TextView) findViewById(R.id.progress_percent);
-            progressNumber = (TextView) findViewById(R.id.progress_number);
-            zoomInButton = (ImageView) findViewById(R.id.iv_zoom_in);
-            zoomOutButton = (ImageView) findViewById(R.id.iv_zoom_out);
+            startIncrease = findViewById(R.id.iv_start_increase);
+            startDecrease = findViewById(R.id.iv_start_decrease);
+            endIncrease = findViewById(R.id.iv_end_increase);
+            endDecrease = findViewById(R.id.iv_end_decrease);
+            progressBar = findViewById(R.id.progress);
+            progressPercent = findViewById(R.id.progress_percent);
+            progressNumber = findViewById(R.id.progress_number);
+            zoomInButton = findViewById(R.id.iv_zoom_in);
+            zoomOutButton = findViewById(R.id.iv_zoom_out);
 
-            optionsButton = (ImageView) findViewById(R.id.iv_options);
+            optionsButton = findViewById(R.id.iv_options);
 
-            playButton = (ImageView) findViewById(R.id.play);
+            playButton = findViewById(R.id.play);
             playButton.setOnClickListener(playClickListener);
-            rewButton = (ImageView) findViewById(R.id.rew);
+            rewButton = findViewById(R.id.rew);
             rewButton.setOnClickListener(rewClickListener);
-            ffwdButton = (ImageButton) findViewById(R.id.ffwd);
+            ffwdButton = findViewById(R.id.ffwd);
             ffwdButton.setOnClickListener(ffwdClickListener);
 
-            TextView markStartButton = (TextView) findViewById(R.id.mark_start);
+            TextView markStartButton = findViewById(R.id.mark_start);
             markStartButton.setOnClickListener(startMarkClickListener);
-            TextView markEndButton = (TextView) findViewById(R.id.mark_end);
+            TextView markEndButton = findViewById(R.id.mark_end);
             markEndButton.setOnClickListener(endMarkClickListener);
 
             // Done stays disabled until the sound has loaded.
@@ -485,10 +485,10 @@ public class RingdroidEditActivity extends Activity
             doneButton.setClickable(false);
 
             updatePlayButton();
-            waveformView = (WaveformView) findViewById(R.id.waveform);
+            waveformView = findViewById(R.id.waveform);
             waveformView.setListener(this);
 
-            infoText = (TextView) findViewById(R.id.info);
+            infoText = findViewById(R.id.info);
             infoText.setText(infoString);
             maxPos = 0;
             // -1 is never a real position, so the position updater rewrites both time fields on
@@ -509,14 +509,14 @@ public class RingdroidEditActivity extends Activity
                 doneButton.setClickable(true);
             }
 
-            startMarker = (MarkerView) findViewById(R.id.startmarker);
+            startMarker = findViewById(R.id.startmarker);
             startMarker.setListener(this);
             startMarker.setAlpha(1f);
             startMarker.setFocusable(true);
             startMarker.setFocusableInTouchMode(true);
             startMarkerVisible = true;
 
-            endMarker = (MarkerView) findViewById(R.id.endmarker);
+            endMarker = findViewById(R.id.endmarker);
             endMarker.setListener(this);
             endMarker.setAlpha(1f);
             endMarker.setFocusable(true);
@@ -741,12 +741,12 @@ public class RingdroidEditActivity extends Activity
                             getLayoutInflater().inflate(R.layout.dialog_volume_fade_effect, null);
 
                     final Spinner spinner_fade_out =
-                            (Spinner) fadeDialogView.findViewById(R.id.spinner_fade_out);
+                            fadeDialogView.findViewById(R.id.spinner_fade_out);
                     final Spinner spinner_fade_in =
-                            (Spinner) fadeDialogView.findViewById(R.id.spinner_fade_in);
+                            fadeDialogView.findViewById(R.id.spinner_fade_in);
 
-                    final Button btn_save = (Button) fadeDialogView.findViewById(R.id.btn_save);
-                    final Button btn_cancel = (Button) fadeDialogView.findViewById(R.id.btn_cancel);
+                    final Button btn_save = fadeDialogView.findViewById(R.id.btn_save);
+                    final Button btn_cancel = fadeDialogView.findViewById(R.id.btn_cancel);
 
                     btn_save.setTextColor(getResources().getColor(R.color.colorAccent));
                     btn_cancel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -1422,7 +1422,7 @@ public class RingdroidEditActivity extends Activity
 
             builder.setView(getLayoutInflater().inflate(R.layout.record_audio, null));
             recordDialog = builder.show();
-            recordTimerView = (TextView) recordDialog.findViewById(R.id.record_audio_timer);
+            recordTimerView = recordDialog.findViewById(R.id.record_audio_timer);
             final AudioFileWriter.ProgressCallback progressCallback = new AudioFileWriter.ProgressCallback() {
                 @Override
                 public boolean reportProgress(double elapsedSeconds) {
