@@ -238,7 +238,7 @@ public class RingdroidEditActivity extends Activity
         super.onCreate(icicle);
         try {
             activeInstance = this;
-            SharedPreferences mPref = getSharedPreferences(getPackageName(), 0);
+            SharedPreferences mPref = getSharedPreferences(getPackageName(), MODE_PRIVATE);
             SharedPreferences.Editor ed = mPref.edit();
 
             AdManager.preloadInterstitial(this, getResources().getString(R.string.interstitial_id));
@@ -634,11 +634,11 @@ public class RingdroidEditActivity extends Activity
                 }
                 endX = 0;
             }
-            RelativeLayout.LayoutParams startLayout = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams startLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             startLayout.setMargins(startX, topMarginPx, -startMarker.getWidth(), -startMarker.getHeight());
             startLayout.addRule(RelativeLayout.CENTER_VERTICAL);
             startMarker.setLayoutParams(startLayout);
-            RelativeLayout.LayoutParams endLayout = new RelativeLayout.LayoutParams(-2, -2);
+            RelativeLayout.LayoutParams endLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             // The top margin puts the end marker endMarker-height plus bottomMarginPx above the
             // bottom of the waveform.
             endLayout.setMargins(
