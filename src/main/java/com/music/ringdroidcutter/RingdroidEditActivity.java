@@ -92,7 +92,7 @@ public class RingdroidEditActivity extends Activity
      * 3,500,000,000 ns gives 3500.
      */
     public final long timeMillis() {
-        return System.nanoTime() / (long) (1000000);
+        return System.nanoTime() / 1000000;
     }
 
     public String filePath;
