@@ -339,8 +339,7 @@ public class RingdroidEditActivity extends Activity
                 recordDialog.dismiss();
                 recordDialog = null;
             }
-            AudioPlayer audioPlayer = player;
-            if (audioPlayer != null) {
+            if (player != null) {
                 // Stops playback when playing or paused, then stops and releases the track in any
                 // case before dropping the player.
                 if (player.isPlaying()
@@ -816,10 +815,9 @@ public class RingdroidEditActivity extends Activity
             sec = sec + 1;
             hundredths = hundredths - 100;
         }
-        String formattedTime = hundredths < 10 ?
+        return hundredths < 10 ?
                 formatMinSec(sec) + ".0" + hundredths :
                 formatMinSec(sec) + "." + hundredths;
-        return formattedTime;
     }
 
     public void zoomIn() {
@@ -1132,7 +1130,7 @@ public class RingdroidEditActivity extends Activity
      * hundredths.
      */
     public final String formatTime(int pos) {
-        String frac, formatted = "";
+        String formatted = "";
         try {
             if (waveformView != null && waveformView.initialized) {
                 double time = waveformView.pixelsToSeconds(pos);
@@ -1144,8 +1142,7 @@ public class RingdroidEditActivity extends Activity
                     if (hundredths < 10)
                         hundredths = hundredths * 10;
                 }
-                frac = hundredths < 10 ? formatMinSec(seconds) + ".0" + hundredths : formatMinSec(seconds) + "." + hundredths;
-                formatted = frac;
+                formatted = hundredths < 10 ? formatMinSec(seconds) + ".0" + hundredths : formatMinSec(seconds) + "." + hundredths;
             }
         } catch (Exception e) {
             e.printStackTrace();
