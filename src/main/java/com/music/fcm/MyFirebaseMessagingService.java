@@ -116,7 +116,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         try {
             notificationHelper = new NotificationHelper(context);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            NotificationHelper notificationHelper = this.notificationHelper;
             try {
                 notificationHelper.showNotificationMessage(title, message, timestamp, intent, null);
             } catch (Exception e) {
