@@ -53,8 +53,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 try {
                     // The data map is rebuilt as JSON from its toString form. Any failure here is
                     // discarded and nothing is shown.
-                    JSONObject data12 = new JSONObject(message.c().toString());
-                    handleDataPayload(data12);
+                    JSONObject dataJson = new JSONObject(message.c().toString());
+                    handleDataPayload(dataJson);
                 } catch (Exception e) {
                     e.getMessage();
                 }
