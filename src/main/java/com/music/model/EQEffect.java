@@ -20,10 +20,10 @@ public class EQEffect implements Parcelable{
      * Only positions 0 to 4 are read. Higher positions return 0 even if the array is longer, and a
      * negative position throws.
      */
-    public final int getFrequencyAt(int mPos) {
+    public final int getFrequencyAt(int position) {
         final int DIVISION = 5;
-        if (mPos < DIVISION) {
-            return arr_frequency[mPos];
+        if (position < DIVISION) {
+            return arr_frequency[position];
         }
         return 0;
     }
@@ -46,12 +46,12 @@ public class EQEffect implements Parcelable{
      * dropped, e.g. 10 bands become 5. id and str_id are not copied.
      */
     public final EQEffect copy() {
-        EQEffect equalizerName = new EQEffect();
-        equalizerName.setEqName(name);
+        EQEffect copy = new EQEffect();
+        copy.setEqName(name);
         for (int i = 0; i < arr_frequency.length; i++) {
-            equalizerName.setArr_frequencyAt(i, arr_frequency[i]);
+            copy.setArr_frequencyAt(i, arr_frequency[i]);
         }
-        return equalizerName;
+        return copy;
     }
 
     public final String getEqName() {
