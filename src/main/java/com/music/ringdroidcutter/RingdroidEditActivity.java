@@ -789,11 +789,11 @@ public class RingdroidEditActivity extends Activity
                         stopPlayback();
                     }
                     Message postExecute = Message.obtain(new SaveHandler(this));
-                    Dialog mFileSaveDialog = new FileSaveDialog(this, getResources(), title, postExecute);
+                    Dialog fileSaveDialog = new FileSaveDialog(this, getResources(), title, postExecute);
 
                     AppUiUtils.clearState(this);
                     if (!isFinishing())
-                        mFileSaveDialog.show();
+                        fileSaveDialog.show();
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1501,15 +1501,15 @@ public class RingdroidEditActivity extends Activity
         }
     }
 
-    public static void showErrorText(RingdroidEditActivity ringdroidEditActivity, Exception exception, CharSequence toastText) {
-        ringdroidEditActivity.showAlert(exception, toastText);
+    public static void showErrorText(RingdroidEditActivity ringdroidEditActivity, Exception exception, CharSequence message) {
+        ringdroidEditActivity.showAlert(exception, message);
     }
 
-    public static void showErrorResource(RingdroidEditActivity ringdroidEditActivity, Exception exception, int toastResource) {
-        ringdroidEditActivity.showAlert(exception, ringdroidEditActivity.getResources().getText(toastResource));
+    public static void showErrorResource(RingdroidEditActivity ringdroidEditActivity, Exception exception, int messageResource) {
+        ringdroidEditActivity.showAlert(exception, ringdroidEditActivity.getResources().getText(messageResource));
     }
 
-    public final void showAlert(Exception exception, CharSequence toastText) {
+    public final void showAlert(Exception exception, CharSequence message) {
         CharSequence result;
         // A failure also sets RESULT_CANCELED for the caller. The dialog cannot be dismissed
         // except by OK, which closes the editor.
@@ -1523,7 +1523,7 @@ public class RingdroidEditActivity extends Activity
             if (!isFinishing()) {
                 new AlertDialog.Builder(RingdroidEditActivity.this)
                         .setTitle(result)
-                        .setMessage(toastText)
+                        .setMessage(message)
                         .setPositiveButton(
                                 R.string.ok,
                                 new DialogInterface.OnClickListener() {
