@@ -304,8 +304,8 @@ public abstract class AbsPlaylistSongAdapter extends BaseRecyclerAdapter
         public final void updatePreview(Song song) {
             try {
                 // A row that is not the previewed song resets its button only when the button is
-                // in mode 1.
-                if (!(currentPreview != null && currentPreview.song.equals(song)) && mPreviewButton.getMode() == 1) {
+                // playing (MODE_PLAYING).
+                if (!(currentPreview != null && currentPreview.song.equals(song)) && mPreviewButton.getMode() == CircularPlayPauseProgressBar.MODE_PLAYING) {
                     mPreviewButton.reset();
                 } else if (currentPreview != null && currentPreview.song.equals(song)) {
                     long previewPosition;
