@@ -579,7 +579,7 @@ public abstract class AbsSongAdapter extends BaseRecyclerAdapter<BaseViewHolder,
             ((RippleDrawable) mPanel.getBackground()).setColor(ColorStateList.valueOf(themeColor));
             ((RippleDrawable) mMenuButton.getBackground()).setColor(ColorStateList.valueOf(themeColor));
             int currentId = PlayerController.getCurrentSong().id;
-            if (currentId == ((Song) items.get(getAdapterPosition())).id) {
+            if (currentId == items.get(getAdapterPosition()).id) {
                 // Binding the current row also updates currentPosition, keeping it aligned with
                 // what is on screen.
                 currentPosition = getAdapterPosition();
