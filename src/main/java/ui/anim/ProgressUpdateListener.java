@@ -14,6 +14,6 @@ public class ProgressUpdateListener implements ValueAnimator.AnimatorUpdateListe
         float progress = (Float) anim.getAnimatedValue();
         // Maps the animated fraction to degrees. 0 gives 285 and 1 gives 645, one full turn
         // further on.
-        ProgressSpinner.setAngle(this.owner, progress * 360.0F + 285.0F);
+        ProgressSpinner.setAngle(this.owner, progress * 360.0F + ProgressSpinner.START_DEGREES);
     }
 }
