@@ -58,11 +58,11 @@ public class ATHToolbarActivity extends ATHActivity {
             try {
                 // The private field "mCollapseIcon" is read by name; if it is absent or not a Drawable, the
                 // exception is printed and the menu tinting below still runs.
-                Field f = Toolbar.class.getDeclaredField("mCollapseIcon");
-                f.setAccessible(true);
-                Drawable drawable = (Drawable) f.get(toolbar);
+                Field collapseIconField = Toolbar.class.getDeclaredField("mCollapseIcon");
+                collapseIconField.setAccessible(true);
+                Drawable drawable = (Drawable) collapseIconField.get(toolbar);
                 if (drawable != null)
-                    f.set(toolbar, AppHelpers.createTintedDrawable(drawable, iconColor));
+                    collapseIconField.set(toolbar, AppHelpers.createTintedDrawable(drawable, iconColor));
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -80,12 +80,12 @@ public class ATHToolbarActivity extends ATHActivity {
                         if (searchView != null) {
                             Class clazz = searchView.getClass();
                             try {
-                                Field searchTextView = clazz.getDeclaredField("mSearchSrcTextView");
-                                searchTextView.setAccessible(true);
-                                EditText searchTextView1 = (EditText) searchTextView.get(searchView);
-                                searchTextView1.setTextColor(iconColor);
-                                searchTextView1.setHintTextColor(AppHelpers.adjustAlpha(iconColor, 0.5f));
-                                AppHelpers.setCursorTint(searchTextView1, iconColor);
+                                Field searchTextField = clazz.getDeclaredField("mSearchSrcTextView");
+                                searchTextField.setAccessible(true);
+                                EditText searchTextView = (EditText) searchTextField.get(searchView);
+                                searchTextView.setTextColor(iconColor);
+                                searchTextView.setHintTextColor(AppHelpers.adjustAlpha(iconColor, 0.5f));
+                                AppHelpers.setCursorTint(searchTextView, iconColor);
 
                                 Field field = clazz.getDeclaredField("mSearchButton");
                                 AppHelpers.tintImageViewField(searchView, field, iconColor);
