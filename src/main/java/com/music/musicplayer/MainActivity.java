@@ -192,7 +192,7 @@ public class MainActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        public void onAccuracyChanged(Sensor s, int i) {
+        public void onAccuracyChanged(Sensor sensor, int accuracy) {
         }
     };
     // Static like isSleepTimerRunning, so an instance recreated while it runs can still cancel it.
@@ -516,10 +516,10 @@ public class MainActivity extends BaseActivity {
                 if (fragmentManager == null) {
                     throw null;
                 }
-                FragmentTransaction beginTransaction = fragmentManager.beginTransaction();
-                beginTransaction.replace(containerId, fragment);
-                beginTransaction.addToBackStack(fragment.getClass().getName());
-                beginTransaction.commit();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(containerId, fragment);
+                transaction.addToBackStack(fragment.getClass().getName());
+                transaction.commit();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -529,12 +529,12 @@ public class MainActivity extends BaseActivity {
 
 
 //set search Mode opeartion
-    public void setSearchMode(boolean z) {
+    public void setSearchMode(boolean enabled) {
         try {
 
-            animateSearchOverlay(z);
+            animateSearchOverlay(enabled);
             lnrManageSelection.setVisibility(View.GONE);
-            if (z) {
+            if (enabled) {
                 toolbar.setVisibility(View.GONE);
                 toolbarSearch.setVisibility(View.VISIBLE);
                 searchView.setIconified(false);
@@ -572,8 +572,8 @@ public class MainActivity extends BaseActivity {
                         return true;
                     }
 
-                    public boolean onSuggestionSelect(int i) {
-                        return onSuggestionClick(i);
+                    public boolean onSuggestionSelect(int position) {
+                        return onSuggestionClick(position);
                     }
                 });
 
@@ -674,11 +674,11 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            IntentFilter headSetIntent = new IntentFilter("android.intent.action.HEADSET_PLUG");
+            IntentFilter headSetFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
             // The headset receiver is registered only when pause-on-unplug is enabled. onCreate
             // creates it first, so it is never null here.
             if (effectStore.preferences.getBoolean("isPauseOnUnPlug", false)) {
-                registerReceiver(headSetReceiver, headSetIntent);
+                registerReceiver(headSetReceiver, headSetFilter);
             }
 
             if (effectStore.preferences.getBoolean("isChangeOnShake", false)) {
@@ -739,14 +739,14 @@ public class MainActivity extends BaseActivity {
                             // pending-quit action and this method returns without calling exitApp.
                             // If nothing is playing, both paths reach exitApp.
                             if (!MainActivity.this.settings.preferences.getBoolean("sleep_timer_play_to_end", false)) {
-                                Song s = PlayerController.getCurrentSong();
+                                Song song = PlayerController.getCurrentSong();
                                 // A song id of -1 is treated the same as having no current song.
-                                if (s != null && s.id != -1 && PlayerController.isPlaying()) {
+                                if (song != null && song.id != -1 && PlayerController.isPlaying()) {
                                     PlayerController.pause();
                                 }
                             } else {
-                                Song s = PlayerController.getCurrentSong();
-                                if (s != null && s.id != -1 && PlayerController.isPlaying()) {
+                                Song song = PlayerController.getCurrentSong();
+                                if (song != null && song.id != -1 && PlayerController.isPlaying()) {
                                     isSleepTimerRunning = false;
                                     if (MainActivity.this.settings.getEndAction().equalsIgnoreCase(MainActivity.this.getString(R.string.exit_player))) {
                                         startServiceAction(App.getInstance().getApplicationContext(),"com.music.musicplayer.pendingquitservice_exitapp");
@@ -796,7 +796,7 @@ public class MainActivity extends BaseActivity {
                 // getIntent() does not play the same URI again.
                 boolean shouldClearIntent = true;
                 Uri uri = intent.getData();
-                String extraName = intent.getType();
+                String mimeType = intent.getType();
                 boolean isSearch = false;
 
                 if (intent.getAction() != null) {
@@ -806,9 +806,9 @@ public class MainActivity extends BaseActivity {
                 if (uri != null && uri.toString().length() > 0) {
                     PlayerController.playUri(uri);
                     AppHelpers.openNowPlaying(this);
-                } else if (!(Playlists.CONTENT_TYPE.equals(extraName) ||
-                        Albums.CONTENT_TYPE.equals(extraName) ||
-                        Artists.CONTENT_TYPE.equals(extraName))) {
+                } else if (!(Playlists.CONTENT_TYPE.equals(mimeType) ||
+                        Albums.CONTENT_TYPE.equals(mimeType) ||
+                        Artists.CONTENT_TYPE.equals(mimeType))) {
                     if (isSearch || !"com.music.musicplayer.on_click_notification".equals(intent.getAction())) {
                         shouldClearIntent = isSearch;
                     } else {
