@@ -674,7 +674,7 @@ public class MainActivity extends BaseActivity {
     public void onResume() {
         super.onResume();
         try {
-            IntentFilter headSetFilter = new IntentFilter("android.intent.action.HEADSET_PLUG");
+            IntentFilter headSetFilter = new IntentFilter(Intent.ACTION_HEADSET_PLUG);
             // The headset receiver is registered only when pause-on-unplug is enabled. onCreate
             // creates it first, so it is never null here.
             if (effectStore.preferences.getBoolean("isPauseOnUnPlug", false)) {
@@ -682,7 +682,7 @@ public class MainActivity extends BaseActivity {
             }
 
             if (effectStore.preferences.getBoolean("isChangeOnShake", false)) {
-                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), 3);
+                sensorManager.registerListener(shakeListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_NORMAL);
             }
             super.onResume();
             if (isSetupDone) {
@@ -1229,7 +1229,7 @@ public class MainActivity extends BaseActivity {
                         try {
                             MainActivity.instance.getWindow().setStatusBarColor(ContextCompat.getColor(MainActivity.instance, R.color.colorPrimaryDark));
                             View decor = MainActivity.this.getWindow().getDecorView();
-                            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | 8192);
+                            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1253,9 +1253,9 @@ public class MainActivity extends BaseActivity {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.more_dark_blue));
                 View decor = getWindow().getDecorView();
-                // -8193 is the bitwise complement of 8192. It clears exactly the bit that
-                // setLightStatusBar sets and leaves the other flags as they were.
-                decor.setSystemUiVisibility(decor.getSystemUiVisibility() & -8193);
+                // Clears exactly the bit that setLightStatusBar sets and leaves the other flags as
+                // they were.
+                decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1388,7 +1388,7 @@ public class MainActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // A "state" extra of 0 means the headset was unplugged. A missing extra defaults to -1
             // and is ignored.
-            if (intent.getAction().equals("android.intent.action.HEADSET_PLUG") && intent.getIntExtra("state", -1) == 0) {
+            if (intent.getAction().equals(Intent.ACTION_HEADSET_PLUG) && intent.getIntExtra("state", -1) == 0) {
                 try {
                     if (PlayerController.isPlaying()) {
                         PlayerController.pause();
