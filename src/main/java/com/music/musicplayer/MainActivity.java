@@ -725,7 +725,7 @@ public class MainActivity extends BaseActivity {
                             // Shows the remaining time as mm:ss. For example, 125,000 ms gives 2
                             // whole minutes and 125 - 120 = 5 seconds, so the label reads "02:05".
                             if(sleepTimerText!=null)
-                            sleepTimerText.setText("" + String.format("%02d:%02d", new Object[]{Long.valueOf(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)), Long.valueOf(TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished)))}));
+                            sleepTimerText.setText(String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished), TimeUnit.MILLISECONDS.toSeconds(millisUntilFinished) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millisUntilFinished))));
                         }
 
                         // Resets timerMinutes to 0 first, so the next onResume does not start a
@@ -1351,7 +1351,7 @@ public class MainActivity extends BaseActivity {
                 for (int i = 0; i < this.libraryTabs.size(); i++) {
                     String title = "";
                     if (this.libraryTabs.get(i).getTags() == null) {
-                        title = ((LibraryTabs) AppUiUtils.getTabs(this).get(i)).getTabTitle();
+                        title = AppUiUtils.getTabs(this).get(i).getTabTitle();
                     } else {
                         title = "" + AppUiUtils.getTagTitle(this, this.libraryTabs.get(i).getTags());
                     }
