@@ -78,8 +78,7 @@ public class AddToPlayListActivity extends BaseActivity {
             playlists.add(n);
 
             recyclerView.setHasFixedSize(true);
-            // Orientation 1 is vertical, not reversed.
-            LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
+            LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
             recyclerView.setLayoutManager(layoutManager);
             // The adapter shares this list object, so onResume can refill it in place without
             // creating a new adapter.

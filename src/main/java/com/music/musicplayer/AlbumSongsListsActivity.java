@@ -121,7 +121,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
             // Without the "artist" extra, songs stays this empty list and artist stays null.
             songs.clear();
             //init list view
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             adapter = new SongListAdapter(this);
             mRecyclerView.setAdapter(adapter);
 

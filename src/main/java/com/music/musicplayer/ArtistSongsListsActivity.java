@@ -117,8 +117,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
             mFirebaseAnalytics.logEvent(CurrentPlayListsActivity.class.getSimpleName(), screenParams);
 
             this.songs.clear();
-            // Orientation 1 lays the songs out vertically.
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             songAdapter = new SongAdapter(this);
             songAdapter.setSongs(songs);
             mRecyclerView.setAdapter(songAdapter);

@@ -67,7 +67,7 @@ public class CurrentPlayListsActivity extends BaseActivity {
             mFirebaseAnalytics.logEvent(CurrentPlayListsActivity.class.getSimpleName(), screenParams);
 
             playlistAdapter = new SongListAdapter(this);
-            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+            mRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
             mRecyclerView.setAdapter(playlistAdapter);
             // Must follow the adapter setup above, because updateSongs writes into
             // playlistAdapter.
