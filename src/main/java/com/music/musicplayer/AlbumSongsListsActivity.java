@@ -129,7 +129,6 @@ public class AlbumSongsListsActivity extends BaseActivity {
             if (getIntent().hasExtra("artist")) {
                 artist = (Artist) getIntent().getParcelableExtra("artist");
                 songs = artist.getSongs();
-                int size = songs.size();
             }
             System.gc();
             // Image loading, play-mode and button state, and the adapter's list are all set up in
@@ -424,15 +423,12 @@ public class AlbumSongsListsActivity extends BaseActivity {
 
                     File imageFile = AppHelpers.getArtistImageFile(artist);
 
-                    String path = imageFile.getAbsolutePath();
-
                     // When the image file is missing, nothing is loaded and the logo keeps its
                     // current image.
                     if (imageFile.exists() == false) {
 
                     } else {
-                        boolean existsLogoImageFile = imageFile.exists();
-                        if (existsLogoImageFile == true) {
+                        if (imageFile.exists()) {
                             // load the artist image file into the logo with the artist image listener attached
                             RequestBuilder builder = Glide.with(AlbumSongsListsActivity.this).asBitmap();
                             builder.load(imageFile);

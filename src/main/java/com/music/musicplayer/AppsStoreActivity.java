@@ -179,7 +179,6 @@ public class AppsStoreActivity extends AppCompatActivity {
             popularAds.clear();
             for (int i = 0; i < allAds.size(); i++) {
                 if (!AdUtils.isAppInstalled(AppsStoreActivity.this, allAds.get(i).getPkg())) {
-                    String pkgN = allAds.get(i).getPkg();
                     notInstalledAds.add(allAds.get(i));
                 }
             }
@@ -198,22 +197,16 @@ public class AppsStoreActivity extends AppCompatActivity {
                     }
                 }
             }
-            int newAdsSize = newAds.size();
             for (int i = 0; i < newAds.size(); i++) {
                 if (AdUtils.isAppInstalled(AppsStoreActivity.this, newAds.get(i).getPkg())) {
-                    String pkgN = newAds.get(i).getPkg();
                     newAds.remove(newAds.get(i));
                 }
             }
-            int newAdsSize2 = newAds.size();
-            int popularAdsSize = popularAds.size();
             for (int i = 0; i < popularAds.size(); i++) {
                 if (AdUtils.isAppInstalled(AppsStoreActivity.this, popularAds.get(i).getPkg())) {
-                    String pkgN = popularAds.get(i).getPkg();
                     popularAds.remove(popularAds.get(i));
                 }
             }
-            int popularAdsSize2 = popularAds.size();
 
             return "";
         }
@@ -223,8 +216,6 @@ public class AppsStoreActivity extends AppCompatActivity {
             // A fresh Random is used each time, so the order changes on every load.
             Collections.shuffle(newAds, new Random());
             Collections.shuffle(popularAds, new Random());
-
-            int allAdsSize = allAds.size();
 
             AdUtils.debugLog();
 

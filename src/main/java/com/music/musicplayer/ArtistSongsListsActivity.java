@@ -175,8 +175,7 @@ public class ArtistSongsListsActivity extends BaseActivity {
             // Pushes the current song list into the adapter. A failure here has its own catch, so
             // the count text set above stays.
             try {
-                Artist album = artist;
-                if (album != null) {
+                if (artist != null) {
                     tvSongTitle.setText(artist.getName());
                     if (this.songAdapter != null) {
                         songAdapter.setSongs(this.songs);
@@ -297,7 +296,6 @@ public class ArtistSongsListsActivity extends BaseActivity {
                 try {
                     File fromDir = AppHelpers.getArtistImageFile(artist);
                     fromDir.getAbsolutePath();
-                    boolean b = fromDir.exists();
                     // The image request is built only when the artist's file exists; otherwise the
                     // logo is left unchanged.
                     if (fromDir.exists()) {

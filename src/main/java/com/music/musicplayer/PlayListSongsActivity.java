@@ -189,7 +189,6 @@ public class PlayListSongsActivity extends BaseActivity {
                     // An empty selection returns without doing anything. The list goes into the
                     // intent as Parcelable extras.
                     ArrayList list = songAdapter.getSelectedSongs();
-                    String logText = "==" + list;
                     if (list.isEmpty())
                         return;
 
@@ -204,7 +203,6 @@ public class PlayListSongsActivity extends BaseActivity {
                     if (songAdapter != null) {
 
                         ArrayList list = songAdapter.getSelectedSongs();
-                        String logText = "==" + list;
                         if (list.isEmpty())
                             return;
 
@@ -217,7 +215,6 @@ public class PlayListSongsActivity extends BaseActivity {
             case R.id.lnr_fav:
                 try {
                     ArrayList list = songAdapter.getSelectedSongs();
-                    String logText = "==" + list;
                     if (list.isEmpty())
                         return;
 
@@ -229,7 +226,6 @@ public class PlayListSongsActivity extends BaseActivity {
             case R.id.lnr_delete:
                 try {
                     ArrayList list = songAdapter.getSelectedSongs();
-                    String logText = "==" + list;
                     if (list.isEmpty())
                         return;
 
@@ -277,8 +273,6 @@ public class PlayListSongsActivity extends BaseActivity {
 
             // Posting to the toolbar defers intent handling until after the current main-thread
             // work, once the view hierarchy is attached.
-            String logText = "connetcted==toolbar==" + toolbar;
-
             if (toolbar != null){
                 toolbar.post(() -> handleIntent(getIntent()));
             }
@@ -346,13 +340,10 @@ public class PlayListSongsActivity extends BaseActivity {
     public final void handleIntent(Intent paramIntent) {
         try {
 
-            String logIntent = "intent==" + paramIntent;
-
             if (paramIntent == null)
                 return;
 
             Uri mediaPlayFromSearchUri = paramIntent.getData();
-            String logUri = "intent==uri==" + mediaPlayFromSearchUri;
             String queryIntentPlayFromSearch = paramIntent.getType();
 
             String mediaPlayFromSearchPath = null;
@@ -363,7 +354,6 @@ public class PlayListSongsActivity extends BaseActivity {
             if (mediaPlayFromSearchUri != null) {
                 mediaPlayFromSearchPath = mediaPlayFromSearchUri.getPath();
             }
-            String action = paramIntent.getAction();
             mediaPlayFromSearch = paramIntent.getAction() != null && paramIntent.getAction().equals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 
             // A non-empty URI takes precedence over both the MIME type and the action.
