@@ -127,7 +127,7 @@ public class AlbumSongsListsActivity extends BaseActivity {
 
             mRecyclerView.setNestedScrollingEnabled(true);
             if (getIntent().hasExtra("artist")) {
-                artist = (Artist) getIntent().getParcelableExtra("artist");
+                artist = getIntent().getParcelableExtra("artist");
                 songs = artist.getSongs();
             }
             System.gc();

@@ -309,12 +309,12 @@ public class AppsStoreActivity extends AppCompatActivity {
 
             /**
              * item_apps_layout must give lnr_main as a LinearLayout and iv_logo as a
-             * RoundedImageView, or these casts throw ClassCastException.
+             * RoundedImageView, or these assignments throw ClassCastException.
              */
             public AdViewHolder(View v) {
                 super(v);
-                mainLayout = (LinearLayout) v.findViewById(R.id.lnr_main);
-                logoImage = (RoundedImageView) v.findViewById(R.id.iv_logo);
+                mainLayout = v.findViewById(R.id.lnr_main);
+                logoImage = v.findViewById(R.id.iv_logo);
                 titleText = v.findViewById(R.id.tv_title);
                 adLabel = v.findViewById(R.id.tv_lblAd);
             }

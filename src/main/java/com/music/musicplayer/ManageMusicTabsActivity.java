@@ -203,8 +203,8 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
 
                 itemView = view;
 
-                titleText = (TextView) itemView.findViewById(R.id.txtTitle);
-                dragHandle = (ImageView) itemView.findViewById(R.id.imageView);
+                titleText = itemView.findViewById(R.id.txtTitle);
+                dragHandle = itemView.findViewById(R.id.imageView);
 
             }
         }
@@ -217,10 +217,10 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
             try {
                 AlertDialog.Builder builder = new AlertDialog.Builder(ManageMusicTabsActivity.this);
                 View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_song, null);
-                TextView tvTitle = (TextView) dialogView.findViewById(R.id.tv_title);
-                TextView tvMsg = (TextView) dialogView.findViewById(R.id.tv_msg);
-                Button btnSave = (Button) dialogView.findViewById(R.id.btn_save);
-                Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+                TextView tvTitle = dialogView.findViewById(R.id.tv_title);
+                TextView tvMsg = dialogView.findViewById(R.id.tv_msg);
+                Button btnSave = dialogView.findViewById(R.id.btn_save);
+                Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
 
                 tvTitle.setText(R.string.manage_my_music_tabs);
                 tvMsg.setText(getString(R.string.save_tabs_arrangement));
