@@ -150,26 +150,26 @@ public class ArtistSongsListsActivity extends BaseActivity {
             }
             tvSongTitle.setText(artist.getName());
 
-            String desString = "";
-            ArrayList<Album> items = new ArrayList<>();
-            items.addAll(AppHelpers.splitIntoAlbums(this.songs));
+            String description = "";
+            ArrayList<Album> albums = new ArrayList<>();
+            albums.addAll(AppHelpers.splitIntoAlbums(this.songs));
             // The album adapter is replaced only when at least one album is found. With none,
             // whatever adapter was set before stays attached.
-            if (items.size() > 0) {
-                desString = items.size() + " " + getResources().getString(R.string.albums);
+            if (albums.size() > 0) {
+                description = albums.size() + " " + getResources().getString(R.string.albums);
                 recyclerViewAlbums.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
-                albumAdapter = new ArtistsAlbumAdapter(this, items);
+                albumAdapter = new ArtistsAlbumAdapter(this, albums);
                 recyclerViewAlbums.setAdapter(albumAdapter);
             }
             if (this.songs != null && this.songs.size() > 0) {
                 // The separator is added only after a non-blank album part, so the text never
                 // starts with " | ".
-                if (desString.trim().isEmpty() == false) {
-                    desString += " | ";
+                if (description.trim().isEmpty() == false) {
+                    description += " | ";
                 }
-                desString += this.songs.size() + " " + getResources().getString(R.string.songs);
+                description += this.songs.size() + " " + getResources().getString(R.string.songs);
             }
-            tvSongYear.setText(desString);
+            tvSongYear.setText(description);
 
 
             // Pushes the current song list into the adapter. A failure here has its own catch, so
@@ -181,12 +181,12 @@ public class ArtistSongsListsActivity extends BaseActivity {
                         songAdapter.setSongs(this.songs);
                     }
                 }
-            } catch (Exception e3) {
-                e3.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
 
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -208,8 +208,8 @@ public class ArtistSongsListsActivity extends BaseActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -233,9 +233,9 @@ public class ArtistSongsListsActivity extends BaseActivity {
             }
         }
 
-        public ArtistsAlbumAdapter(Context context, ArrayList<Album> albums2) {
+        public ArtistsAlbumAdapter(Context context, ArrayList<Album> albums) {
             this.context = context;
-            this.albums = albums2;
+            this.albums = albums;
         }
 
         @Override
@@ -255,8 +255,8 @@ public class ArtistSongsListsActivity extends BaseActivity {
                 vHolder.tv_songsCount.setText(album.getSongCount() + " " + this.context.getResources().getString(R.string.songs));
                 vHolder.itemView.setOnClickListener(new AlbumItemClickListener(this, album));
 
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
 
@@ -294,23 +294,23 @@ public class ArtistSongsListsActivity extends BaseActivity {
         public String doInBackground(Void... voids) {
             if (artist != null) {
                 try {
-                    File fromDir = AppHelpers.getArtistImageFile(artist);
-                    fromDir.getAbsolutePath();
+                    File imageFile = AppHelpers.getArtistImageFile(artist);
+                    imageFile.getAbsolutePath();
                     // The image request is built only when the artist's file exists; otherwise the
                     // logo is left unchanged.
-                    if (fromDir.exists()) {
+                    if (imageFile.exists()) {
                         // load the artist image file into the logo view
                         RequestBuilder request = Glide.with(ArtistSongsListsActivity.this).asBitmap();
-                        request.load(fromDir);
+                        request.load(imageFile);
                         RequestBuilder imageRequest = (RequestBuilder) ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.ALL)).placeholder(R.drawable.ic_launcher);
-                        ArtistArtLoadListener loadListener = new ArtistArtLoadListener(ArtistSongsListsActivity.this, fromDir);
+                        ArtistArtLoadListener loadListener = new ArtistArtLoadListener(ArtistSongsListsActivity.this, imageFile);
                         // The listener list is replaced by a fresh one holding only loadListener.
                         imageRequest.listener(loadListener);
                         // Glide takes a view target only on the main thread.
                         runOnUiThread(() -> imageRequest.into(ivLogo));
                     }
-                } catch (Exception e1) {
-                    e1.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
             // The views change on the main thread; this runs there before onPostExecute.
