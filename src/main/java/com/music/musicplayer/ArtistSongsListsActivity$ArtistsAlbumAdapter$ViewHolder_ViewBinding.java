@@ -15,10 +15,10 @@ import com.musicbooster.equalizerapp.R;
 public class ArtistSongsListsActivity$ArtistsAlbumAdapter$ViewHolder_ViewBinding implements Unbinder {
     public ArtistSongsListsActivity.ArtistsAlbumAdapter.ViewHolder target;
 
-    public ArtistSongsListsActivity$ArtistsAlbumAdapter$ViewHolder_ViewBinding(ArtistSongsListsActivity.ArtistsAlbumAdapter.ViewHolder target2, View source) {
-        this.target = target2;
-        target2.song_title = Utils.findRequiredViewAsType(source, R.id.song_title, "field 'song_title'", TextView.class);
-        target2.tv_songsCount = Utils.findRequiredViewAsType(source, R.id.tv_songsCount, "field 'tv_songsCount'", TextView.class);
+    public ArtistSongsListsActivity$ArtistsAlbumAdapter$ViewHolder_ViewBinding(ArtistSongsListsActivity.ArtistsAlbumAdapter.ViewHolder target, View source) {
+        this.target = target;
+        target.song_title = Utils.findRequiredViewAsType(source, R.id.song_title, "field 'song_title'", TextView.class);
+        target.tv_songsCount = Utils.findRequiredViewAsType(source, R.id.tv_songsCount, "field 'tv_songsCount'", TextView.class);
     }
 
     /**
@@ -26,13 +26,13 @@ public class ArtistSongsListsActivity$ArtistsAlbumAdapter$ViewHolder_ViewBinding
      */
     @Override
     public void unbind() {
-        ArtistSongsListsActivity.ArtistsAlbumAdapter.ViewHolder target2 = this.target;
-        if (target2 == null) {
+        ArtistSongsListsActivity.ArtistsAlbumAdapter.ViewHolder target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            target2.song_title = null;
-            target2.tv_songsCount = null;
+            target.song_title = null;
+            target.tv_songsCount = null;
         }
     }
 }

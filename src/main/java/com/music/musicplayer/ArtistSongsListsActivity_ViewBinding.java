@@ -27,58 +27,58 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
     public View viewIvSearch;
     public View viewLnrPlayMode;
 
-    public ArtistSongsListsActivity_ViewBinding(final ArtistSongsListsActivity target2, View source) {
-        this.target = target2;
-        target2.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
+    public ArtistSongsListsActivity_ViewBinding(final ArtistSongsListsActivity target, View source) {
+        this.target = target;
+        target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
         // The view is looked up once, then cast to the field type. It is stored here because
         // unbind needs it after the target's fields are cleared.
         View view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlayPause' and method 'onViewClicked'");
-        target2.ivPlayPause = Utils.castView(view, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
+        target.ivPlayPause = Utils.castView(view, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
         this.viewIvPlay = view;
         // The debouncing listener drops rapid repeat clicks, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target2.onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target2.ivBack = Utils.castView(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        target.ivBack = Utils.castView(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
         this.viewIvBack = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target2.onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
-        target2.ivSearch = Utils.castView(view3, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        target.ivSearch = Utils.castView(view3, R.id.iv_search, "field 'ivSearch'", ImageView.class);
         this.viewIvSearch = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target2.onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
-        target2.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
-        target2.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-        target2.bottomBlurView = Utils.findRequiredView(source, R.id.bottomBlurView, "field 'bottomBlurView'");
-        target2.ivBottomBlurView = Utils.findRequiredViewAsType(source, R.id.iv_bottomBlurView, "field 'ivBottomBlurView'", SelectableRoundedImageView.class);
-        target2.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_songTitle, "field 'tvSongTitle'", TextView.class);
-        target2.tvSongYear = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
-        target2.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
-        target2.tvPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
+        target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.bottomBlurView = Utils.findRequiredView(source, R.id.bottomBlurView, "field 'bottomBlurView'");
+        target.ivBottomBlurView = Utils.findRequiredViewAsType(source, R.id.iv_bottomBlurView, "field 'ivBottomBlurView'", SelectableRoundedImageView.class);
+        target.tvSongTitle = Utils.findRequiredViewAsType(source, R.id.tv_songTitle, "field 'tvSongTitle'", TextView.class);
+        target.tvSongYear = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
+        target.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
+        target.tvPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
         View view4 = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
-        target2.lnrPlayMode = Utils.castView(view4, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
+        target.lnrPlayMode = Utils.castView(view4, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
         this.viewLnrPlayMode = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
-                target2.onViewClicked(p0);
+                target.onViewClicked(p0);
             }
         });
-        target2.recyclerViewAlbums = Utils.findRequiredViewAsType(source, R.id.recycler_viewAlbums, "field 'recyclerViewAlbums'", RecyclerView.class);
-        target2.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
+        target.recyclerViewAlbums = Utils.findRequiredViewAsType(source, R.id.recycler_viewAlbums, "field 'recyclerViewAlbums'", RecyclerView.class);
+        target.progressbar = Utils.findRequiredViewAsType(source, R.id.progressbar, "field 'progressbar'", ProgressBar.class);
     }
 
     /**
@@ -87,22 +87,22 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
      */
     @Override
     public void unbind() {
-        ArtistSongsListsActivity target2 = this.target;
-        if (target2 == null) {
+        ArtistSongsListsActivity target = this.target;
+        if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");
         } else {
             this.target = null;
-            target2.ivLogo = null;
-            target2.ivPlayPause = null;
-            target2.mRecyclerView = null;
-            target2.bottomBlurView = null;
-            target2.ivBottomBlurView = null;
-            target2.tvSongTitle = null;
-            target2.tvSongYear = null;
-            target2.ivPlayMode = null;
-            target2.tvPlayMode = null;
-            target2.recyclerViewAlbums = null;
-            target2.progressbar = null;
+            target.ivLogo = null;
+            target.ivPlayPause = null;
+            target.mRecyclerView = null;
+            target.bottomBlurView = null;
+            target.ivBottomBlurView = null;
+            target.tvSongTitle = null;
+            target.tvSongYear = null;
+            target.ivPlayMode = null;
+            target.tvPlayMode = null;
+            target.recyclerViewAlbums = null;
+            target.progressbar = null;
             this.viewIvPlay.setOnClickListener(null);
             this.viewIvPlay = null;
             this.viewIvBack.setOnClickListener(null);
