@@ -38,8 +38,8 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         // The debouncing listener drops rapid repeat clicks, so onViewClicked runs once per burst.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
@@ -47,8 +47,8 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         this.viewIvBack = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         View view3 = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
@@ -56,8 +56,8 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         this.viewIvSearch = view3;
         view3.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.toolbarTitle = Utils.findRequiredViewAsType(source, R.id.toolbar_title, "field 'toolbarTitle'", TextView.class);
@@ -73,8 +73,8 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         this.viewLnrPlayMode = view4;
         view4.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.recyclerViewAlbums = Utils.findRequiredViewAsType(source, R.id.recycler_viewAlbums, "field 'recyclerViewAlbums'", RecyclerView.class);

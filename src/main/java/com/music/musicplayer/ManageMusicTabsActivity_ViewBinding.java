@@ -42,7 +42,7 @@ public class ManageMusicTabsActivity_ViewBinding implements Unbinder {
         // Debouncing keeps a rapid double tap from running the handler twice.
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackPressed();
             }
         });
@@ -60,7 +60,7 @@ public class ManageMusicTabsActivity_ViewBinding implements Unbinder {
         this.btnSaveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
 
                 try {
                     // Each tab's list index is written as its sort index, so the stored order

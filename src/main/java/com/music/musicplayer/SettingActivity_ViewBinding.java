@@ -46,8 +46,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         // has been handled. This keeps a double tap from running onBackPressed twice.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onViewClicked(p0);
+            public void doClick(View v) {
+                target.onViewClicked(v);
             }
         });
         target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -64,8 +64,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewClearSearchHistory = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
         });
         target.tvLanguage = Utils.findRequiredViewAsType(source, R.id.tv_language, "field 'tvLanguage'", TextView.class);
@@ -77,8 +77,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -88,8 +88,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -97,8 +97,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewChangeSongAfterShake = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -106,8 +106,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewVolumeFade = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -115,8 +115,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewPauseOnUnplug = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -124,8 +124,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewLanguage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -133,8 +133,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -142,8 +142,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewRateUs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -151,8 +151,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewInviteUs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -160,8 +160,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewAboutUs = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });
@@ -169,8 +169,8 @@ public class SettingActivity_ViewBinding implements Unbinder {
         viewPrivacyPolicy = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
-                target.onLnrViewClicked(p0);
+            public void doClick(View v) {
+                target.onLnrViewClicked(v);
             }
 
         });

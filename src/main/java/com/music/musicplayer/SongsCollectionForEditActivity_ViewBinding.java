@@ -34,7 +34,7 @@ public class SongsCollectionForEditActivity_ViewBinding implements Unbinder {
         // The back icon calls onBackPressed directly rather than a click handler on the activity.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View p0) {
+            public void doClick(View v) {
                 target.onBackPressed();
             }
         });
