@@ -32,29 +32,29 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         target.ivLogo = Utils.findRequiredViewAsType(source, R.id.iv_logo, "field 'ivLogo'", RoundedImageView.class);
         // The view is looked up once, then cast to the field type. It is stored here because
         // unbind needs it after the target's fields are cleared.
-        View view = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlayPause' and method 'onViewClicked'");
-        target.ivPlayPause = Utils.castView(view, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
-        this.viewIvPlay = view;
+        View playView = Utils.findRequiredView(source, R.id.iv_play, "field 'ivPlayPause' and method 'onViewClicked'");
+        target.ivPlayPause = Utils.castView(playView, R.id.iv_play, "field 'ivPlayPause'", ImageView.class);
+        this.viewIvPlay = playView;
         // The debouncing listener drops rapid repeat clicks, so onViewClicked runs once per burst.
-        view.setOnClickListener(new DebouncingOnClickListener() {
+        playView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.castView(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        this.viewIvBack = view2;
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(backView, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        this.viewIvBack = backView;
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
-        target.ivSearch = Utils.castView(view3, R.id.iv_search, "field 'ivSearch'", ImageView.class);
-        this.viewIvSearch = view3;
-        view3.setOnClickListener(new DebouncingOnClickListener() {
+        View searchView = Utils.findRequiredView(source, R.id.iv_search, "field 'ivSearch' and method 'onViewClicked'");
+        target.ivSearch = Utils.castView(searchView, R.id.iv_search, "field 'ivSearch'", ImageView.class);
+        this.viewIvSearch = searchView;
+        searchView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);
@@ -68,10 +68,10 @@ public class ArtistSongsListsActivity_ViewBinding implements Unbinder {
         target.tvSongYear = Utils.findRequiredViewAsType(source, R.id.tv_songYear, "field 'tvSongYear'", TextView.class);
         target.ivPlayMode = Utils.findRequiredViewAsType(source, R.id.iv_playMode, "field 'ivPlayMode'", ImageView.class);
         target.tvPlayMode = Utils.findRequiredViewAsType(source, R.id.tv_playMode, "field 'tvPlayMode'", TextView.class);
-        View view4 = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
-        target.lnrPlayMode = Utils.castView(view4, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
-        this.viewLnrPlayMode = view4;
-        view4.setOnClickListener(new DebouncingOnClickListener() {
+        View playModeView = Utils.findRequiredView(source, R.id.lnr_playMode, "field 'lnrPlayMode' and method 'onViewClicked'");
+        target.lnrPlayMode = Utils.castView(playModeView, R.id.lnr_playMode, "field 'lnrPlayMode'", LinearLayout.class);
+        this.viewLnrPlayMode = playModeView;
+        playModeView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onViewClicked(v);

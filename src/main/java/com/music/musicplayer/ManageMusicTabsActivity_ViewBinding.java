@@ -36,11 +36,11 @@ public class ManageMusicTabsActivity_ViewBinding implements Unbinder {
         View view;
         // A view missing from the layout makes findRequiredView throw, naming the field in the
         // message.
-        View view2 = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
-        target.ivBack = Utils.castView(view2, R.id.iv_back, "field 'ivBack'", ImageView.class);
-        ivBackView = view2;
+        View backView = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
+        target.ivBack = Utils.castView(backView, R.id.iv_back, "field 'ivBack'", ImageView.class);
+        ivBackView = backView;
         // Debouncing keeps a rapid double tap from running the handler twice.
-        view2.setOnClickListener(new DebouncingOnClickListener() {
+        backView.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
                 target.onBackPressed();
