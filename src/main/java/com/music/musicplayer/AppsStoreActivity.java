@@ -212,7 +212,7 @@ public class AppsStoreActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(String aVoid) {
+        public void onPostExecute(String result) {
             // A fresh Random is used each time, so the order changes on every load.
             Collections.shuffle(newAds, new Random());
             Collections.shuffle(popularAds, new Random());
@@ -249,13 +249,13 @@ public class AppsStoreActivity extends AppCompatActivity {
         public Context context;
         public ArrayList<CustomAds> adsList;
 
-        public AdsAdapter(Context context, ArrayList<CustomAds> hyperlinks) {
+        public AdsAdapter(Context context, ArrayList<CustomAds> adsList) {
             super();
 
             this.context = context;
             // The adapter holds the activity's own list object. A later LoadAdsTask that clears or
             // shuffles it changes what this adapter shows.
-            this.adsList = hyperlinks;
+            this.adsList = adsList;
         }
 
         @Override
