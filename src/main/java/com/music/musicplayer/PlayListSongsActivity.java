@@ -337,50 +337,50 @@ public class PlayListSongsActivity extends BaseActivity {
      * types need nothing more. A consumed intent is replaced so that later onConnected calls,
      * which rerun this with getIntent(), do not play it again.
      */
-    public final void handleIntent(Intent paramIntent) {
+    public final void handleIntent(Intent intent) {
         try {
 
-            if (paramIntent == null)
+            if (intent == null)
                 return;
 
-            Uri mediaPlayFromSearchUri = paramIntent.getData();
-            String queryIntentPlayFromSearch = paramIntent.getType();
+            Uri uri = intent.getData();
+            String mimeType = intent.getType();
 
-            String mediaPlayFromSearchPath = null;
-            boolean mediaPlayFromSearch = false;
+            String path = null;
+            boolean isSearch = false;
             // Whether the intent was consumed and should be replaced by an empty one
             boolean handled = true;
 
-            if (mediaPlayFromSearchUri != null) {
-                mediaPlayFromSearchPath = mediaPlayFromSearchUri.getPath();
+            if (uri != null) {
+                path = uri.getPath();
             }
-            mediaPlayFromSearch = paramIntent.getAction() != null && paramIntent.getAction().equals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
+            isSearch = intent.getAction() != null && intent.getAction().equals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 
             // A non-empty URI takes precedence over both the MIME type and the action.
-            if ((mediaPlayFromSearchUri != null) && (mediaPlayFromSearchUri.toString().length() > 0)) {
-                PlayerController.playUri(mediaPlayFromSearchUri);
+            if ((uri != null) && (uri.toString().length() > 0)) {
+                PlayerController.playUri(uri);
                 PlaylistUtils.openNowPlaying(this);
-            } else if (MediaStore.Audio.Playlists.CONTENT_TYPE.equals(queryIntentPlayFromSearch)
-                    || MediaStore.Audio.Albums.CONTENT_TYPE.equals(queryIntentPlayFromSearch)
-                    || MediaStore.Audio.Artists.CONTENT_TYPE.equals(queryIntentPlayFromSearch)) {
+            } else if (MediaStore.Audio.Playlists.CONTENT_TYPE.equals(mimeType)
+                    || MediaStore.Audio.Albums.CONTENT_TYPE.equals(mimeType)
+                    || MediaStore.Audio.Artists.CONTENT_TYPE.equals(mimeType)) {
                 // Playlist, album and artist listings need no further action here
-            } else if ((!mediaPlayFromSearch) && ("com.music.musicplayer.on_click_notification".equals(paramIntent
+            } else if ((!isSearch) && ("com.music.musicplayer.on_click_notification".equals(intent
                     .getAction()))) {
                 PlaylistUtils.openNowPlaying(this);
             } else {
-                if (!mediaPlayFromSearch) {
-                    paramIntent.getAction();
+                if (!isSearch) {
+                    intent.getAction();
                 }
                 // An intent not matched above counts as consumed only if its action is the
                 // play-from-search action.
-                handled = mediaPlayFromSearch;
+                handled = isSearch;
             }
 
             if (handled) {
                 setIntent(new Intent());
             }
-        } catch (Exception localException) {
-            localException.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
