@@ -346,14 +346,10 @@ public class PlayListSongsActivity extends BaseActivity {
             Uri uri = intent.getData();
             String mimeType = intent.getType();
 
-            String path = null;
             boolean isSearch = false;
             // Whether the intent was consumed and should be replaced by an empty one
             boolean handled = true;
 
-            if (uri != null) {
-                path = uri.getPath();
-            }
             isSearch = intent.getAction() != null && intent.getAction().equals(MediaStore.INTENT_ACTION_MEDIA_PLAY_FROM_SEARCH);
 
             // A non-empty URI takes precedence over both the MIME type and the action.
