@@ -172,14 +172,14 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
          * C], a move from 0 to 2 removes A to give [B, C], then inserts at 2 to give [B, C, A].
          */
         public void onRowMoved(int fromPosition, int toPosition) {
-            LibraryTabs locationIssue = tabs.get(fromPosition);
+            LibraryTabs movedTab = tabs.get(fromPosition);
             tabs.remove(fromPosition);
             // getAdapterPosition returns NO_POSITION (-1) for a holder without a bound position,
             // so a negative target goes to the front.
             if (toPosition < 0) {
                 toPosition = 0;
             }
-            tabs.add(toPosition, locationIssue);
+            tabs.add(toPosition, movedTab);
             notifyItemMoved(fromPosition, toPosition);
 
             // Rebuilt from the whole list after every move, so it always mirrors the latest order
