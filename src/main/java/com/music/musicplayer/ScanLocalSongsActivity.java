@@ -69,7 +69,7 @@ public class ScanLocalSongsActivity extends BaseActivity {
     public String[] scanPaths;
     public AdManager.AdCallback dialogListener = new AdManager.AdCallback() {
         @Override
-        public void onAdClosed(String s) {
+        public void onAdClosed(String tag) {
             // Each closed ad flips this flag, so it alternates between true and false on
             // successive closes.
             SettingActivity.useExtraInterstitial ^= true;
@@ -77,7 +77,7 @@ public class ScanLocalSongsActivity extends BaseActivity {
         }
 
         @Override
-        public void onAdFailed(String s) {
+        public void onAdFailed(String tag) {
             finish();
         }
     };

@@ -146,15 +146,15 @@ public class SettingActivity extends BaseActivity {
                     new int[]{}
             };
 
-            int[] Checked = new int[]{
+            int[] tintColors = new int[]{
                     getResources().getColor(R.color.colorAccent),
                     getResources().getColor(R.color.colorAccent)
             };
 
-            chbAutoPlayAfterCall.setButtonTintList(new ColorStateList(states, Checked));
-            chbSongChangeByShake.setButtonTintList(new ColorStateList(states, Checked));
-            chbPauseOnUnplugged.setButtonTintList(new ColorStateList(states, Checked));
-            chbVolume.setButtonTintList(new ColorStateList(states, Checked));
+            chbAutoPlayAfterCall.setButtonTintList(new ColorStateList(states, tintColors));
+            chbSongChangeByShake.setButtonTintList(new ColorStateList(states, tintColors));
+            chbPauseOnUnplugged.setButtonTintList(new ColorStateList(states, tintColors));
+            chbVolume.setButtonTintList(new ColorStateList(states, tintColors));
 
             // Checked state is restored before the listeners are attached. Because the listeners
             // are OnClickListeners, setChecked never triggers them, so restoring state does not
@@ -263,11 +263,11 @@ public class SettingActivity extends BaseActivity {
             case R.id.lnr_clearSearchHistory: {
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
-                    View view1 = getLayoutInflater().inflate(R.layout.dialog_delete_song, null);
-                    TextView tv_title = view1.findViewById(R.id.tv_title);
-                    TextView tv_message = view1.findViewById(R.id.tv_msg);
-                    Button btn_save = view1.findViewById(R.id.btn_save);
-                    Button btn_cancel = view1.findViewById(R.id.btn_cancel);
+                    View dialogView = getLayoutInflater().inflate(R.layout.dialog_delete_song, null);
+                    TextView tv_title = dialogView.findViewById(R.id.tv_title);
+                    TextView tv_message = dialogView.findViewById(R.id.tv_msg);
+                    Button btn_save = dialogView.findViewById(R.id.btn_save);
+                    Button btn_cancel = dialogView.findViewById(R.id.btn_cancel);
 
                     btn_save.setTextColor(getResources().getColor(R.color.colorAccent));
                     btn_cancel.setTextColor(getResources().getColor(R.color.colorAccent));
@@ -279,7 +279,7 @@ public class SettingActivity extends BaseActivity {
                     btn_cancel.setOnClickListener(new ClearHistoryCancelClickListener(this));
                     btn_save.setOnClickListener(new ClearHistoryConfirmClickListener(this));
 
-                    builder.setView(view1);
+                    builder.setView(dialogView);
 
 
                     clearHistoryDialog = builder.create();
@@ -320,7 +320,7 @@ public class SettingActivity extends BaseActivity {
 
             case R.id.lnr_feedback: {
                 try {
-                    String mBuilder = "\n\n---------------------------\n" + "Please do not remove below Details, We are using it for debug purpose:\n\n";
+                    String emailText = "\n\n---------------------------\n" + "Please do not remove below Details, We are using it for debug purpose:\n\n";
                     String deviceName;
 
                     try {
@@ -338,10 +338,10 @@ public class SettingActivity extends BaseActivity {
                         e.printStackTrace();
                         deviceName = "";
                     }
-                    mBuilder = mBuilder + "Device Name: " + deviceName + "\n";
-                    mBuilder = mBuilder + "OS Version: " + Build.VERSION.SDK + "(" + Build.VERSION.RELEASE + ")\n";
-                    mBuilder = mBuilder + "App Version: 1.0.4(4)\n";
-                    mBuilder = mBuilder + "Sincerely, " + getString(R.string.app_name) + " Team" + "\n";
+                    emailText = emailText + "Device Name: " + deviceName + "\n";
+                    emailText = emailText + "OS Version: " + Build.VERSION.SDK + "(" + Build.VERSION.RELEASE + ")\n";
+                    emailText = emailText + "App Version: 1.0.4(4)\n";
+                    emailText = emailText + "Sincerely, " + getString(R.string.app_name) + " Team" + "\n";
                     Intent emailIntent = new Intent(Intent.ACTION_SEND);
                     emailIntent.setType("text/plain");
                     emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"support@mail.example"});
@@ -350,9 +350,9 @@ public class SettingActivity extends BaseActivity {
                     emailIntent.setPackage("com.google.android.gm");
                     // The app-name heading and blank lines go before the debug details, leaving
                     // room for the user to type above them.
-                    mBuilder = getString(R.string.app_name) + " Feedback\n\n\n\n\n\n\n\n" + mBuilder;
+                    emailText = getString(R.string.app_name) + " Feedback\n\n\n\n\n\n\n\n" + emailText;
                     emailIntent.putExtra(Intent.EXTRA_SUBJECT, "Contact Us via " + getString(R.string.app_name));
-                    emailIntent.putExtra(Intent.EXTRA_TEXT, mBuilder);
+                    emailIntent.putExtra(Intent.EXTRA_TEXT, emailText);
                     startActivity(emailIntent);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -386,18 +386,18 @@ public class SettingActivity extends BaseActivity {
             }
             case R.id.lnr_aboutUs: {
                 String title = getString(R.string.about_us);
-                Intent i = new Intent(this, WebActivity.class);
-                i.putExtra("title", title);
-                i.putExtra("url", "https://en.wikipedia.org/wiki/About_us");
-                startActivity(i);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("url", "https://en.wikipedia.org/wiki/About_us");
+                startActivity(intent);
                 break;
             }
             case R.id.lnr_privacyPolicy: {
                 String title = getString(R.string.privacy_policy);
-                Intent i = new Intent(this, WebActivity.class);
-                i.putExtra("title", title);
-                i.putExtra("url", "https://privacy.example/home");
-                startActivity(i);
+                Intent intent = new Intent(this, WebActivity.class);
+                intent.putExtra("title", title);
+                intent.putExtra("url", "https://privacy.example/home");
+                startActivity(intent);
                 break;
             }
         }
