@@ -365,10 +365,10 @@ public class SettingActivity extends BaseActivity {
                     // The store-app scheme is tried first. If no activity handles it, the web URL
                     // is used instead.
                     uri = Uri.parse("market://details?id=" + getPackageName());
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 } catch (ActivityNotFoundException e) {
                     uri = Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName());
-                    startActivity(new Intent("android.intent.action.VIEW", uri));
+                    startActivity(new Intent(Intent.ACTION_VIEW, uri));
                 }
                 break;
             }
