@@ -1322,7 +1322,7 @@ public class MainActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             try {
-                // The tag is the position stored in d. An untagged view fails the int cast, and
+                // The tag is the position stored in bindView. An untagged view fails the int cast, and
                 // that failure is caught and logged.
                 int position = (int) v.getTag();
                 if (position < terms.size()) {
