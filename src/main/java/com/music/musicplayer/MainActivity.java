@@ -749,9 +749,9 @@ public class MainActivity extends BaseActivity {
                                 if (song != null && song.id != -1 && PlayerController.isPlaying()) {
                                     isSleepTimerRunning = false;
                                     if (MainActivity.this.settings.getEndAction().equalsIgnoreCase(MainActivity.this.getString(R.string.exit_player))) {
-                                        startServiceAction(App.getInstance().getApplicationContext(),"com.music.musicplayer.pendingquitservice_exitapp");
+                                        startServiceAction(App.getInstance().getApplicationContext(), MusicService.PENDING_QUIT_EXIT);
                                     } else {
-                                        startServiceAction(App.getInstance().getApplicationContext(),"com.music.musicplayer.pendingquitservice");
+                                        startServiceAction(App.getInstance().getApplicationContext(), MusicService.PENDING_QUIT);
                                     }
                                     return;
                                 }
