@@ -74,8 +74,8 @@ public class AddToPlayListActivity extends BaseActivity {
             // The entry with id -1 is appended after the loaded playlists, so it is always the
             // last row.
             playlists = AppHelpers.getPlaylists(this, AppHelpers.makePlaylistCursor(this, null, null));
-            Playlist n = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
-            playlists.add(n);
+            Playlist newPlaylistRow = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
+            playlists.add(newPlaylistRow);
 
             recyclerView.setHasFixedSize(true);
             LinearLayoutManager layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -102,8 +102,8 @@ public class AddToPlayListActivity extends BaseActivity {
                 // whole list may differ, hence notifyDataSetChanged.
                 playlists.clear();
                 playlists.addAll(AppHelpers.getPlaylists(this, AppHelpers.makePlaylistCursor(this, null, null)));
-                Playlist n = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
-                playlists.add(n);
+                Playlist newPlaylistRow = new Playlist(-1, getResources().getString(R.string.new_playlist_title), 0);
+                playlists.add(newPlaylistRow);
                 adapter.notifyDataSetChanged();
             }
 
