@@ -20,7 +20,7 @@ public class AddToPlayListActivity$PlayListAdapter$ViewHolder_ViewBinding implem
     this.target = target;
 
     target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
-    target.lnr_main = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
+    target.lnr_main = Utils.findRequiredViewAsType(source, R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
   }
 
   @Override
