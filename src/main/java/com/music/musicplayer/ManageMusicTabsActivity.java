@@ -121,10 +121,6 @@ public class ManageMusicTabsActivity extends BaseActivity implements Timed {
         @Override
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             super.clearView(recyclerView, viewHolder);
-
-            if (viewHolder instanceof TabsAdapter.TabViewHolder) {
-                TabsAdapter.TabViewHolder myViewHolder = (TabsAdapter.TabViewHolder) viewHolder;
-            }
         }
     }
 
