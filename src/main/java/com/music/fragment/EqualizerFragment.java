@@ -236,7 +236,6 @@ public class EqualizerFragment extends BaseFragment {
                     if (!EqSelection.customized) {
                         for (short i = 0; i < bandCount; i++) {
                             this.bandLevels[i] = (this.equalizer.getBandLevel(i) - lowestLevel);
-                            float f = this.bandLevels[i];
                             EqSelection.seekbarPositions[i] = this.equalizer.getBandLevel(i);
                             EqSelection.model.getSeekbarpos()[i] = this.equalizer.getBandLevel(i);
                         }
@@ -305,7 +304,7 @@ public class EqualizerFragment extends BaseFragment {
                                         // LoadEffectsTask fills the list in the background, so
                                         // until it finishes get(0) throws and the catch leaves the
                                         // preset active.
-                                        effectStore.saveEffect((EQEffect) EqualizerFragment.effectList.get(0));
+                                        effectStore.saveEffect(EqualizerFragment.effectList.get(0));
 
                                         applyPreset();
                                     }
@@ -337,8 +336,6 @@ public class EqualizerFragment extends BaseFragment {
                                     if (currentEffect != null && currentEffect.getEqName() != null
                                             && (currentEffect.getEqName().toLowerCase().equalsIgnoreCase(getResources().getString(R.string.custom)))) {
                                         if (effectList != null && effectList.size() > 0) {
-                                            int bandIndex = seekBar.getId();
-                                            int newLevel = seekBar.getProgress();
                                             // The band's level (lowest level plus progress). It is
                                             // read when the drag starts, so it holds the position
                                             // from before this drag.
@@ -356,9 +353,6 @@ public class EqualizerFragment extends BaseFragment {
                             public void onStopTrackingTouch(SeekBar seekBar) {
                                 try {
                                     tv60Hz.setVisibility(View.GONE);
-
-                                    int bandIndex = seekBar.getId();
-                                    int newLevel = seekBar.getProgress();
 
                                     // The band level is the lowest level plus progress, the
                                     // reverse of how the bars are filled in initSeekBars.
@@ -607,13 +601,13 @@ public class EqualizerFragment extends BaseFragment {
                 // For the custom effect, bands are restored from the absolute positions saved in
                 // EqSelection.
                 for (short i = 0; i < equalizer.getNumberOfBands(); i++) {
-                    equalizer.setBandLevel((short) i, (short) EqSelection.seekbarPositions[i]);
+                    equalizer.setBandLevel(i, (short) EqSelection.seekbarPositions[i]);
                 }
             } else {
                 try {
                     if (EqSelection.presetIndex == 0) {
                         for (short i = 0; i < equalizer.getNumberOfBands(); i++) {
-                            equalizer.setBandLevel((short) i, (short) EqSelection.seekbarPositions[i]);
+                            equalizer.setBandLevel(i, (short) EqSelection.seekbarPositions[i]);
                         }
                     } else if (EqSelection.presetIndex != 0) {
                         equalizer.usePreset((short) (EqSelection.presetIndex - 1));
@@ -715,9 +709,8 @@ public class EqualizerFragment extends BaseFragment {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
                 try {
-                    TextView tv = tvEquilizerName;
                     EQEffect effect = this.effectStore.getCurrentEffect();
-                    EqEffectEditDialog.titleView = tv;
+                    EqEffectEditDialog.titleView = tvEquilizerName;
                     EqEffectEditDialog newFragment = new EqEffectEditDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("EQ", effect);
@@ -732,12 +725,11 @@ public class EqualizerFragment extends BaseFragment {
             case R.id.tv_equilizerName:
                 if (SystemClock.elapsedRealtime() - lastClickTime < 1000) return;
                 lastClickTime = SystemClock.elapsedRealtime();
-                TextView tv = tvEquilizerName;
 
                 try {
                     EQEffect effect = this.effectStore.getCurrentEffect();
 
-                    EqEffectPickerDialog.titleView = tv;
+                    EqEffectPickerDialog.titleView = tvEquilizerName;
                     EqEffectPickerDialog newFragment = new EqEffectPickerDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("EQ", effect);
