@@ -291,7 +291,7 @@ public class EqualizerFragment extends BaseFragment {
                             EqSelection.customized = true;
                         }
 
-                        final short finalI = i;
+                        final short band = i;
                         seekBar.setOnTouchListener(new View.OnTouchListener() {
                             @Override
                             public boolean onTouch(View v, MotionEvent event) {
@@ -356,9 +356,9 @@ public class EqualizerFragment extends BaseFragment {
 
                                     // The band level is the lowest level plus progress, the
                                     // reverse of how the bars are filled in initSeekBars.
-                                    equalizer.setBandLevel(finalI, (short) (lowestLevel + seekBar.getProgress()));
+                                    equalizer.setBandLevel(band, (short) (lowestLevel + seekBar.getProgress()));
 
-                                    bandLevels[seekBar.getId()] = (equalizer.getBandLevel(finalI) - lowestLevel);
+                                    bandLevels[seekBar.getId()] = (equalizer.getBandLevel(band) - lowestLevel);
 
                                     // Positions are kept as absolute levels, not as progress
                                     // offsets.
@@ -439,10 +439,10 @@ public class EqualizerFragment extends BaseFragment {
             this.bassController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
 
                 @Override
-                public void onProgressChanged( int i) {
-                    // 52.63158 is about 1000 / 19. It maps controller step i to a BassBoost
-                    // strength in 0..1000: i = 1 gives 52 and i = 19 gives 1000.
-                    short bassStrength = (short) (int) (i * 52.63158F);
+                public void onProgressChanged( int step) {
+                    // 52.63158 is about 1000 / 19. It maps controller step to a BassBoost
+                    // strength in 0..1000: step 1 gives 52 and step 19 gives 1000.
+                    short bassStrength = (short) (int) (step * 52.63158F);
 
                     try {
                         EqSelection.bassStrength = bassStrength;
@@ -458,11 +458,11 @@ public class EqualizerFragment extends BaseFragment {
             });
             this.reverbController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
                 @Override
-                public void onProgressChanged( int i) {
+                public void onProgressChanged( int step) {
                     try {
                         // Integer division turns steps 0..19 into PresetReverb presets 0..6. Steps
                         // 0 to 3 give 0, step 4 gives 1 and step 19 gives 6.
-                        EqSelection.reverbPreset = (short) (6 * i / 19);
+                        EqSelection.reverbPreset = (short) (6 * step / 19);
 
                         EqSelection.model.setReverbPreset(EqSelection.reverbPreset);
 
@@ -471,7 +471,7 @@ public class EqualizerFragment extends BaseFragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    reverbProgress = i;
+                    reverbProgress = step;
                 }
             });
         } catch (Exception e) {
@@ -582,13 +582,13 @@ public class EqualizerFragment extends BaseFragment {
             bassBoost = new BassBoost(0, this.audioSessionId);
             bassBoost.setEnabled(equalizerEnabled);
 
-            BassBoost.Settings bsett = bassBoost.getProperties();
-            BassBoost.Settings sett = new BassBoost.Settings(bsett.toString());
+            BassBoost.Settings currentSettings = bassBoost.getProperties();
+            BassBoost.Settings settings = new BassBoost.Settings(currentSettings.toString());
 
             // The stored model strength is applied as it is.
-            sett.strength = EqSelection.model.getBassStrength();
+            settings.strength = EqSelection.model.getBassStrength();
 
-            bassBoost.setProperties(sett);
+            bassBoost.setProperties(settings);
 
             presetReverb = new PresetReverb(0, this.audioSessionId);
             presetReverb.setPreset(EqSelection.model.getReverbPreset());
@@ -632,8 +632,8 @@ public class EqualizerFragment extends BaseFragment {
             tv60Hz.setY(y - 30F);
             // "2000" gives 2000 / 100 - 15 = 5, shown as "+5". Zero and negative values get no
             // plus sign.
-            int level1 = (Integer.parseInt(level) / 100) - 15;
-            String value = ((level1 > 0) ? "+" : "") + level1;
+            int displayLevel = (Integer.parseInt(level) / 100) - 15;
+            String value = ((displayLevel > 0) ? "+" : "") + displayLevel;
             tv60Hz.setText(value);
             int[] tvLblOffset = new int[2];
 
@@ -809,11 +809,11 @@ public class EqualizerFragment extends BaseFragment {
             short lowestLevel = this.equalizer.getBandLevelRange()[0];
 
             for (int i = 0; i < 5; i++) {
-                SeekBar skbar = this.seekBars[i];
+                SeekBar seekBar = this.seekBars[i];
 
                 // Animates each bar to level minus lowest level over 700 ms, slowing at the end.
                 // The seekBars entries are filled by initSeekBars, so that must run before this.
-                ObjectAnimator anim = ObjectAnimator.ofInt(skbar, "progress", this.equalizer.getBandLevel((short) i) - lowestLevel);
+                ObjectAnimator anim = ObjectAnimator.ofInt(seekBar, "progress", this.equalizer.getBandLevel((short) i) - lowestLevel);
 
                 anim.setDuration(700);
 
