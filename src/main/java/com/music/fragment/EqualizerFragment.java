@@ -75,7 +75,7 @@ public class EqualizerFragment extends BaseFragment {
     @BindView(R.id.tvLbl14kHz)
     public TextView tvLbl14kHz;
     @BindView(R.id.tv60Hz)
-    public TextView tv60Hz;
+    public TextView tvBandLevel;
     @BindView(R.id.tvLbl36kHz)
     public TextView tvLbl36kHz;
     @BindView(R.id.tvLbl230Hz)
@@ -331,7 +331,7 @@ public class EqualizerFragment extends BaseFragment {
                             @Override
                             public void onStartTrackingTouch(SeekBar seekBar) {
                                 try {
-                                    tv60Hz.setVisibility(View.VISIBLE);
+                                    tvBandLevel.setVisibility(View.VISIBLE);
 
                                     if (currentEffect != null && currentEffect.getEqName() != null
                                             && (currentEffect.getEqName().toLowerCase().equalsIgnoreCase(getResources().getString(R.string.custom)))) {
@@ -352,7 +352,7 @@ public class EqualizerFragment extends BaseFragment {
                             @Override
                             public void onStopTrackingTouch(SeekBar seekBar) {
                                 try {
-                                    tv60Hz.setVisibility(View.GONE);
+                                    tvBandLevel.setVisibility(View.GONE);
 
                                     // The band level is the lowest level plus progress, the
                                     // reverse of how the bars are filled in initSeekBars.
@@ -629,12 +629,12 @@ public class EqualizerFragment extends BaseFragment {
         try {
             tv15.getLocationInWindow(tv15Location);
             // The value label sits 30 px above the given y.
-            tv60Hz.setY(y - 30F);
+            tvBandLevel.setY(y - 30F);
             // "2000" gives 2000 / 100 - 15 = 5, shown as "+5". Zero and negative values get no
             // plus sign.
             int displayLevel = (Integer.parseInt(level) / 100) - 15;
             String value = ((displayLevel > 0) ? "+" : "") + displayLevel;
-            tv60Hz.setText(value);
+            tvBandLevel.setText(value);
             int[] tvLblOffset = new int[2];
 
             switch (selectedBand) {
@@ -662,9 +662,9 @@ public class EqualizerFragment extends BaseFragment {
             // Labels shorter than 3 characters are shifted right of the band label by 30 - 10 per
             // character, so "+5" moves 10 px.
             if (value.length() < 3) {
-                tv60Hz.setX(30 - (value.length() * 10) + tvLblOffset[0]);
+                tvBandLevel.setX(30 - (value.length() * 10) + tvLblOffset[0]);
             } else {
-                tv60Hz.setX(tvLblOffset[0]);
+                tvBandLevel.setX(tvLblOffset[0]);
             }
         } catch (Exception e) {
             e.printStackTrace();

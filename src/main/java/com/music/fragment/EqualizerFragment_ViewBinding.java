@@ -45,7 +45,7 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
     target.lnrController = Utils.findRequiredViewAsType(source, R.id.lnrController, "field 'lnrController'", LinearLayout.class);
     target.tv15 = Utils.findRequiredViewAsType(source, R.id.tv15, "field 'tv15'", TextView.class);
     target.tvLbl14kHz = Utils.findRequiredViewAsType(source, R.id.tvLbl14kHz, "field 'tvLbl14kHz'", TextView.class);
-    target.tv60Hz = Utils.findRequiredViewAsType(source, R.id.tv60Hz, "field 'tv60Hz'", TextView.class);
+    target.tvBandLevel = Utils.findRequiredViewAsType(source, R.id.tv60Hz, "field 'tvBandLevel'", TextView.class);
     target.tvLbl36kHz = Utils.findRequiredViewAsType(source, R.id.tvLbl36kHz, "field 'tvLbl36kHz'", TextView.class);
     target.tvLbl230Hz = Utils.findRequiredViewAsType(source, R.id.tvLbl230Hz, "field 'tvLbl230Hz'", TextView.class);
     target.tvLbl60Hz = Utils.findRequiredViewAsType(source, R.id.tvLbl60Hz, "field 'tvLbl60Hz'", TextView.class);
@@ -90,7 +90,7 @@ public class EqualizerFragment_ViewBinding implements Unbinder {
     target.lnrController = null;
     target.tv15 = null;
     target.tvLbl14kHz = null;
-    target.tv60Hz = null;
+    target.tvBandLevel = null;
     target.tvLbl36kHz = null;
     target.tvLbl230Hz = null;
     target.tvLbl60Hz = null;
