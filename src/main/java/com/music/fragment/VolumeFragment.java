@@ -90,21 +90,21 @@ public class VolumeFragment extends BaseFragment {
      * A null fragment raises NullPointerException; a failure inside the player call is printed and
      * swallowed.
      */
-    public static void applyVolume(VolumeFragment volumeFragment, float f) {
+    public static void applyVolume(VolumeFragment volumeFragment, float balance) {
         if (volumeFragment != null) {
             try {
                 // the balance snaps to the louder side, or to the centre when both sides match
                 if (volumeFragment.rightLevel < volumeFragment.leftLevel) {
-                    f = 0.0f;
+                    balance = 0.0f;
                 } else if (volumeFragment.rightLevel > volumeFragment.leftLevel) {
-                    f = 1.0f;
+                    balance = 1.0f;
                 }
-                volumeFragment.balance = volumeFragment.leftLevel == volumeFragment.rightLevel ? 0.5f : f;
+                volumeFragment.balance = volumeFragment.leftLevel == volumeFragment.rightLevel ? 0.5f : balance;
                 // levels are stored in thousandths of full volume
-                double d = (double) volumeFragment.leftLevel * 0.001d;
-                double d2 = (double) volumeFragment.rightLevel * 0.001d;
+                double leftVolume = (double) volumeFragment.leftLevel * 0.001d;
+                double rightVolume = (double) volumeFragment.rightLevel * 0.001d;
                 // For example, levels 526 and 1000 become 0.526 and 1.0.
-                PlayerController.getInstance().setVolume(Float.parseFloat("" + d), Float.parseFloat("" + d2));
+                PlayerController.getInstance().setVolume(Float.parseFloat("" + leftVolume), Float.parseFloat("" + rightVolume));
                 return;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -116,60 +116,61 @@ public class VolumeFragment extends BaseFragment {
 
     /**
      * Builds the enhancer only if onViewCreated left none. Its enabled state follows the stored
-     * "isAMPSettings" flag rather than z. The switch listener commits that flag before calling
-     * here, so on that path both agree. z itself only unlocks the bar and applies the gain.
+     * "isAMPSettings" flag rather than enabled. The switch listener commits that flag before
+     * calling here, so on that path both agree. enabled itself only unlocks the bar and applies
+     * the gain.
      */
-    public final void setAmplifierEnabled(boolean z) {
+    public final void setAmplifierEnabled(boolean enabled) {
         try {
             if (this.loudnessEnhancer == null) {
                 this.loudnessEnhancer = new LoudnessEnhancer(this.audioSessionId);
             }
             this.loudnessEnhancer.setEnabled(this.prefs.preferences.getBoolean("isAMPSettings", false));
-            this.seekBarAmplifier.setEnabled(z);
-            this.seekBarAmplifier.setClickable(z);
+            this.seekBarAmplifier.setEnabled(enabled);
+            this.seekBarAmplifier.setClickable(enabled);
             // The max must be 8000 before setProgress, or the stored progress would be clamped to
             // the previous max.
             this.seekBarAmplifier.setMax(8000);
-            // A missing key gives -1. With z true the gain becomes -4001 mB, and the bar clamps it
-            // to 0 for display.
-            int i = this.prefs.preferences.getInt("ampProgress", -1);
-            if (z) {
-                this.loudnessEnhancer.setTargetGain(i - 4000);
+            // A missing key gives -1. With enabled true the gain becomes -4001 mB, and the bar
+            // clamps it to 0 for display.
+            int ampProgress = this.prefs.preferences.getInt("ampProgress", -1);
+            if (enabled) {
+                this.loudnessEnhancer.setTargetGain(ampProgress - 4000);
                 this.loudnessEnhancer.getTargetGain();
             }
-            // Runs whether or not z is true, so a locked bar still shows the saved boost.
+            // Runs whether or not enabled is true, so a locked bar still shows the saved boost.
             // amplifierTracking is false here, so the listener ignores this change.
-            this.seekBarAmplifier.setProgress(i);
+            this.seekBarAmplifier.setProgress(ampProgress);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
     /**
-     * When z is false, the channel controls are dimmed and blocked. Turning balance off also
+     * When enabled is false, the channel controls are dimmed and blocked. Turning balance off also
      * centres it, stores 0.5 as "balance_value" and sets both player channels to 1.0. Turning it
      * on changes only the look and leaves levels and player volume as they were.
      */
-    public final void setBalanceEnabled(boolean z) {
-        float f = 1.0f;
+    public final void setBalanceEnabled(boolean enabled) {
+        float clamped = 1.0f;
         try {
-            if (z) {
+            if (enabled) {
                 this.lnrController.setAlpha(1.0f);
             } else {
                 this.lnrController.setAlpha(0.9f);
                 this.balance = 0.5f;
                 if (App.getInstance() != null) {
-                    BalanceSettings instance = BalanceSettings.getInstance();
-                    float f2 = this.balance;
-                    // Clamps into 0.0..1.0 before storing; f starts at 1.0 for the over-range
-                    // case.
-                    if (f2 < 0.0f) {
-                        f = 0.0f;
-                    } else if (!(f2 > 1.0f)) {
-                        f = f2;
+                    BalanceSettings settings = BalanceSettings.getInstance();
+                    float balance = this.balance;
+                    // Clamps into 0.0..1.0 before storing; clamped starts at 1.0 for the
+                    // over-range case.
+                    if (balance < 0.0f) {
+                        clamped = 0.0f;
+                    } else if (!(balance > 1.0f)) {
+                        clamped = balance;
                     }
-                    SharedPreferences.Editor edit = instance.preferences.edit();
-                    edit.putFloat("balance_value", f);
+                    SharedPreferences.Editor edit = settings.preferences.edit();
+                    edit.putFloat("balance_value", clamped);
                     edit.apply();
                     PlayerController.getInstance().setVolume(1.0f, 1.0f);
                 } else {
@@ -178,12 +179,10 @@ public class VolumeFragment extends BaseFragment {
                     throw null;
                 }
             }
-            AnalogController analogController = this.leftSoundController;
-            analogController.disabled = !z;
-            analogController.invalidate();
-            AnalogController analogController2 = this.rightSoundController;
-            analogController2.disabled = !z;
-            analogController2.invalidate();
+            this.leftSoundController.disabled = !enabled;
+            this.leftSoundController.invalidate();
+            this.rightSoundController.disabled = !enabled;
+            this.rightSoundController.invalidate();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,27 +201,27 @@ public class VolumeFragment extends BaseFragment {
             this.leftLevel = this.prefs.preferences.getInt("leftSound", -1);
             this.rightLevel = this.prefs.preferences.getInt("rightSound", -1);
             // stored levels (0..1000) back to controller steps (0..19)
-            int i = (this.leftLevel * 19) / 1000;
-            int i2 = (this.rightLevel * 19) / 1000;
+            int leftStep = (this.leftLevel * 19) / 1000;
+            int rightStep = (this.rightLevel * 19) / 1000;
             // A computed step of 0 is shown as 1. This includes the -1 from a missing key, since
             // -19 / 1000 truncates to 0. Truncation can also drop a step: level 526 gives 9994 /
             // 1000 = 9.
-            if (i == 0) {
+            if (leftStep == 0) {
                 this.leftSoundController.setProgress(1);
             } else {
-                this.leftSoundController.setProgress(i);
+                this.leftSoundController.setProgress(leftStep);
             }
-            if (i2 == 0) {
+            if (rightStep == 0) {
                 this.rightSoundController.setProgress(1);
             } else {
-                this.rightSoundController.setProgress(i2);
+                this.rightSoundController.setProgress(rightStep);
             }
             // Volumes are sent only while the player is connected; otherwise the levels wait in
             // the fields.
             if (PlayerController.isConnected()) {
-                double d = (double) this.leftLevel * 0.001d;
-                double d2 = (double) this.rightLevel * 0.001d;
-                PlayerController.getInstance().setVolume(Float.parseFloat("" + d), Float.parseFloat("" + d2));
+                double leftVolume = (double) this.leftLevel * 0.001d;
+                double rightVolume = (double) this.rightLevel * 0.001d;
+                PlayerController.getInstance().setVolume(Float.parseFloat("" + leftVolume), Float.parseFloat("" + rightVolume));
             }
             try {
                 if (App.getInstance() != null) {
@@ -230,10 +229,10 @@ public class VolumeFragment extends BaseFragment {
                     // instance, the NullPointerException is caught and balance keeps its old
                     // value.
                     this.balance = BalanceSettings.getInstance().getBalance();
-                    float f = this.balance;
-                    if (f < 0.0f) {
+                    float balance = this.balance;
+                    if (balance < 0.0f) {
                         this.balance = 0.0f;
-                    } else if (f > 1.0f) {
+                    } else if (balance > 1.0f) {
                         this.balance = 1.0f;
                     }
                     return;
@@ -248,14 +247,14 @@ public class VolumeFragment extends BaseFragment {
     }
 
     /**
-     * Commits the choice synchronously, greys all six buttons, then highlights the one for i (1
-     * small room through 6 plate). Any other value, such as the -1 default, leaves every button
+     * Commits the choice synchronously, greys all six buttons, then highlights the one for reverb
+     * (1 small room through 6 plate). Any other value, such as the -1 default, leaves every button
      * grey but is still stored.
      */
-    public final void selectReverb(int i) {
+    public final void selectReverb(int reverb) {
         try {
             EqEffectStore eqEffectStore = this.prefs;
-            eqEffectStore.editor.putInt("reverb", i);
+            eqEffectStore.editor.putInt("reverb", reverb);
             eqEffectStore.editor.commit();
             this.btnSmallRoom.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
             this.btnMiddleRoom.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
@@ -263,7 +262,7 @@ public class VolumeFragment extends BaseFragment {
             this.btnMediumHAll.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
             this.btnLargeHall.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
             this.btnPlate.setBackground(getContext().getResources().getDrawable(R.drawable.btn_gray_rounded));
-            switch (i) {
+            switch (reverb) {
                 case 1:
                     this.btnSmallRoom.setBackground(getContext().getResources().getDrawable(R.drawable.dark_blue_rounded));
                     return;
@@ -475,30 +474,30 @@ public class VolumeFragment extends BaseFragment {
     @OnClick({R.id.btn_Plate, R.id.btn_mediumHAll, R.id.btn_middleRoom, R.id.btn_largeRoom, R.id.btn_largeHall, R.id.btn_smallRoom})
     public void onViewClicked(View view) {
         // 5 is the large hall code. The ids map to the codes 1..6 that selectReverb expects.
-        int i = 5;
+        int reverb = 5;
         switch (view.getId()) {
             case R.id.btn_Plate:
-                i = 6;
-                selectReverb(i);
+                reverb = 6;
+                selectReverb(reverb);
                 return;
             case R.id.btn_largeHall:
-                selectReverb(i);
+                selectReverb(reverb);
                 return;
             case R.id.btn_largeRoom:
-                i = 3;
-                selectReverb(i);
+                reverb = 3;
+                selectReverb(reverb);
                 return;
             case R.id.btn_mediumHAll:
-                i = 4;
-                selectReverb(i);
+                reverb = 4;
+                selectReverb(reverb);
                 return;
             case R.id.btn_middleRoom:
-                i = 2;
-                selectReverb(i);
+                reverb = 2;
+                selectReverb(reverb);
                 return;
             case R.id.btn_smallRoom:
-                i = 1;
-                selectReverb(i);
+                reverb = 1;
+                selectReverb(reverb);
                 return;
             default:
                 return;
