@@ -327,9 +327,9 @@ public class VolumeFragment extends BaseFragment {
             // back. Flags 0 change the volume without showing the system volume panel.
             this.seekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
-                        VolumeFragment.this.audioManager.setStreamVolume(3, i, 0);
+                        VolumeFragment.this.audioManager.setStreamVolume(3, progress, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -345,13 +345,13 @@ public class VolumeFragment extends BaseFragment {
             });
             this.seekBarAmplifier.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
-                public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+                public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
                         if (VolumeFragment.this.amplifierTracking) {
                             // progress 0..8000 maps to a target gain of -4000..4000 mB
-                            VolumeFragment.this.loudnessEnhancer.setTargetGain(i - 4000);
+                            VolumeFragment.this.loudnessEnhancer.setTargetGain(progress - 4000);
                             EqEffectStore store = VolumeFragment.this.prefs;
-                            store.editor.putInt("ampProgress", i);
+                            store.editor.putInt("ampProgress", progress);
                             store.editor.commit();
                         }
                     } catch (Exception e) {
@@ -371,13 +371,13 @@ public class VolumeFragment extends BaseFragment {
             });
             this.leftSoundController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
                 @Override
-                public void onProgressChanged(int i) {
+                public void onProgressChanged(int step) {
                     try {
                         // controller steps (0..19) scaled to a level of 0..1000
-                        VolumeFragment.this.leftLevel = (short) ((int) (((float) i) * 52.63158f));
+                        VolumeFragment.this.leftLevel = (short) ((int) (((float) step) * 52.63158f));
                         // 2.631579 is about 50/19. Step 19 gives a level of 1000 and a leftBalance
                         // of 50 - 50 = 0, so leftBalance spans -50..0.
-                        VolumeFragment.this.leftBalance = (short) ((int) (((float) i) * 2.631579f)) - 50;
+                        VolumeFragment.this.leftBalance = (short) ((int) (((float) step) * 2.631579f)) - 50;
                         try {
                             EqEffectStore store = VolumeFragment.this.prefs;
                             int level = VolumeFragment.this.leftLevel;
@@ -396,11 +396,11 @@ public class VolumeFragment extends BaseFragment {
             });
             this.rightSoundController.setOnProgressChangedListener(new AnalogController.OnProgressChangedListener() {
                 @Override
-                public void onProgressChanged(int i) {
+                public void onProgressChanged(int step) {
                     try {
-                        VolumeFragment.this.rightLevel = (short) ((int) (((float) i) * 52.63158f));
+                        VolumeFragment.this.rightLevel = (short) ((int) (((float) step) * 52.63158f));
                         // Mirrors the left channel, except that rightBalance spans 50..100.
-                        VolumeFragment.this.rightBalance = (short) ((int) (((float) i) * 2.631579f)) + 50;
+                        VolumeFragment.this.rightBalance = (short) ((int) (((float) step) * 2.631579f)) + 50;
                         try {
                             EqEffectStore store = VolumeFragment.this.prefs;
                             int level = VolumeFragment.this.rightLevel;
@@ -419,13 +419,13 @@ public class VolumeFragment extends BaseFragment {
             // enhancer.
             this.switchEditAmp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                     try {
                         EqEffectStore store = VolumeFragment.this.prefs;
-                        store.editor.putBoolean("isAMPSettings", z);
+                        store.editor.putBoolean("isAMPSettings", isChecked);
                         store.editor.commit();
-                        VolumeFragment.this.setAmplifierEnabled(z);
+                        VolumeFragment.this.setAmplifierEnabled(isChecked);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -434,13 +434,13 @@ public class VolumeFragment extends BaseFragment {
             // Commits "isSOUNDSettings" before setBalanceEnabled applies it.
             this.switchSoundBalance.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 
                     try {
                         EqEffectStore store = VolumeFragment.this.prefs;
-                        store.editor.putBoolean("isSOUNDSettings", z);
+                        store.editor.putBoolean("isSOUNDSettings", isChecked);
                         store.editor.commit();
-                        VolumeFragment.this.setBalanceEnabled(z);
+                        VolumeFragment.this.setBalanceEnabled(isChecked);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
