@@ -1,5 +1,6 @@
 package com.music.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.audiofx.LoudnessEnhancer;
@@ -306,11 +307,11 @@ public class VolumeFragment extends BaseFragment {
             this.leftSoundController.setLabel(getResources().getString(R.string.left));
             this.rightSoundController.setLabel(getResources().getString(R.string.right));
             AdManager.showBannerAd(getContext(), this.adView, getContext().getResources().getString(R.string.banner_id), getContext().getResources().getString(R.string.font_medium), getContext().getResources().getString(R.string.font_reg));
-            this.audioManager = (AudioManager) getContext().getSystemService("audio");
-            // Stream 3 is AudioManager.STREAM_MUSIC. The bar's range equals the stream's index
-            // range, so progress is the index itself.
-            int streamVolume = this.audioManager.getStreamVolume(3);
-            int streamMaxVolume = this.audioManager.getStreamMaxVolume(3);
+            this.audioManager = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
+            // The bar's range equals the music stream's index range, so progress is the index
+            // itself.
+            int streamVolume = this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             MusicService musicService = PlayerController.service;
             if (musicService != null) {
                 this.audioSessionId = ((SessionIdProvider) musicService.sessionIdProvider).getAudioSessionId();
@@ -329,7 +330,7 @@ public class VolumeFragment extends BaseFragment {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     try {
-                        VolumeFragment.this.audioManager.setStreamVolume(3, progress, 0);
+                        VolumeFragment.this.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, progress, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
