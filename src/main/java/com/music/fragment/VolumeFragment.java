@@ -381,10 +381,9 @@ public class VolumeFragment extends BaseFragment {
                         VolumeFragment.this.leftBalance = (short) ((int) (((float) step) * 2.631579f)) - 50;
                         try {
                             EqEffectStore store = VolumeFragment.this.prefs;
-                            int level = VolumeFragment.this.leftLevel;
                             // The level is committed before the player is updated, so the stored
                             // value survives a player failure.
-                            store.editor.putInt("leftSound", level);
+                            store.editor.putInt("leftSound", VolumeFragment.this.leftLevel);
                             store.editor.commit();
                             VolumeFragment.applyVolume(VolumeFragment.this, (float) VolumeFragment.this.leftBalance);
                         } catch (Exception e) {
@@ -404,8 +403,7 @@ public class VolumeFragment extends BaseFragment {
                         VolumeFragment.this.rightBalance = (short) ((int) (((float) step) * 2.631579f)) + 50;
                         try {
                             EqEffectStore store = VolumeFragment.this.prefs;
-                            int level = VolumeFragment.this.rightLevel;
-                            store.editor.putInt("rightSound", level);
+                            store.editor.putInt("rightSound", VolumeFragment.this.rightLevel);
                             store.editor.commit();
                             VolumeFragment.applyVolume(VolumeFragment.this, (float) VolumeFragment.this.rightBalance);
                         } catch (Exception e) {
