@@ -129,7 +129,6 @@ public class ArtistSongsFragment extends BaseFragment {
                     // onMediaStoreChanged reload. That next call resets it.
                     skipRefresh = true;
                     try {
-                        String ll = "====" + songs;
                         if (songs != null && !songs.isEmpty()) {
                             // For each deleted song, only the first entry with the same id is
                             // removed. Breaking right after remove(j) keeps the inner index from
@@ -187,7 +186,6 @@ public class ArtistSongsFragment extends BaseFragment {
                 try {
                     if (adapter != null) {
                         ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
-                        String ll = "==" + selectedSongs;
                         if (!selectedSongs.isEmpty()) {
                             Intent intent = Intent.createChooser(AppHelpers.createShareIntent(selectedSongs, getContext()), null);
                             startActivity(intent);
@@ -202,7 +200,6 @@ public class ArtistSongsFragment extends BaseFragment {
             case R.id.lnr_add:
                 try {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
-                    String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
                         Intent intent = new Intent(getContext(), AddToPlayListActivity.class).putParcelableArrayListExtra("songs", selectedSongs);
                         startActivity(intent);
@@ -215,7 +212,6 @@ public class ArtistSongsFragment extends BaseFragment {
             case R.id.lnr_fav:
                 try {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
-                    String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
                         AppHelpers.addSongsToPlaylist(getActivity(), selectedSongs, AppHelpers.getFavoritesPlaylist(getActivity(), false).id, true);
                     }
@@ -227,7 +223,6 @@ public class ArtistSongsFragment extends BaseFragment {
             case R.id.lnr_delete:
                 try {
                     ArrayList<Song> selectedSongs = adapter.getSelectedSongs();
-                    String ll = "==" + selectedSongs;
                     if (!selectedSongs.isEmpty()) {
                         DeleteSongDialog.newInstance(selectedSongs, deleteListener).show(getChildFragmentManager(), "DELETE_SONGS");
                     }
@@ -463,6 +458,5 @@ public class ArtistSongsFragment extends BaseFragment {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String mm = "connetcted==toolbar==" + toolbar;
     }
 }

@@ -330,7 +330,6 @@ public class PlayListSongsFragment extends BaseFragment implements
                 if (hasSelection) {
                     try {
                         ArrayList<Song> songs = adapter.getSelectedSongs();
-                        String log = "==" + songs;
                         if (songs.isEmpty()) {
                             return;
                         }
@@ -352,7 +351,6 @@ public class PlayListSongsFragment extends BaseFragment implements
                         if (adapter != null) {
                             ArrayList<Song> audios = adapter.getSelectedSongs();
 
-                            String log = "==" + audios;
                             if (audios.isEmpty()) {
                                 return;
                             }
@@ -368,7 +366,6 @@ public class PlayListSongsFragment extends BaseFragment implements
                 if (hasSelection) {
                     try {
                         ArrayList<Song> songs = adapter.getSelectedSongs();
-                        String log = "==" + songs;
                         if (songs.isEmpty()) {
                             return;
                         }
@@ -385,7 +382,6 @@ public class PlayListSongsFragment extends BaseFragment implements
                 if (hasSelection) {
                     try {
                         ArrayList<Song> songs = adapter.getSelectedSongs();
-                        String log = "==" + songs;
                         if (songs.isEmpty()) {
                             return;
                         }
@@ -604,7 +600,6 @@ public class PlayListSongsFragment extends BaseFragment implements
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String log = "connetcted==toolbar==" + toolbar;
     }
 
     @Override

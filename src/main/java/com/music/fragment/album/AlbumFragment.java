@@ -85,7 +85,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
   public void playAllSongs() {
     try {
       ArrayList<Artist> artists = adapter.getSelectedArtists();
-      String selectionLog = "==" + artists;
       if (artists.isEmpty()) return;
 
       ArrayList<Song> songs = new ArrayList<>();
@@ -105,7 +104,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
 
     try {
       ArrayList<Artist> artists = adapter.getSelectedArtists();
-      String selectionLog = "==" + artists;
       if (artists.isEmpty()) return;
 
       ArrayList<Song> songs = new ArrayList<>();
@@ -123,7 +121,6 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
   public void deleteAllSongs() {
     try {
       ArrayList<Artist> artists = adapter.getSelectedArtists();
-      String selectionLog = "==" + artists;
       if (artists.isEmpty()) return;
 
       ArrayList<Song> songs = new ArrayList<>();

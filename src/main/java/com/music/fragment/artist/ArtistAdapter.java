@@ -259,8 +259,6 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
                     e.printStackTrace();
                 }
             }
-            String logMessage = "-getFilterData()--" + artists;
-
             if (MainActivity.instance != null) {
                 MainActivity.instance.updateSelectionTitle(selectedItems.size(), 1);
             }

@@ -136,7 +136,6 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
     public void playAllShuffled() {
         try {
             ArrayList<Artist> selectedItems = this.adapter.getSelectedArtists();
-            String logMessage = "==" + selectedItems;
             if (selectedItems.isEmpty()) {
                 return;
             }
@@ -156,7 +155,6 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
     public void addToPlaylist() {
         try {
             ArrayList<Artist> selectedItems = this.adapter.getSelectedArtists();
-            String logMessage = "==" + selectedItems;
 
             if (selectedItems.isEmpty()) {
                 return;
@@ -180,7 +178,6 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
     public void deleteSongs() {
         try {
             ArrayList<Artist> selectedItems = this.adapter.getSelectedArtists();
-            String logMessage = "==" + selectedItems;
 
             if (selectedItems.isEmpty()){
                 return;
@@ -233,7 +230,6 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
         try {
             if (adapter != null) {
                 ArrayList<Artist> selectedItems = adapter.getSelectedArtists();
-                String logMessage = "==" + selectedItems;
                 if (selectedItems.isEmpty()) {
                     return;
                 }

@@ -262,7 +262,6 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     public void shareSongsToPlaylist() {
         try {
             ArrayList<Song> selected = adapter.getSelectedSongs();
-            String logMessage = "==" + selected;
             if (selected.isEmpty()) return;
 
             AppHelpers.addSongsToPlaylist(getContext(), selected, AppHelpers.getFavoritesPlaylist(getContext(), false).id, true);
@@ -275,7 +274,6 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     public void addSongsToPlaylist() {
         try {
             ArrayList<Song> selected = adapter.getSelectedSongs();
-            String logMessage = "==" + selected;
             if (selected.isEmpty()) return;
             // The selection is sent as a parcelable list under the key "songs".
             startActivity(new Intent(getContext(), AddToPlayListActivity.class).putParcelableArrayListExtra("songs", selected));
@@ -289,7 +287,6 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     public void showDeleteSongsDialog() {
         try {
             ArrayList<Song> selected = adapter.getSelectedSongs();
-            String logMessage = "==" + selected;
 
             if (selected.isEmpty()) return;
             // "DELETE_SONGS" is the tag the dialog gets in the fragment manager.
@@ -347,7 +344,6 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
         try {
             if (adapter != null) {
                 ArrayList<Song> selected = adapter.getSelectedSongs();
-                String logMessage = "==" + selected;
                 if (selected.isEmpty()) return;
                 Intent intent = AppHelpers.createShareIntent(selected, getContext());
                 Intent share = Intent.createChooser(intent, null);
