@@ -34,8 +34,8 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
     public int sortOrderIndex = 0;
 
     /**
-     * This is set in onCreateView and cleared in c0(). It is null before the view is created and
-     * after c0() runs.
+     * This is set in onCreateView and cleared in onDestroyView. It is null before the view is
+     * created and after onDestroyView runs.
      */
     public static SongsSearchFragment instance = null;
     @Override
@@ -158,12 +158,12 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
         }
     }
 
-    public void filterSongs(String s) {
+    public void filterSongs(String query) {
         try {
             if (adapter != null) {
-                // A null s throws here, and the catch only logs it, so the filter is left
+                // A null query throws here, and the catch only logs it, so the filter is left
                 // unchanged.
-                adapter.getFilter().filter(s.toString());
+                adapter.getFilter().filter(query.toString());
             }
         } catch (Exception e) {
             e.printStackTrace();
