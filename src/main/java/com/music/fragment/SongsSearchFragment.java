@@ -118,8 +118,8 @@ public class SongsSearchFragment extends BaseFragment implements SongMenuHelper.
             // skipped.
             if (mRecyclerView instanceof FastScrollRecyclerView) {
                 ThemeUtils.getInstance();
-                ((FastScrollRecyclerView) mRecyclerView).setPopupBgColor(-16768629);
-                ((FastScrollRecyclerView) mRecyclerView).setThumbColor(-16768629);
+                mRecyclerView.setPopupBgColor(-16768629);
+                mRecyclerView.setThumbColor(-16768629);
             }
             adapter.notifyChange("palette_changed");
         } catch (Exception e) {
