@@ -15,8 +15,8 @@ import com.musicbooster.equalizerapp.R;
 import com.simplecityapps.recyclerview_fastscroll.views.FastScrollRecyclerView;
 
 /**
- * Binds the fragment's views and routes each clickable view to onViewClicked. a() undoes the
- * binding.
+ * Binds the fragment's views and routes each clickable view to onViewClicked. unbind() undoes
+ * the binding.
  */
 public class ArtistSongsFragment_ViewBinding implements Unbinder {
   public ArtistSongsFragment target;
@@ -41,7 +41,7 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     target = fragment;
 
     View view;
-    // Views with click handlers are also kept in fields so a() can detach their listeners.
+    // Views with click handlers are also kept in fields so unbind() can detach their listeners.
     view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onViewClicked'");
     fragment.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
     ivBackView = view;
