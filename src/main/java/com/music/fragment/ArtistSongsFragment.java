@@ -95,8 +95,8 @@ public class ArtistSongsFragment extends BaseFragment {
 
     /**
      * Registers for music state callbacks before binding views, then loads artist and songs from
-     * g. If g is null, artist stays null and songs stays empty, so updateToolbarTitle returns
-     * before touching the adapter.
+     * the arguments. If there are none, artist stays null and songs stays empty, so
+     * updateToolbarTitle returns before touching the adapter.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -307,10 +307,10 @@ public class ArtistSongsFragment extends BaseFragment {
         tvSelectAll.setText(getString(allSelected ? R.string.undo : R.string.select_all));
     }
 
-    public void updateSelectionTitle(int selectSong) {
+    public void updateSelectionTitle(int count) {
         try {
             String selectedTitle = getString(R.string.select_all);
-            if (selectSong > 0) {
+            if (count > 0) {
                 try {
                     lnrBottom.setAlpha(1f);
                     lnrAdd.setClickable(true);
@@ -320,9 +320,8 @@ public class ArtistSongsFragment extends BaseFragment {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                int song = selectSong;
-                selectedTitle = song + " ";
-                if (song == 1) {
+                selectedTitle = count + " ";
+                if (count == 1) {
                     selectedTitle += getString(R.string.song);
                 } else {
                     selectedTitle += getString(R.string.songs);
