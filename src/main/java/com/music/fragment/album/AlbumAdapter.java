@@ -36,9 +36,7 @@ import app.menu.SongMenuHelper;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
 /**
  * Grid adapter of artists with a selection mode. In selection mode a tap toggles the row instead
@@ -64,8 +62,6 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
 
   public AlbumAdapter(Context context) {
     super(context);
-    Map<Long, ArrayList<Long>> genreMap = new HashMap<>();
-    selectionMode = selectionMode;
   }
 
   public class ItemHolder extends SelectableAdapter.Holder {

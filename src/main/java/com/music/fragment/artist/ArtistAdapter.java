@@ -38,7 +38,6 @@ import d.d.b.b.f.a.AppHelpers;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -310,8 +309,6 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
 
     public ArtistAdapter(Context context, boolean selectionMode) {
         super(context);
-        // Allocated but never stored
-        new HashMap<>();
         this.selectedItems = new SparseBooleanArray();
         this.selectionMode = selectionMode;
     }
