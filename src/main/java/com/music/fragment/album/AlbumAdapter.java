@@ -249,7 +249,7 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
    * Sorting is fixed at method 0, and sort, position and order callbacks are ignored.
    */
   @Override public int getSortMethod() {return 0;}
-  @Override public void onSortSelected(int method, String asc) { }
+  @Override public void onSortSelected(int method, String sortKey) { }
   @Override public void onPositionChanged(int pos) {}
 
   /**
@@ -257,11 +257,11 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
    * selectedItems.
    */
   public List<Integer> getSelectedKeys() {
-    List<Integer> items = new ArrayList<Integer>(selectedItems.size());
+    List<Integer> keys = new ArrayList<Integer>(selectedItems.size());
     for (int i = 0; i < selectedItems.size(); i++) {
-      items.add(selectedItems.keyAt(i));
+      keys.add(selectedItems.keyAt(i));
     }
-    return items;
+    return keys;
   }
 
   /**

@@ -64,11 +64,11 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
      * sorted.
      */
     public List<Integer> getSelectedPositions() {
-        List<Integer> items = new ArrayList<>(selectedItems.size());
+        List<Integer> positions = new ArrayList<>(selectedItems.size());
         for (int i = 0; i < selectedItems.size(); i++) {
-            items.add(selectedItems.keyAt(i));
+            positions.add(selectedItems.keyAt(i));
         }
-        return items;
+        return positions;
     }
 
     @Override
@@ -200,7 +200,7 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
     }
 
     @Override
-    public void onSortSelected(int sortMethod, String ascending) {
+    public void onSortSelected(int sortMethod, String sortKey) {
 
     }
 
