@@ -125,9 +125,7 @@ public class AlbumAdapter extends SelectableAdapter implements FastScrollRecycle
     if (artists.get(position).getName().isEmpty()) {
       return "";
     }
-    final String name = artists.get(position).getName().substring(0, 1);
-
-    return name;
+    return artists.get(position).getName().substring(0, 1);
   }
 
   /**
