@@ -293,7 +293,7 @@ public class LibraryFragment extends BaseFragment {
                 break;
             case "manageSelection":
                 adapter.selectionMode = true;
-                adapter.deleteSelected();
+                adapter.clearSelection();
                 break;
             case "clearSelection":
                 fragment.resetSelection();
@@ -302,7 +302,7 @@ public class LibraryFragment extends BaseFragment {
                 adapter.selectAll();
                 break;
             case "undo":
-                adapter.deleteSelected();
+                adapter.clearSelection();
                 break;
             case "renamePlaylist":
                 adapter.renamePlaylist();

@@ -491,7 +491,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
         }
     }
 
-    public final void deleteSelected() {
+    public final void clearSelection() {
         try {
             List<Integer> selected = getSelectedIds();
             // Only the selection is cleared; no playlist is removed. Each row that was checked is

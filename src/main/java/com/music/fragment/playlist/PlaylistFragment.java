@@ -65,7 +65,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
             if (adapter != null) {
                 adapter.selectionMode = false;
                 // Clears the selection and refreshes the rows that were checked.
-                adapter.deleteSelected();
+                adapter.clearSelection();
                 adapter.notifyDataSetChanged();
             }
         } catch (Exception e) {
