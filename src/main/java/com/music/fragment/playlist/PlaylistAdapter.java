@@ -118,7 +118,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
                         itemHolder.chb_selected.setVisibility(View.VISIBLE);
                         // The checked state comes from selectedPositions, not from the checkbox,
                         // which may last have been bound to another position.
-                        itemHolder.chb_selected.setChecked(getSelectedIds().contains(position));
+                        itemHolder.chb_selected.setChecked(getSelectedPositions().contains(position));
                         itemHolder.description.setVisibility(View.GONE);
                         itemHolder.iv_more.setVisibility(View.GONE);
                     }
@@ -197,7 +197,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
     /**
      * Positions come back in ascending order, since SparseBooleanArray keeps its keys sorted.
      */
-    public List<Integer> getSelectedIds() {
+    public List<Integer> getSelectedPositions() {
         List<Integer> selection = new ArrayList<>(selectedPositions.size());
         for (int i = 0; i < selectedPositions.size(); i++) {
             selection.add(selectedPositions.keyAt(i));
@@ -223,7 +223,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
     public boolean isAllSelected() {
         // All selected means every row except the 3 fixed ones. With 8 rows, that is 5 selected
         // positions.
-        return (getSelectedIds().size() + 3) == playlists.size();
+        return (getSelectedPositions().size() + 3) == playlists.size();
     }
 
     public void showSongMenu() {
@@ -493,7 +493,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
 
     public final void clearSelection() {
         try {
-            List<Integer> selected = getSelectedIds();
+            List<Integer> selected = getSelectedPositions();
             // Only the selection is cleared; no playlist is removed. Each row that was checked is
             // refreshed, then the whole list.
             selectedPositions.clear();
