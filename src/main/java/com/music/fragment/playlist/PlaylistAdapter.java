@@ -412,17 +412,17 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
 
     public void showRingtoneMenu() {
         try {
-            ArrayList<Playlist> songs = new ArrayList<>();
-            songs.addAll(getSelectedPlaylists());
+            ArrayList<Playlist> selectedPlaylists = new ArrayList<>();
+            selectedPlaylists.addAll(getSelectedPlaylists());
             // No dialog is shown when nothing is selected.
-            if (songs.isEmpty()) return;
+            if (selectedPlaylists.isEmpty()) return;
 
             int[] options = RingtoneDialog.MENU_ITEMS;
             boolean selectAll = isAllSelected();
 
             RingtoneDialog popup = new RingtoneDialog();
             popup.options = options;
-            popup.playlists = songs;
+            popup.playlists = selectedPlaylists;
             popup.selectAll = selectAll;
             // The cast assumes the context is a FragmentActivity; a ClassCastException is caught
             // and printed.
@@ -435,13 +435,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter implements SongMenuHel
 
     public void renamePlaylist() {
         try {
-            ArrayList<Playlist> songs = new ArrayList<>();
-            songs.addAll(getSelectedPlaylists());
-            if (songs.isEmpty()) return;
+            ArrayList<Playlist> selectedPlaylists = new ArrayList<>();
+            selectedPlaylists.addAll(getSelectedPlaylists());
+            if (selectedPlaylists.isEmpty()) return;
             // Rename needs exactly one selected playlist; with two or more, nothing happens.
-            if (songs.size() > 1) return;
+            if (selectedPlaylists.size() > 1) return;
 
-            long playlistId = songs.get(0).id;
+            long playlistId = selectedPlaylists.get(0).id;
             RenamePlaylistDialog renamePlaylistDialog = new RenamePlaylistDialog();
             Bundle args = new Bundle();
             args.putLong("playlist_id", playlistId);
