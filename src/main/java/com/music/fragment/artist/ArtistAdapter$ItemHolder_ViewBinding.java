@@ -29,11 +29,11 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
         this.target = target;
 
         target.mArtist = Utils.findRequiredViewAsType(source, R.id.title, "field 'mArtist'", TextView.class);
-        target.iv_more = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
-        target.mImage = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.image, "field 'mImage'", RoundedImageView.class);
-        target.chb_selected = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+        target.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
+        target.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", RoundedImageView.class);
+        target.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
 
-        View view = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
+        View view = Utils.findRequiredView(source, R.id.panel, "field 'mPanel' and method 'goToThisArtist'");
         target.mPanel = view;
         panelView = view;
         // Clicks are ignored while target.getAdapterPosition() is negative. Outside selection mode the click opens
@@ -76,8 +76,8 @@ public class ArtistAdapter$ItemHolder_ViewBinding implements Unbinder {
 
             }
         });
-        target.mRoot = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.root, "field 'mRoot'");
-        target.mCount = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.count, "field 'mCount'", TextView.class);
+        target.mRoot = Utils.findRequiredView(source, R.id.root, "field 'mRoot'");
+        target.mCount = Utils.findRequiredViewAsType(source, R.id.count, "field 'mCount'", TextView.class);
     }
 
     @Override

@@ -22,13 +22,13 @@ public class PlaylistAdapter$ItemHolder_ViewBinding implements Unbinder {
     // Each lookup throws if the view is missing or is of another type, so the row layout must
     // contain all eight ids.
     holder.mTitle = Utils.findRequiredViewAsType(source, R.id.title, "field 'mTitle'", TextView.class);
-    holder.description = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.description, "field 'description'", TextView.class);
-    holder.mImage = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.image, "field 'mImage'", ImageView.class);
-    holder.view = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.view, "field 'view'");
-    holder.view_over = Utils.findRequiredView(source, com.musicbooster.equalizerapp.R.id.over, "field 'view_over'");
-    holder.lnr_main = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
-    holder.chb_selected = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
-    holder.iv_more = Utils.findRequiredViewAsType(source, com.musicbooster.equalizerapp.R.id.iv_more, "field 'iv_more'", ImageView.class);
+    holder.description = Utils.findRequiredViewAsType(source, R.id.description, "field 'description'", TextView.class);
+    holder.mImage = Utils.findRequiredViewAsType(source, R.id.image, "field 'mImage'", ImageView.class);
+    holder.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    holder.view_over = Utils.findRequiredView(source, R.id.over, "field 'view_over'");
+    holder.lnr_main = Utils.findRequiredViewAsType(source, R.id.lnr_main, "field 'lnr_main'", LinearLayout.class);
+    holder.chb_selected = Utils.findRequiredViewAsType(source, R.id.chb_selected, "field 'chb_selected'", CheckBox.class);
+    holder.iv_more = Utils.findRequiredViewAsType(source, R.id.iv_more, "field 'iv_more'", ImageView.class);
   }
 
   @Override
