@@ -195,8 +195,7 @@ public class PlayListSongsFragment extends BaseFragment implements
             // earlier loadSongs calls return at once.
             if (getArguments() != null) {
                 if (getArguments().getParcelable("playlist") != null) {
-                    final Playlist playlist = getArguments().getParcelable("playlist");
-                    this.playlist = playlist;
+                    this.playlist = getArguments().getParcelable("playlist");
                 } else {
                     this.playlist = null;
                 }
@@ -387,8 +386,7 @@ public class PlayListSongsFragment extends BaseFragment implements
                         }
                         // Deletion goes through a confirmation dialog, and selection mode is not
                         // left here.
-                        final DeleteSongDialog deleteSongDialog = DeleteSongDialog.newInstance(songs, null);
-                        deleteSongDialog.show(getChildFragmentManager(), "DELETE_SONGS");
+                        DeleteSongDialog.newInstance(songs, null).show(getChildFragmentManager(), "DELETE_SONGS");
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
