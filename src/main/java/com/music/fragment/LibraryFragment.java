@@ -213,7 +213,7 @@ public class LibraryFragment extends BaseFragment {
                 fragment.shareSongs();
                 return;
             case "addToFav":
-                fragment.shareSongsToPlaylist();
+                fragment.addSongsToFavorites();
                 return;
             case "deleteSongs":
                 fragment.showDeleteSongsDialog();
@@ -245,7 +245,7 @@ public class LibraryFragment extends BaseFragment {
                 fragment.shareArtists();
                 break;
             case "addToFav":
-                fragment.playAllShuffled();
+                fragment.addToFavorites();
                 break;
             case "deleteSongs":
                 fragment.deleteSongs();
@@ -277,7 +277,7 @@ public class LibraryFragment extends BaseFragment {
                 fragment.shareAllSongs();
                 break;
             case "addToFav":
-                fragment.playAllSongs();
+                fragment.addAllToFavorites();
                 break;
             case "deleteSongs":
                 fragment.deleteAllSongs();

@@ -79,10 +79,10 @@ public class AlbumFragment extends BaseFragment implements AlbumAdapter.ArtistCl
   }
 
   /**
-   * Queues the songs of all selected artists in selection order. It does nothing when nothing is
-   * selected or the selection holds no songs.
+   * Adds the songs of all selected artists, in selection order, to the favourites playlist. It
+   * does nothing when nothing is selected or the selection holds no songs.
    */
-  public void playAllSongs() {
+  public void addAllToFavorites() {
     try {
       ArrayList<Artist> artists = adapter.getSelectedArtists();
       if (artists.isEmpty()) return;

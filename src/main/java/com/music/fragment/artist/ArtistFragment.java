@@ -130,10 +130,10 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
     }
 
     /**
-     * Plays the songs of all selected artists, concatenated in selection order. It does nothing
-     * when no artist is selected or the selected artists have no songs.
+     * Adds the songs of all selected artists, in selection order, to the favourites playlist. It
+     * does nothing when no artist is selected or the selected artists have no songs.
      */
-    public void playAllShuffled() {
+    public void addToFavorites() {
         try {
             ArrayList<Artist> selectedItems = this.adapter.getSelectedArtists();
             if (selectedItems.isEmpty()) {

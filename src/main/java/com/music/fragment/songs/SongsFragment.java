@@ -259,7 +259,7 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     /**
      * Returns without acting when nothing is selected.
      */
-    public void shareSongsToPlaylist() {
+    public void addSongsToFavorites() {
         try {
             ArrayList<Song> selected = adapter.getSelectedSongs();
             if (selected.isEmpty()) return;
