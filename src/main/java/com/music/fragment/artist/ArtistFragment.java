@@ -288,7 +288,7 @@ public class ArtistFragment extends BaseFragment implements  ArtistAdapter.OnArt
         public void onPostExecute(ArtistLoadResult result) {
             try {
                 if (!cancelled) {
-                    ArtistFragment fragment = (ArtistFragment) fragmentRef.get();
+                    ArtistFragment fragment = fragmentRef.get();
                     if (fragment != null && !fragment.isDetached()) {
                         // An empty list leaves the adapter's previous artists in place; only the
                         // empty-state panel changes.
