@@ -124,7 +124,7 @@ public class AdsTest {
             if (main.libraryTabs.get(i).getIndex() == 3) main.mBottomNavigation.findViewById(i).performClick();
         }
         idle();
-        return PlaylistFragment.instance.fb_nativeAdContainer;
+        return PlaylistFragment.instance.nativeAdContainer;
     }
 
     /** Opens the songs tab's sort popup from the more menu and returns its native ad slot. */

@@ -27,7 +27,7 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
     public RecyclerView mRecyclerView;
 
     @BindView(R.id.frame_nativeAds)
-    public FrameLayout fb_nativeAdContainer;
+    public FrameLayout nativeAdContainer;
 
     public PlaylistAdapter adapter;
 
@@ -92,9 +92,9 @@ public class PlaylistFragment extends BaseFragment implements PlaylistListener {
                     // The ad is shown while there are at most 4 rows, that is, the 3 fixed entries
                     // plus at most one playlist. Otherwise the slot is emptied.
                     if(adapter.getItemCount()<=4) {
-                        AdManager.showNativeTemplateAd(getContext(), fb_nativeAdContainer, getContext().getResources().getString(R.string.native_id), getContext().getResources().getString(R.string.font_medium), getContext().getResources().getString(R.string.font_reg));
+                        AdManager.showNativeTemplateAd(getContext(), nativeAdContainer, getContext().getResources().getString(R.string.native_id), getContext().getResources().getString(R.string.font_medium), getContext().getResources().getString(R.string.font_reg));
                     } else {
-                        fb_nativeAdContainer.removeAllViews();
+                        nativeAdContainer.removeAllViews();
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();

@@ -21,7 +21,7 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     this.fragment = fragment;
 
     fragment.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    fragment.fb_nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.frame_nativeAds, "field 'fb_nativeAdContainer'", FrameLayout.class);
+    fragment.nativeAdContainer = Utils.findRequiredViewAsType(source, R.id.frame_nativeAds, "field 'nativeAdContainer'", FrameLayout.class);
   }
 
   @Override
@@ -35,6 +35,6 @@ public class PlaylistFragment_ViewBinding implements Unbinder {
     this.fragment = null;
 
     fragment.mRecyclerView = null;
-    fragment.fb_nativeAdContainer = null;
+    fragment.nativeAdContainer = null;
   }
 }
