@@ -78,10 +78,10 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
         SelectableAdapter.Holder h = (SelectableAdapter.Holder) holder;
         try {
             if (h instanceof ItemHolder) {
-                ItemHolder ih = (ItemHolder) h;
+                ItemHolder itemHolder = (ItemHolder) h;
                 Artist artist = items.get(position);
                 ArrayList<Genre> genreList = genreLists[position];
-                ih.bind(artist, position);
+                itemHolder.bind(artist, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -184,11 +184,11 @@ public class ArtistAdapter extends SelectableAdapter implements FastScrollRecycl
             try {
                 File file = AppHelpers.getArtistImageFile(artist);
                 if (file.exists()) {
-                    RequestBuilder builder1 = Glide.with(context).asDrawable();
-                    builder1.load(file);
-                    RequestBuilder builder2 = (RequestBuilder) builder1.placeholder(R.drawable.ic_artist_thumb);
-                    RequestBuilder builder3 = (RequestBuilder) builder2.error(R.drawable.ic_artist_thumb);
-                    builder3.into(mImage);
+                    RequestBuilder request = Glide.with(context).asDrawable();
+                    request.load(file);
+                    RequestBuilder withPlaceholder = (RequestBuilder) request.placeholder(R.drawable.ic_artist_thumb);
+                    RequestBuilder withError = (RequestBuilder) withPlaceholder.error(R.drawable.ic_artist_thumb);
+                    withError.into(mImage);
                 } else {
                     Glide.with(context).clear(mImage);
                     mImage.setImageResource(R.drawable.ic_artist_thumb);
