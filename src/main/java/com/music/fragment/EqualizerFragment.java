@@ -29,7 +29,6 @@ import app.dialog.EqEffectPickerDialog;
 import app.dialog.SaveEffectDialog;
 import app.equalizer.EqSelection;
 import app.core.player.PlayerController;
-import app.core.player.SessionIdProvider;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -127,7 +126,7 @@ public class EqualizerFragment extends BaseFragment {
             EqualizerFragment.effectList = new ArrayList<>();
 
             if (PlayerController.service != null) {
-                this.audioSessionId = (((SessionIdProvider) PlayerController.service.sessionIdProvider).getAudioSessionId());
+                this.audioSessionId = (PlayerController.service.sessionIdProvider.getAudioSessionId());
             } else {
                 this.audioSessionId = (-1);
             }

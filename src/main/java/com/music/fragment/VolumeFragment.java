@@ -31,7 +31,6 @@ import app.ads.AdManager;
 import app.core.base.BaseActivity;
 import app.core.base.BaseFragment;
 import app.core.player.PlayerController;
-import app.core.player.SessionIdProvider;
 import app.core.prefs.BalanceSettings;
 import app.core.prefs.EqEffectStore;
 
@@ -314,7 +313,7 @@ public class VolumeFragment extends BaseFragment {
             int streamMaxVolume = this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             MusicService musicService = PlayerController.service;
             if (musicService != null) {
-                this.audioSessionId = ((SessionIdProvider) musicService.sessionIdProvider).getAudioSessionId();
+                this.audioSessionId = musicService.sessionIdProvider.getAudioSessionId();
             } else {
                 // -1 is kept when no service is bound, and the enhancer is still built for that
                 // id.
