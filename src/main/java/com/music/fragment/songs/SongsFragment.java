@@ -243,11 +243,10 @@ public class SongsFragment extends BaseFragment implements SongMenuHelper.SortMe
     public void onPaletteChanged() {
         try {
             if (mRecyclerView instanceof FastScrollRecyclerView) {
-                FastScrollRecyclerView recyclerView = mRecyclerView;
                 ThemeUtils.getInstance();
                 // fixed accent color
-                recyclerView.setPopupBgColor(-16768629);
-                recyclerView.setThumbColor(-16768629);
+                mRecyclerView.setPopupBgColor(-16768629);
+                mRecyclerView.setThumbColor(-16768629);
             }
             adapter.notifyChange("palette_changed");
         }catch (Exception e)
