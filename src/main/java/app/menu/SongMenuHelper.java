@@ -50,7 +50,7 @@ import app.core.player.PlayerController;
 import app.core.task.WeakContextTask;
 import app.ads.AdManager;
 import app.dialog.DeleteSongDialog;
-import app.dialog.PlainDialogFragment;
+import app.dialog.AddToPlaylistDialog;
 import app.dialog.PlaylistDialog;
 import app.dialog.RenamePlaylistDialog;
 import app.dialog.SongDetailDialog;
@@ -385,11 +385,11 @@ public class SongMenuHelper {
                 }
                 case R.string.add_playlist_to_playlist: {
                     ArrayList<Song> songs = new ArrayList<>(PlayListSongsFragment.getPlaylistSongs(activity, playlist));
-                    PlainDialogFragment plainDialogFragment = new PlainDialogFragment();
+                    AddToPlaylistDialog addToPlaylistDialog = new AddToPlaylistDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("songs", songs);
-                    plainDialogFragment.setArguments(bundle);
-                    plainDialogFragment.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
+                    addToPlaylistDialog.setArguments(bundle);
+                    addToPlaylistDialog.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
                     return true;
                 }
                 case R.string.save_as:
@@ -431,11 +431,11 @@ public class SongMenuHelper {
                 }
                 case R.string.add_to_playlist: {
                     ArrayList<Song> songs = new ArrayList<>(artist.getSongs());
-                    PlainDialogFragment plainDialogFragment = new PlainDialogFragment();
+                    AddToPlaylistDialog addToPlaylistDialog = new AddToPlaylistDialog();
                     Bundle bundle = new Bundle();
                     bundle.putParcelableArrayList("songs", songs);
-                    plainDialogFragment.setArguments(bundle);
-                    plainDialogFragment.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
+                    addToPlaylistDialog.setArguments(bundle);
+                    addToPlaylistDialog.show(activity.getSupportFragmentManager(), "ADD_PLAYLIST");
                     return true;
                 }
 

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 /**
  * Lists the library's playlists; the songs given under "songs" are added to the one picked.
  */
-public class PlainDialogFragment extends DialogFragment {
+public class AddToPlaylistDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
