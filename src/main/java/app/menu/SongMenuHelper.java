@@ -51,7 +51,7 @@ import app.core.task.WeakContextTask;
 import app.ads.AdManager;
 import app.dialog.DeleteSongDialog;
 import app.dialog.AddToPlaylistDialog;
-import app.dialog.PlaylistDialog;
+import app.dialog.DeletePlaylistDialog;
 import app.dialog.RenamePlaylistDialog;
 import app.dialog.SongDetailDialog;
 import app.ringtone.RingtoneDialogFragment;
@@ -347,8 +347,8 @@ public class SongMenuHelper {
             Playlist playlist = (Playlist) itm;
             switch (action) {
                 case R.string.delete_from_playlist: {
-                    PlaylistDialog pd = PlaylistDialog.newInstance(playlist);
-                    pd.show(activity.getSupportFragmentManager(), "DELETE_PLAYLIST");
+                    DeletePlaylistDialog deleteDialog = DeletePlaylistDialog.newInstance(playlist);
+                    deleteDialog.show(activity.getSupportFragmentManager(), "DELETE_PLAYLIST");
                     return true;
                 }
                 case R.string.rename: {

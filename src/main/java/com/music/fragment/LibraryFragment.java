@@ -26,7 +26,7 @@ import com.player.dialog.option.MenuDialog;
 
 import app.ads.AdManager;
 import app.core.base.BaseFragment;
-import app.dialog.PlaylistDialog;
+import app.dialog.DeletePlaylistDialog;
 
 import java.util.ArrayList;
 
@@ -309,7 +309,7 @@ public class LibraryFragment extends BaseFragment {
                 break;
             case "deleteSongs":
                 if (adapter.getSelectedPlaylists().isEmpty()) break;
-                PlaylistDialog dialog = new PlaylistDialog();
+                DeletePlaylistDialog dialog = new DeletePlaylistDialog();
                 Bundle args = new Bundle();
                 args.putParcelableArrayList("playlists", adapter.getSelectedPlaylists());
                 dialog.setArguments(args);

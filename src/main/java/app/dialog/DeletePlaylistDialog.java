@@ -21,18 +21,18 @@ import java.util.ArrayList;
  * Confirms and then deletes the playlists given under "playlists" from the media library; the
  * playlists tab reloads and leaves selection mode.
  */
-public class PlaylistDialog extends DialogFragment {
+public class DeletePlaylistDialog extends DialogFragment {
 
-    public PlaylistDialog() {
+    public DeletePlaylistDialog() {
     }
 
     /**
      * Wraps the single playlist in a list under "playlists".
      */
-    public static PlaylistDialog newInstance(Playlist playlist) {
+    public static DeletePlaylistDialog newInstance(Playlist playlist) {
         ArrayList<Playlist> playlists = new ArrayList<>();
         playlists.add(playlist);
-        PlaylistDialog frag = new PlaylistDialog();
+        DeletePlaylistDialog frag = new DeletePlaylistDialog();
         Bundle args = new Bundle();
         args.putParcelableArrayList("playlists", playlists);
         frag.setArguments(args);
