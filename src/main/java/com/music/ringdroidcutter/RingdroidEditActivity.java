@@ -50,10 +50,10 @@ import com.musicbooster.equalizerapp.R;
 import app.ads.AdManager;
 import app.editor.ApplySettingsClickListener;
 import app.editor.AudioPlayer;
-import app.editor.BitrateSelectedListener;
+import app.editor.FadeOutSelectedListener;
 import app.editor.DismissClickListener;
 import app.editor.FileSaveDialog;
-import app.editor.FormatSelectedListener;
+import app.editor.FadeInSelectedListener;
 import app.editor.SaveHandler;
 import app.core.editor.TrackInfo;
 import app.core.editor.audio.AudioFileWriter;
@@ -760,8 +760,8 @@ public class RingdroidEditActivity extends Activity
                     spinner_fade_in.setSelection(fadeInIndex);
                     spinner_fade_out.setSelection(fadeOutIndex);
 
-                    spinner_fade_in.setOnItemSelectedListener(new FormatSelectedListener(this));
-                    spinner_fade_out.setOnItemSelectedListener(new BitrateSelectedListener(this));
+                    spinner_fade_in.setOnItemSelectedListener(new FadeInSelectedListener(this));
+                    spinner_fade_out.setOnItemSelectedListener(new FadeOutSelectedListener(this));
                     btn_cancel.setOnClickListener(new DismissClickListener(this)); //cancel button
                     btn_save.setOnClickListener(new ApplySettingsClickListener(this));
 

@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 import com.music.ringdroidcutter.RingdroidEditActivity;
 
-public class BitrateSelectedListener implements AdapterView.OnItemSelectedListener {
+public class FadeInSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RingdroidEditActivity activity;
-    public BitrateSelectedListener(RingdroidEditActivity activity){
+    public FadeInSelectedListener(RingdroidEditActivity activity){
         this.activity = activity;
     }
-    
+
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // Only records a pending choice. ApplySettingsClickListener later copies it into
-        // fadeOutIndex when settings are applied.
-        activity.pendingFadeOutIndex = position;
+        // fadeInIndex.
+        activity.pendingFadeInIndex = position;
     }
 
     @Override

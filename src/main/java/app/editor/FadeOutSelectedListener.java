@@ -5,18 +5,18 @@ import android.widget.AdapterView;
 
 import com.music.ringdroidcutter.RingdroidEditActivity;
 
-public class FormatSelectedListener implements AdapterView.OnItemSelectedListener {
+public class FadeOutSelectedListener implements AdapterView.OnItemSelectedListener {
     public final RingdroidEditActivity activity;
-    public FormatSelectedListener(RingdroidEditActivity activity){
+    public FadeOutSelectedListener(RingdroidEditActivity activity){
         this.activity = activity;
     }
-
+    
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position,
                                long id) {
         // Only records a pending choice. ApplySettingsClickListener later copies it into
-        // fadeInIndex.
-        activity.pendingFadeInIndex = position;
+        // fadeOutIndex when settings are applied.
+        activity.pendingFadeOutIndex = position;
     }
 
     @Override
