@@ -96,17 +96,17 @@ public class SongMenuHelper {
      */
     public static boolean applyItemMenuAction(
             final AppCompatActivity activity,
-            Object itm,
+            Object item,
             int action) {
 
-        if (itm instanceof Song) {
+        if (item instanceof Song) {
             // A second action within 1000 ms of the last, on any item, is dropped but reported
             // handled. With the last at 5000 ms, 5800 is dropped and 6000 proceeds.
             if (SystemClock.elapsedRealtime() - lastActionTime < 1000) {
                 return true;
             }
             lastActionTime = SystemClock.elapsedRealtime();
-            final Song song = (Song) itm;
+            final Song song = (Song) item;
             switch (action) {
                 case R.string.add_to_queue: {
                     if (PlayerController.service != null) {
@@ -338,13 +338,13 @@ public class SongMenuHelper {
                 default:
                     return false;
             }
-        } else if (itm instanceof Playlist) {
+        } else if (item instanceof Playlist) {
             // Shares the same 1000 ms debounce and timestamp as song actions.
             if (SystemClock.elapsedRealtime() - lastActionTime < 1000) {
                 return true;
             }
             lastActionTime = SystemClock.elapsedRealtime();
-            Playlist playlist = (Playlist) itm;
+            Playlist playlist = (Playlist) item;
             switch (action) {
                 case R.string.delete_from_playlist: {
                     DeletePlaylistDialog deleteDialog = DeletePlaylistDialog.newInstance(playlist);
@@ -397,12 +397,12 @@ public class SongMenuHelper {
                     new SavePlaylistTask(activity).execute(new Playlist[]{playlist});
                     return true;
             }
-        } else if (itm instanceof Artist) {
+        } else if (item instanceof Artist) {
             if (SystemClock.elapsedRealtime() - lastActionTime < 1000) {
                 return true;
             }
             lastActionTime = SystemClock.elapsedRealtime();
-            Artist artist = (Artist) itm;
+            Artist artist = (Artist) item;
             switch (action) {
                 case R.string.play: {
                     // The boolean argument is passed to playSongs as given.
