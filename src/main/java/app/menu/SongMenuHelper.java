@@ -308,10 +308,10 @@ public class SongMenuHelper {
                 // shuffled with the chosen one first.
                 case R.string.play_preview_all:
                     if (activity instanceof BaseActivity) {
-                        PreviewController playbackService = ((BaseActivity) activity).previewManager;
-                        if (playbackService != null) {
-                            if (playbackService.isPlaying()) {
-                                playbackService.pause();
+                        PreviewController previewController = ((BaseActivity) activity).previewManager;
+                        if (previewController != null) {
+                            if (previewController.isPlaying()) {
+                                previewController.pause();
                             } else {
                                 ArrayList<Song> Songs = SongLoader.refineSongs(SongLoader.loadSongs(activity, null, null), activity, true);
                                 Collections.shuffle(Songs);
@@ -330,7 +330,7 @@ public class SongMenuHelper {
                                     // b at index 2 becomes [b, c, a].
                                     Songs.add(0, Songs.remove(index));
                                 }
-                                playbackService.playList(Songs);
+                                previewController.playList(Songs);
                             }
                         }
                     }
@@ -370,14 +370,14 @@ public class SongMenuHelper {
                 // shuffled.
                 case R.string.play_preview: {
                     if (activity instanceof MainActivity) {
-                        final PreviewController playbackService = ((MainActivity) activity).previewManager;
-                        if (playbackService != null) {
-                            if (playbackService.isPlaying()) {
-                                playbackService.pause();
+                        final PreviewController previewController = ((MainActivity) activity).previewManager;
+                        if (previewController != null) {
+                            if (previewController.isPlaying()) {
+                                previewController.pause();
                             } else {
                                 ArrayList<Song> songs = new ArrayList<>(PlayListSongsFragment.getPlaylistSongs(activity, playlist));
                                 Collections.shuffle(songs);
-                                playbackService.playList(songs);
+                                previewController.playList(songs);
                             }
                         }
                     }
@@ -412,14 +412,14 @@ public class SongMenuHelper {
                 // Toggles: pauses a playing preview, otherwise plays the artist's songs shuffled.
                 case R.string.play_preview: {
                     if (activity instanceof BaseActivity) {
-                        final PreviewController playbackService = ((BaseActivity) activity).previewManager;
-                        if (playbackService != null) {
-                            if (playbackService.isPlaying()) {
-                                playbackService.pause();
+                        final PreviewController previewController = ((BaseActivity) activity).previewManager;
+                        if (previewController != null) {
+                            if (previewController.isPlaying()) {
+                                previewController.pause();
                             } else {
                                 ArrayList<Song> songs = new ArrayList<>(artist.getSongs());
                                 Collections.shuffle(songs);
-                                playbackService.playList(songs);
+                                previewController.playList(songs);
                             }
                         }
                     }
