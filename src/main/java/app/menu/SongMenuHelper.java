@@ -313,12 +313,12 @@ public class SongMenuHelper {
                             if (previewController.isPlaying()) {
                                 previewController.pause();
                             } else {
-                                ArrayList<Song> Songs = SongLoader.refineSongs(SongLoader.loadSongs(activity, null, null), activity, true);
-                                Collections.shuffle(Songs);
+                                ArrayList<Song> allSongs = SongLoader.refineSongs(SongLoader.loadSongs(activity, null, null), activity, true);
+                                Collections.shuffle(allSongs);
                                 // Move the chosen song to the front of the shuffled list
                                 int index = 0;
-                                for (int i = 0; i < Songs.size(); i++) {
-                                    final Song s = Songs.get(i);
+                                for (int i = 0; i < allSongs.size(); i++) {
+                                    final Song s = allSongs.get(i);
                                     // The last match wins; with no match index stays 0 and the
                                     // shuffled order is played unchanged.
                                     if (song.id == s.id) {
@@ -328,9 +328,9 @@ public class SongMenuHelper {
                                 if (index != 0) {
                                     // Moves the chosen song to the front: shuffled [c, a, b] with
                                     // b at index 2 becomes [b, c, a].
-                                    Songs.add(0, Songs.remove(index));
+                                    allSongs.add(0, allSongs.remove(index));
                                 }
-                                previewController.playList(Songs);
+                                previewController.playList(allSongs);
                             }
                         }
                     }
