@@ -187,10 +187,10 @@ public class SongMenuHelper {
                 }
                 case R.string.set_as_ringtone:
                     final int[] options = RingtoneDialogFragment.defaultOptions;
-                    RingtoneDialogFragment d = new RingtoneDialogFragment();
-                    d.options = options;
-                    d.song = song;
-                    d.show(activity.getSupportFragmentManager(), "ringtone_popup_menu");
+                    RingtoneDialogFragment ringtoneSheet = new RingtoneDialogFragment();
+                    ringtoneSheet.options = options;
+                    ringtoneSheet.song = song;
+                    ringtoneSheet.show(activity.getSupportFragmentManager(), "ringtone_popup_menu");
                     return true;
                 // FileProvider uses the package name as authority and throws
                 // IllegalArgumentException for files outside its configured roots; the chooser
@@ -585,8 +585,8 @@ public class SongMenuHelper {
      * context is still alive.
      */
     public static class SavePlaylistTask extends WeakContextTask {
-        public SavePlaylistTask(Context object) {
-            super(object);
+        public SavePlaylistTask(Context context) {
+            super(context);
         }
 
         @Override
