@@ -1,7 +1,6 @@
 package app.menu;
 
 import android.app.Service;
-import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -175,9 +174,6 @@ public class SongMenuHelper {
                 }
                 case R.string.go_to_artist: {
                     final int artistId = song.artistId;
-                    if (activity instanceof MainActivity) {
-                        MainActivity mainActivity = (MainActivity) activity;
-                    }
                     for (Artist artist : AppHelpers.loadArtists(activity)) {
                         if (artist.getName().equals(song.artistName)) {
                             activity.startActivity(new Intent(activity, ArtistSongsListsActivity.class).putExtra("artist", artist));
@@ -246,7 +242,6 @@ public class SongMenuHelper {
                 }
                 case R.string.set_as_call_ringtone: {
                     final int id = song.id;
-                    final ContentResolver resolver = activity.getContentResolver();
                     // UnsupportedOperationException from setting the default is swallowed without
                     // a toast; the same holds for the alarm and SMS cases below.
                     final Uri ringtoneUri = AppHelpers.getSongUri(id);
@@ -260,7 +255,6 @@ public class SongMenuHelper {
                 }
                 case R.string.set_as_alarm_ringtone: {
                     final int id = song.id;
-                    final ContentResolver resolver = activity.getContentResolver();
                     final Uri ringtoneUri = AppHelpers.getSongUri(id);
                     try {
                         RingtoneManager.setActualDefaultRingtoneUri(activity, RingtoneManager.TYPE_ALARM, ringtoneUri);
@@ -272,7 +266,6 @@ public class SongMenuHelper {
                 }
                 case R.string.set_as_sms_ringtone: {
                     final int id = song.id;
-                    final ContentResolver resolver = activity.getContentResolver();
                     final Uri ringtoneUri = AppHelpers.getSongUri(id);
                     try {
                         // The SMS option sets the notification-sound default.
