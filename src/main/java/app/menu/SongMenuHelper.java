@@ -182,9 +182,8 @@ public class SongMenuHelper {
                     return true;
                 }
                 case R.string.set_as_ringtone:
-                    final int[] options = RingtoneDialogFragment.defaultOptions;
                     RingtoneDialogFragment ringtoneSheet = new RingtoneDialogFragment();
-                    ringtoneSheet.options = options;
+                    ringtoneSheet.options = RingtoneDialogFragment.defaultOptions;
                     ringtoneSheet.song = song;
                     ringtoneSheet.show(activity.getSupportFragmentManager(), "ringtone_popup_menu");
                     return true;
