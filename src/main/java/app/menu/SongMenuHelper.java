@@ -1,6 +1,5 @@
 package app.menu;
 
-import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
@@ -446,7 +445,7 @@ public class SongMenuHelper {
             case R.string.select_sorting_method:
                 try {
                     sortListener = sortCallback;
-                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Service.LAYOUT_INFLATER_SERVICE);
+                    LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                     View popupView = inflater.inflate(R.layout.popup_sorting_methods, null, false);
                     // Focusable, so the popup takes key events such as back and dismisses itself.
                     PopupWindow popupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.MATCH_PARENT,
