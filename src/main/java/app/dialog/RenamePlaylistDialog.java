@@ -32,26 +32,26 @@ public class RenamePlaylistDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         final long playlistId = getArguments().getLong("playlist_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
-        final TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.edt_playListName);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
-        Button button = (Button) inflate.findViewById(R.id.btn_save);
-        Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-        button.setTextColor(AppUiUtils.getThemeColor(getContext()));
-        button2.setTextColor(AppUiUtils.getThemeColor(getContext()));
-        textView.setText(getString(R.string.rename_playlist_title));
-        button.setText(getString(R.string.rename));
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+        final TextInputEditText nameField = (TextInputEditText) rootView.findViewById(R.id.edt_playListName);
+        TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        Button saveButton = (Button) rootView.findViewById(R.id.btn_save);
+        Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
+        saveButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        cancelButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        titleView.setText(getString(R.string.rename_playlist_title));
+        saveButton.setText(getString(R.string.rename));
         // Prefills the field with the current name and puts the cursor after its last character.
-        textInputEditText.setText(AppHelpers.getPlaylistName(getActivity(), playlistId));
-        textInputEditText.setSelection(AppHelpers.getPlaylistName(getActivity(), playlistId).length());
-        button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
+        nameField.setText(AppHelpers.getPlaylistName(getActivity(), playlistId));
+        nameField.setSelection(AppHelpers.getPlaylistName(getActivity(), playlistId).length());
+        cancelButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.getActivity());
                 RenamePlaylistDialog.this.getDialog().dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.2
+        saveButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.2
             @Override // android.view.View.OnClickListener
             @SuppressLint({"StringFormatInvalid"})
             public void onClick(View view) {
@@ -60,16 +60,16 @@ public class RenamePlaylistDialog extends DialogFragment {
                 }
                 // Input is trimmed, so a blank or whitespace-only name does nothing and leaves the
                 // dialog open.
-                String trim = textInputEditText.getText().toString().trim();
-                if (trim.isEmpty()) {
+                String name = nameField.getText().toString().trim();
+                if (name.isEmpty()) {
                     return;
                 }
                 // When the name is already taken, the field is cleared and a toast asks for
                 // another name. Nothing is written and the dialog stays open.
-                if (AppHelpers.playlistExists(RenamePlaylistDialog.this.getActivity(), trim)) {
-                    textInputEditText.setText("");
+                if (AppHelpers.playlistExists(RenamePlaylistDialog.this.getActivity(), name)) {
+                    nameField.setText("");
                     try {
-                        AppUiUtils.showToast(RenamePlaylistDialog.this.getActivity(), RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.playlist_exists, trim) + " " + RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.re_enter));
+                        AppUiUtils.showToast(RenamePlaylistDialog.this.getActivity(), RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.playlist_exists, name) + " " + RenamePlaylistDialog.this.getActivity().getResources().getString(R.string.re_enter));
                         return;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -79,7 +79,7 @@ public class RenamePlaylistDialog extends DialogFragment {
                 long id = RenamePlaylistDialog.this.getArguments().getLong("playlist_id");
                 Context context = RenamePlaylistDialog.this.getActivity();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("name", trim);
+                contentValues.put("name", name);
                 try {
                     // Updates only the row whose _id equals the playlist id, which is passed as a
                     // bound argument.
@@ -92,15 +92,15 @@ public class RenamePlaylistDialog extends DialogFragment {
                 RenamePlaylistDialog.this.getDialog().dismiss();
             }
         });
-        builder.setView(inflate);
+        builder.setView(rootView);
         AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         // A transparent window background leaves only the inflated layout's own background
         // visible.
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         // Focus and keyboard are requested at creation so typing can start at once.
-        textInputEditText.requestFocus();
-        textInputEditText.setFocusable(true);
+        nameField.requestFocus();
+        nameField.setFocusable(true);
         AppUiUtils.showKeyboard(getActivity());
         return this.dialog;
     }
