@@ -29,78 +29,77 @@ public class SaveEffectDialog extends DialogFragment {
 
     @Override // DialogFragment
     public Dialog onCreateDialog(Bundle bundle) {
-        final EQEffect eQEffect = (EQEffect) getArguments().get("effect");
+        final EQEffect effect = (EQEffect) getArguments().get("effect");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
-        final TextInputEditText textInputEditText = (TextInputEditText) inflate.findViewById(R.id.edt_playListName);
-        TextView textView = (TextView) inflate.findViewById(R.id.tv_title);
-        Button button = (Button) inflate.findViewById(R.id.btn_save);
-        Button button2 = (Button) inflate.findViewById(R.id.btn_cancel);
-        button.setTextColor(AppUiUtils.getThemeColor(getContext()));
-        button2.setTextColor(AppUiUtils.getThemeColor(getContext()));
-        textView.setText(getString(R.string.save));
-        button.setText(getString(R.string.save));
-        textInputEditText.setHint(getContext().getResources().getString(R.string.enter_the_effect_name));
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+        final TextInputEditText nameField = (TextInputEditText) rootView.findViewById(R.id.edt_playListName);
+        TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
+        Button saveButton = (Button) rootView.findViewById(R.id.btn_save);
+        Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
+        saveButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        cancelButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
+        titleView.setText(getString(R.string.save));
+        saveButton.setText(getString(R.string.save));
+        nameField.setHint(getContext().getResources().getString(R.string.enter_the_effect_name));
         // Starts from the effect's current name.
-        textInputEditText.setText(eQEffect.getEqName());
-        button2.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.1
+        nameField.setText(effect.getEqName());
+        cancelButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.1
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 AppUiUtils.hideKeyboard(SaveEffectDialog.this.getActivity());
                 SaveEffectDialog.this.getDialog().dismiss();
             }
         });
-        button.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.2
+        saveButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.2
             @Override // android.view.View.OnClickListener
             public void onClick(View view) {
                 if (SaveEffectDialog.this.getActivity() == null) {
                     return;
                 }
-                String trim = textInputEditText.getText().toString().trim();
-                if (trim.isEmpty()) {
+                String name = nameField.getText().toString().trim();
+                if (name.isEmpty()) {
                     return;
                 }
                 SaveEffectDialog.this.getActivity();
                 // The duplicate check runs against the names held in
                 // EqualizerDatabase.effectNames, not against a query on the table. A match shows a
                 // toast and keeps the dialog open.
-                if (EqualizerDatabase.effectNames.contains(trim.trim())) {
+                if (EqualizerDatabase.effectNames.contains(name.trim())) {
                     AppUiUtils.showToast(SaveEffectDialog.this.getActivity(), SaveEffectDialog.this.getActivity().getResources().getString(R.string.eq_effect_exists) + " " + SaveEffectDialog.this.getActivity().getResources().getString(R.string.re_enter));
                     return;
                 }
                 // The passed-in effect is renamed before the insert, so it keeps the new name even
                 // if the insert fails.
-                eQEffect.setEqName(trim);
+                effect.setEqName(name);
                 EqualizerDatabase equalizerDatabase = EqualizerDatabase.getInstance(SaveEffectDialog.this.getContext());
-                EQEffect eQEffect2 = eQEffect;
                 SQLiteDatabase writableDatabase = equalizerDatabase.getWritableDatabase();
                 ContentValues contentValues = new ContentValues();
-                contentValues.put("name", eQEffect2.getEqName());
-                contentValues.put("string_id", eQEffect2.getStr_id());
+                contentValues.put("name", effect.getEqName());
+                contentValues.put("string_id", effect.getStr_id());
                 // Only the first five band values are stored, indexes 0 to 4 going into columns b1
                 // to b5.
-                contentValues.put("b1", Integer.valueOf(eQEffect2.getFrequencyAt(0)));
-                contentValues.put("b2", Integer.valueOf(eQEffect2.getFrequencyAt(1)));
-                contentValues.put("b3", Integer.valueOf(eQEffect2.getFrequencyAt(2)));
-                contentValues.put("b4", Integer.valueOf(eQEffect2.getFrequencyAt(3)));
-                contentValues.put("b5", Integer.valueOf(eQEffect2.getFrequencyAt(4)));
+                contentValues.put("b1", Integer.valueOf(effect.getFrequencyAt(0)));
+                contentValues.put("b2", Integer.valueOf(effect.getFrequencyAt(1)));
+                contentValues.put("b3", Integer.valueOf(effect.getFrequencyAt(2)));
+                contentValues.put("b4", Integer.valueOf(effect.getFrequencyAt(3)));
+                contentValues.put("b5", Integer.valueOf(effect.getFrequencyAt(4)));
                 // SQLiteDatabase.insert returns the new row id, or -1 on error, so the success
                 // toast appears only for a stored row. The dialog closes either way.
                 if (writableDatabase.insert("equalizer", null, contentValues) > 0) {
                     // The toast uses the database's context rather than the dialog's.
-                    Context context2 = equalizerDatabase.context;
-                    AppUiUtils.showToast(context2, context2.getResources().getString(R.string.save_successfull));
+                    Context context = equalizerDatabase.context;
+                    AppUiUtils.showToast(context, context.getResources().getString(R.string.save_successfull));
                 }
                 AppUiUtils.hideKeyboard(SaveEffectDialog.this.getActivity());
                 SaveEffectDialog.this.getDialog().dismiss();
             }
         });
-        builder.setView(inflate);
+        builder.setView(rootView);
         AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
         alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-        textInputEditText.requestFocus();
-        textInputEditText.setFocusable(true);
+        nameField.requestFocus();
+        nameField.setFocusable(true);
         AppUiUtils.showKeyboard(getActivity());
         return this.dialog;
     }
