@@ -28,7 +28,7 @@ import d.d.b.b.f.a.AppHelpers;
 public class RenamePlaylistDialog extends DialogFragment {
     public AlertDialog dialog = null;
 
-    @Override // DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
         final long playlistId = getArguments().getLong("playlist_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -44,15 +44,15 @@ public class RenamePlaylistDialog extends DialogFragment {
         // Prefills the field with the current name and puts the cursor after its last character.
         nameField.setText(AppHelpers.getPlaylistName(getActivity(), playlistId));
         nameField.setSelection(AppHelpers.getPlaylistName(getActivity(), playlistId).length());
-        cancelButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.1
-            @Override // android.view.View.OnClickListener
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 AppUiUtils.hideKeyboard(RenamePlaylistDialog.this.getActivity());
                 RenamePlaylistDialog.this.getDialog().dismiss();
             }
         });
-        saveButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.RenamePlaylistDialog.2
-            @Override // android.view.View.OnClickListener
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             @SuppressLint({"StringFormatInvalid"})
             public void onClick(View view) {
                 if (RenamePlaylistDialog.this.getActivity() == null) {

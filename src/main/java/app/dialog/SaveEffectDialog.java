@@ -27,7 +27,7 @@ import app.core.util.AppUiUtils;
 public class SaveEffectDialog extends DialogFragment {
     public AlertDialog dialog = null;
 
-    @Override // DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
         final EQEffect effect = (EQEffect) getArguments().get("effect");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -43,15 +43,15 @@ public class SaveEffectDialog extends DialogFragment {
         nameField.setHint(getContext().getResources().getString(R.string.enter_the_effect_name));
         // Starts from the effect's current name.
         nameField.setText(effect.getEqName());
-        cancelButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.1
-            @Override // android.view.View.OnClickListener
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 AppUiUtils.hideKeyboard(SaveEffectDialog.this.getActivity());
                 SaveEffectDialog.this.getDialog().dismiss();
             }
         });
-        saveButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SaveEffectDialog.2
-            @Override // android.view.View.OnClickListener
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 if (SaveEffectDialog.this.getActivity() == null) {
                     return;

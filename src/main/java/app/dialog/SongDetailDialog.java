@@ -24,7 +24,7 @@ import app.core.util.AppUiUtils;
 public class SongDetailDialog extends DialogFragment {
     public AlertDialog dialog = null;
 
-    @Override // DialogFragment
+    @Override
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_song_detail, null);
@@ -54,15 +54,15 @@ public class SongDetailDialog extends DialogFragment {
         saveButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         cancelButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         AppUiUtils.hideKeyboard(getActivity());
-        cancelButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SongDetailDialog.1
-            @Override // android.view.View.OnClickListener
+        cancelButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 SongDetailDialog.this.getDialog().dismiss();
             }
         });
         // Both buttons only dismiss, so nothing is saved.
-        saveButton.setOnClickListener(new View.OnClickListener() { // from class: app.dialog.SongDetailDialog.2
-            @Override // android.view.View.OnClickListener
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
             public void onClick(View view) {
                 SongDetailDialog.this.getDialog().dismiss();
             }
