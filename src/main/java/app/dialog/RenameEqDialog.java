@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -109,7 +110,7 @@ public class RenameEqDialog extends DialogFragment {
         // custom content view without extra spacing
         builder.setView(viewInflate);
         dialog = builder.create();
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focus is requested before the keyboard is shown so typing goes into the name field.
         edtNamePlayist.requestFocus();
         edtNamePlayist.setFocusable(true);

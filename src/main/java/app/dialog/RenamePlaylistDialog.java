@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -97,7 +98,7 @@ public class RenamePlaylistDialog extends DialogFragment {
         this.dialog = alertDialog;
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focus and keyboard are requested at creation so typing can start at once.
         nameField.requestFocus();
         nameField.setFocusable(true);

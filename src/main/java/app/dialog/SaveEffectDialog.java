@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -97,7 +98,7 @@ public class SaveEffectDialog extends DialogFragment {
         builder.setView(rootView);
         AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         nameField.requestFocus();
         nameField.setFocusable(true);
         AppUiUtils.showKeyboard(getActivity());

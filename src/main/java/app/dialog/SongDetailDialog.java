@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -70,7 +71,7 @@ public class SongDetailDialog extends DialogFragment {
         builder.setView(rootView);
         AlertDialog alertDialog = builder.create();
         this.dialog = alertDialog;
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this.dialog;
     }
 }
