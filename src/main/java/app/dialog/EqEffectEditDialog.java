@@ -72,10 +72,10 @@ public class EqEffectEditDialog extends DialogFragment
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
-            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
-            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
-            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            RelativeLayout rlMain = view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = view.findViewById(R.id.textViewName);
+            TextView tv_timer = view.findViewById(R.id.tv_timer);
             final EQEffect e = this.effects.get(position);
             // Highlighting uses the same trimmed, case-insensitive name match as the picker, but
             // unselected rows are black.

@@ -75,10 +75,10 @@ public class EqEffectPickerDialog extends DialogFragment
             // A fresh row is inflated on every call and convertView is ignored, so no recycled row
             // state needs resetting.
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
-            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
-            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
-            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            RelativeLayout rlMain = view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = view.findViewById(R.id.textViewName);
+            TextView tv_timer = view.findViewById(R.id.tv_timer);
             final EQEffect e = this.effects.get(position);
             // Names are compared trimmed and case-insensitively, so effects whose names differ
             // only in case or spacing are all highlighted.

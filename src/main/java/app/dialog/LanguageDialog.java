@@ -93,10 +93,10 @@ public class LanguageDialog extends DialogFragment
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
-            RelativeLayout rlMain = (RelativeLayout) view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = (ImageView) view.findViewById(R.id.imageViewIcon);
-            TextView textViewName = (TextView) view.findViewById(R.id.textViewName);
-            TextView tv_timer = (TextView) view.findViewById(R.id.tv_timer);
+            RelativeLayout rlMain = view.findViewById(R.id.rl_main);
+            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            TextView textViewName = view.findViewById(R.id.textViewName);
+            TextView tv_timer = view.findViewById(R.id.tv_timer);
             final AppLanguages languageResource = this.languages.get(position);
             // The current code is matched trimmed and case-insensitively. A null "lang" argument
             // throws here.

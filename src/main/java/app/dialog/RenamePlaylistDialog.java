@@ -34,10 +34,10 @@ public class RenamePlaylistDialog extends DialogFragment {
         final long playlistId = getArguments().getLong("playlist_id");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
-        final TextInputEditText nameField = (TextInputEditText) rootView.findViewById(R.id.edt_playListName);
-        TextView titleView = (TextView) rootView.findViewById(R.id.tv_title);
-        Button saveButton = (Button) rootView.findViewById(R.id.btn_save);
-        Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
+        final TextInputEditText nameField = rootView.findViewById(R.id.edt_playListName);
+        TextView titleView = rootView.findViewById(R.id.tv_title);
+        Button saveButton = rootView.findViewById(R.id.btn_save);
+        Button cancelButton = rootView.findViewById(R.id.btn_cancel);
         saveButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         cancelButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         titleView.setText(getString(R.string.rename_playlist_title));

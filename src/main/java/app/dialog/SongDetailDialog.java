@@ -29,13 +29,13 @@ public class SongDetailDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_song_detail, null);
-        TextView songNameView = (TextView) rootView.findViewById(R.id.tv_songName);
-        TextView artistNameView = (TextView) rootView.findViewById(R.id.tv_artistName);
-        TextView albumNameView = (TextView) rootView.findViewById(R.id.tv_albumName);
-        TextView formatView = (TextView) rootView.findViewById(R.id.tv_format);
-        TextView sizeView = (TextView) rootView.findViewById(R.id.tv_size);
-        TextView pathView = (TextView) rootView.findViewById(R.id.tv_path);
-        Song song = (Song) getArguments().getParcelable("songs");
+        TextView songNameView = rootView.findViewById(R.id.tv_songName);
+        TextView artistNameView = rootView.findViewById(R.id.tv_artistName);
+        TextView albumNameView = rootView.findViewById(R.id.tv_albumName);
+        TextView formatView = rootView.findViewById(R.id.tv_format);
+        TextView sizeView = rootView.findViewById(R.id.tv_size);
+        TextView pathView = rootView.findViewById(R.id.tv_path);
+        Song song = getArguments().getParcelable("songs");
         // With no song, the text views keep their layout defaults.
         if (song != null) {
             // Concatenating with "" shows a null field as the text "null".
@@ -50,8 +50,8 @@ public class SongDetailDialog extends DialogFragment {
             // The size is taken from the file at data when the dialog is built.
             sizeView.setText("" + ViewDetailsActivity.formatFileSize(new File(song.data)));
         }
-        Button saveButton = (Button) rootView.findViewById(R.id.btn_save);
-        Button cancelButton = (Button) rootView.findViewById(R.id.btn_cancel);
+        Button saveButton = rootView.findViewById(R.id.btn_save);
+        Button cancelButton = rootView.findViewById(R.id.btn_cancel);
         saveButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         cancelButton.setTextColor(AppUiUtils.getThemeColor(getContext()));
         AppUiUtils.hideKeyboard(getActivity());

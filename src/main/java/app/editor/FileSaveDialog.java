@@ -108,7 +108,7 @@ public class FileSaveDialog extends Dialog {
             bitrateLabels.add(resources.getString(R.string.bitrate_245));
             bitrateValues.add(245);
 
-            filenameField = (EditText) findViewById(R.id.filename);
+            filenameField = findViewById(R.id.filename);
             defaultName = defaultFileName;
 
             ArrayAdapter<String> bitrateAdapter = new ArrayAdapter(context, R.layout.item_spinner_text,
@@ -118,10 +118,10 @@ public class FileSaveDialog extends Dialog {
                     formatLabels);
             formatAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
 
-            formatSpinner = (Spinner) findViewById(R.id.ringtone_type);
+            formatSpinner = findViewById(R.id.ringtone_type);
             formatSpinner.setAdapter(formatAdapter);
             formatSpinner.setSelection(0);
-            bitrateSpinner = (Spinner) findViewById(R.id.spinner_bitrate);
+            bitrateSpinner = findViewById(R.id.spinner_bitrate);
             bitrateSpinner.setAdapter(bitrateAdapter);
             // Restores the position saved by an earlier dialog.
             bitrateSpinner.setSelection(selectedBitratePosition);
@@ -130,8 +130,8 @@ public class FileSaveDialog extends Dialog {
 
             AppUiUtils.onDialogCreated(getContext());
 
-            volumeLabel = (TextView) findViewById(R.id.tv_volumeLevel);
-            volumeSeekBar = (SeekBar) findViewById(R.id.seekbar_volume);
+            volumeLabel = findViewById(R.id.tv_volumeLevel);
+            volumeSeekBar = findViewById(R.id.seekbar_volume);
             volumeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
