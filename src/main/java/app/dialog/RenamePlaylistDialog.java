@@ -94,11 +94,10 @@ public class RenamePlaylistDialog extends DialogFragment {
             }
         });
         builder.setView(rootView);
-        AlertDialog alertDialog = builder.create();
-        this.dialog = alertDialog;
+        this.dialog = builder.create();
         // A transparent window background leaves only the inflated layout's own background
         // visible.
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focus and keyboard are requested at creation so typing can start at once.
         nameField.requestFocus();
         nameField.setFocusable(true);

@@ -96,9 +96,8 @@ public class SaveEffectDialog extends DialogFragment {
             }
         });
         builder.setView(rootView);
-        AlertDialog alertDialog = builder.create();
-        this.dialog = alertDialog;
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog = builder.create();
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         nameField.requestFocus();
         nameField.setFocusable(true);
         AppUiUtils.showKeyboard(getActivity());

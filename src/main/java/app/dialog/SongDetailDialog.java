@@ -69,9 +69,8 @@ public class SongDetailDialog extends DialogFragment {
             }
         });
         builder.setView(rootView);
-        AlertDialog alertDialog = builder.create();
-        this.dialog = alertDialog;
-        alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        this.dialog = builder.create();
+        this.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return this.dialog;
     }
 }
