@@ -67,7 +67,6 @@ public class RenameEqDialog extends DialogFragment {
                 String eq_new_name = edtNamePlayist.getText().toString().trim();
                 // A blank name does nothing and the dialog stays open.
                 if (!eq_new_name.isEmpty()) {
-                    getActivity();
                     // Names are matched exactly after trimming, so a name differing only in case
                     // is accepted as new.
                     if (!EqualizerDatabase.effectNames.contains(eq_new_name.trim())) {

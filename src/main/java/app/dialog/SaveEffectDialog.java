@@ -61,7 +61,6 @@ public class SaveEffectDialog extends DialogFragment {
                 if (name.isEmpty()) {
                     return;
                 }
-                SaveEffectDialog.this.getActivity();
                 // The duplicate check runs against the names held in
                 // EqualizerDatabase.effectNames, not against a query on the table. A match shows a
                 // toast and keeps the dialog open.
