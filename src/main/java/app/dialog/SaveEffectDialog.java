@@ -78,11 +78,11 @@ public class SaveEffectDialog extends DialogFragment {
                 contentValues.put("string_id", effect.getStr_id());
                 // Only the first five band values are stored, indexes 0 to 4 going into columns b1
                 // to b5.
-                contentValues.put("b1", Integer.valueOf(effect.getFrequencyAt(0)));
-                contentValues.put("b2", Integer.valueOf(effect.getFrequencyAt(1)));
-                contentValues.put("b3", Integer.valueOf(effect.getFrequencyAt(2)));
-                contentValues.put("b4", Integer.valueOf(effect.getFrequencyAt(3)));
-                contentValues.put("b5", Integer.valueOf(effect.getFrequencyAt(4)));
+                contentValues.put("b1", effect.getFrequencyAt(0));
+                contentValues.put("b2", effect.getFrequencyAt(1));
+                contentValues.put("b3", effect.getFrequencyAt(2));
+                contentValues.put("b4", effect.getFrequencyAt(3));
+                contentValues.put("b5", effect.getFrequencyAt(4));
                 // SQLiteDatabase.insert returns the new row id, or -1 on error, so the success
                 // toast appears only for a stored row. The dialog closes either way.
                 if (writableDatabase.insert("equalizer", null, contentValues) > 0) {
