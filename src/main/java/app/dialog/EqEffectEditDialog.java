@@ -48,12 +48,12 @@ public class EqEffectEditDialog extends DialogFragment
         effects.remove(0);
         selectedEffect = getArguments().getParcelable("EQ");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
-        TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
-        textViewFindViewById.setTextColor(getContext().getResources().getColor(R.color.black));
-        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectEditAdapter(getContext(), R.layout.item_nav_row, effects));
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        TextView titleText = rootView.findViewById(R.id.tv_title);
+        titleText.setTextColor(getContext().getResources().getColor(R.color.black));
+        ((ListView) rootView.findViewById(R.id.mList)).setAdapter(new EqEffectEditAdapter(getContext(), R.layout.item_nav_row, effects));
         // custom content view without extra spacing
-        builder.setView(viewInflate);
+        builder.setView(rootView);
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         return dialog;
@@ -63,43 +63,43 @@ public class EqEffectEditDialog extends DialogFragment
         public ArrayList<EQEffect> effects;
         public Context context;
 
-        public EqEffectEditAdapter(Context context, int i, ArrayList<EQEffect> arrayList) {
-            super(context, i, arrayList);
+        public EqEffectEditAdapter(Context context, int resource, ArrayList<EQEffect> effects) {
+            super(context, resource, effects);
             this.context = context;
-            this.effects = arrayList;
+            this.effects = effects;
         }
 
         @Override
         public View getView(final int position, View convertView, final ViewGroup parent) {
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
             RelativeLayout rlMain = view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            ImageView iconView = view.findViewById(R.id.imageViewIcon);
             TextView textViewName = view.findViewById(R.id.textViewName);
             TextView tv_timer = view.findViewById(R.id.tv_timer);
-            final EQEffect e = this.effects.get(position);
+            final EQEffect effect = this.effects.get(position);
             // Highlighting uses the same trimmed, case-insensitive name match as the picker, but
             // unselected rows are black.
-            if (selectedEffect.getEqName() != null && e.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+            if (selectedEffect.getEqName() != null && effect.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(effect.getEqName().trim())) {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
             } else {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.black));
             }
-            imageViewRecent.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
             tv_timer.setVisibility(View.GONE);
             String name;
-            if (e.getStr_id() != null && !e.getStr_id().trim().isEmpty()) {
-                int id = this.context.getResources().getIdentifier(e.getStr_id(), "string", this.context.getPackageName());
+            if (effect.getStr_id() != null && !effect.getStr_id().trim().isEmpty()) {
+                int id = this.context.getResources().getIdentifier(effect.getStr_id(), "string", this.context.getPackageName());
                 // Names resolve as in the picker: a stored name that differs from the resource
                 // text wins over it.
-                if (e.getEqName() == null || e.getEqName().trim().isEmpty() || !e.getEqName().trim().equals(this.context.getResources().getString(id))) {
-                    name = e.getEqName();
+                if (effect.getEqName() == null || effect.getEqName().trim().isEmpty() || !effect.getEqName().trim().equals(this.context.getResources().getString(id))) {
+                    name = effect.getEqName();
                 } else {
                     name = "" + this.context.getResources().getString(id);
                 }
-            } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
+            } else if (effect.getEqName() == null || effect.getEqName().trim().isEmpty()) {
                 name = EqEffectEditDialog.this.getResources().getString(R.string.equalizer_effect_user_defined);
             } else {
-                name = e.getEqName();
+                name = effect.getEqName();
             }
             textViewName.setText(name);
             rlMain.setOnClickListener(new View.OnClickListener() {
@@ -114,8 +114,8 @@ public class EqEffectEditDialog extends DialogFragment
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             if (items[which].equals(getContext().getResources().getString(R.string.rename))) {
-                                long eq_id = e.getId();
-                                String name = e.getEqName();
+                                long eq_id = effect.getId();
+                                String name = effect.getEqName();
                                 RenameEqDialog renameEqDialog = new RenameEqDialog();
                                 Bundle bundle = new Bundle();
                                 // These keys must match the ones RenameEqDialog reads from its

@@ -48,12 +48,12 @@ public class EqEffectPickerDialog extends DialogFragment
         effects.addAll(EqualizerDatabase.getInstance(getContext()).getEqEffects());
         selectedEffect = getArguments().getParcelable("EQ");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
-        TextView textViewFindViewById = viewInflate.findViewById(R.id.tv_title);
-        textViewFindViewById.setTextColor(getContext().getResources().getColor(R.color.black));
-        ((ListView) viewInflate.findViewById(R.id.mList)).setAdapter(new EqEffectPickerAdapter(getContext(), R.layout.item_nav_row, effects));
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_eq_list, null);
+        TextView titleText = rootView.findViewById(R.id.tv_title);
+        titleText.setTextColor(getContext().getResources().getColor(R.color.black));
+        ((ListView) rootView.findViewById(R.id.mList)).setAdapter(new EqEffectPickerAdapter(getContext(), R.layout.item_nav_row, effects));
         // custom content view without extra spacing
-        builder.setView(viewInflate);
+        builder.setView(rootView);
         dialog = builder.create();
         // A transparent window, so only the inflated layout's own background shows.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -64,10 +64,10 @@ public class EqEffectPickerDialog extends DialogFragment
         public ArrayList<EQEffect> effects;
         public Context context;
 
-        public EqEffectPickerAdapter(Context context, int i, ArrayList<EQEffect> arrayList) {
-            super(context, i, arrayList);
+        public EqEffectPickerAdapter(Context context, int resource, ArrayList<EQEffect> effects) {
+            super(context, resource, effects);
             this.context = context;
-            this.effects = arrayList;
+            this.effects = effects;
         }
 
         @Override
@@ -76,35 +76,35 @@ public class EqEffectPickerDialog extends DialogFragment
             // state needs resetting.
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
             RelativeLayout rlMain = view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            ImageView iconView = view.findViewById(R.id.imageViewIcon);
             TextView textViewName = view.findViewById(R.id.textViewName);
             TextView tv_timer = view.findViewById(R.id.tv_timer);
-            final EQEffect e = this.effects.get(position);
+            final EQEffect effect = this.effects.get(position);
             // Names are compared trimmed and case-insensitively, so effects whose names differ
             // only in case or spacing are all highlighted.
-            if (selectedEffect.getEqName() != null && e.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(e.getEqName().trim())) {
+            if (selectedEffect.getEqName() != null && effect.getEqName() != null && selectedEffect.getEqName().trim().equalsIgnoreCase(effect.getEqName().trim())) {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorAccent));
             } else {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorMenu));
             }
-            imageViewRecent.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
             tv_timer.setVisibility(View.GONE);
             String name;
-            if (e.getStr_id() != null && !e.getStr_id().trim().isEmpty()) {
-                int id = this.context.getResources().getIdentifier(e.getStr_id(), "string", this.context.getPackageName());
+            if (effect.getStr_id() != null && !effect.getStr_id().trim().isEmpty()) {
+                int id = this.context.getResources().getIdentifier(effect.getStr_id(), "string", this.context.getPackageName());
                 // A stored name that differs from the resource text is shown as is, so a renamed
                 // built-in effect keeps the user's name.
-                if (e.getEqName() == null || e.getEqName().trim().isEmpty() || !e.getEqName().trim().equals(this.context.getResources().getString(id))) {
-                    name = e.getEqName();
+                if (effect.getEqName() == null || effect.getEqName().trim().isEmpty() || !effect.getEqName().trim().equals(this.context.getResources().getString(id))) {
+                    name = effect.getEqName();
                 } else {
                     name = "" + this.context.getResources().getString(id);
                 }
-            } else if (e.getEqName() == null || e.getEqName().trim().isEmpty()) {
+            } else if (effect.getEqName() == null || effect.getEqName().trim().isEmpty()) {
                 // An effect with neither a resource id nor a name is shown under the user-defined
                 // label.
                 name = EqEffectPickerDialog.this.getResources().getString(R.string.equalizer_effect_user_defined);
             } else {
-                name = e.getEqName();
+                name = effect.getEqName();
             }
             textViewName.setText(name);
             rlMain.setOnClickListener(new View.OnClickListener() {
@@ -114,21 +114,21 @@ public class EqEffectPickerDialog extends DialogFragment
                     if (position != 0) {
                         EqSelection.presetIndex = position;
                     }
-                    selectedEffect = e;
+                    selectedEffect = effect;
                     // The effect is written with commit, which blocks until done, so the stored
                     // "recentEQ" is in place before the fragment applies the preset.
                     SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
                     try {
                         Gson gson = new Gson();
-                        edit.putString("recentEQ", gson.toJson(e));
+                        edit.putString("recentEQ", gson.toJson(effect));
                         edit.commit();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     notifyDataSetChanged();
-                    EqualizerFragment eInstance = EqualizerFragment.instance;
-                    if (eInstance != null) {
-                        eInstance.applyPreset();
+                    EqualizerFragment equalizerFragment = EqualizerFragment.instance;
+                    if (equalizerFragment != null) {
+                        equalizerFragment.applyPreset();
                     }
                     // The dialog closes even when no fragment instance exists to apply the preset.
                     EqEffectPickerDialog.this.getDialog().dismiss();
