@@ -94,28 +94,28 @@ public class LanguageDialog extends DialogFragment
         public View getView(int position, View convertView, ViewGroup parent) {
             View view = ((Activity) this.context).getLayoutInflater().inflate(R.layout.item_nav_row, parent, false);
             RelativeLayout rlMain = view.findViewById(R.id.rl_main);
-            ImageView imageViewRecent = view.findViewById(R.id.imageViewIcon);
+            ImageView iconView = view.findViewById(R.id.imageViewIcon);
             TextView textViewName = view.findViewById(R.id.textViewName);
             TextView tv_timer = view.findViewById(R.id.tv_timer);
-            final AppLanguages languageResource = this.languages.get(position);
+            final AppLanguages language = this.languages.get(position);
             // The current code is matched trimmed and case-insensitively. A null "lang" argument
             // throws here.
-            if (selectedCode.trim().equalsIgnoreCase(languageResource.getCode().trim())) {
+            if (selectedCode.trim().equalsIgnoreCase(language.getCode().trim())) {
                 textViewName.setTextColor(AppUiUtils.getThemeColor(getContext()));
             } else {
                 textViewName.setTextColor(this.context.getResources().getColor(R.color.colorMenu));
             }
-            imageViewRecent.setVisibility(View.GONE);
+            iconView.setVisibility(View.GONE);
             tv_timer.setVisibility(View.GONE);
-            textViewName.setText(languageResource.getLangName());
+            textViewName.setText(language.getLangName());
             rlMain.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Tapping the language that is already selected only closes the dialog.
-                    if (!selectedCode.equalsIgnoreCase(languageResource.getCode())) {
-                        selectedCode = languageResource.getCode();
+                    if (!selectedCode.equalsIgnoreCase(language.getCode())) {
+                        selectedCode = language.getCode();
                         // titleView is static and must have been assigned before a row is tapped.
-                        titleView.setText(languageResource.getLangName());
+                        titleView.setText(language.getLangName());
                         SharedPreferences.Editor edit = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).edit();
                         // The code is committed synchronously so the restart check below already
                         // sees the new "languageToLoad".
@@ -125,20 +125,20 @@ public class LanguageDialog extends DialogFragment
                         // new selection highlighted.
                         AppUiUtils.setLocale(new Locale(selectedCode), getContext());
                         notifyDataSetChanged();
-                        SettingActivity sInstance = SettingActivity.instance;
-                        if (sInstance != null) {
+                        SettingActivity settingsActivity = SettingActivity.instance;
+                        if (settingsActivity != null) {
                             try {
                                 // restart the settings screen when the stored language changed
-                                if (!sInstance.languageCode.equalsIgnoreCase(sInstance.effectStore.preferences.getString("languageToLoad", ""))) {
-                                    Intent intent = sInstance.getIntent();
+                                if (!settingsActivity.languageCode.equalsIgnoreCase(settingsActivity.effectStore.preferences.getString("languageToLoad", ""))) {
+                                    Intent intent = settingsActivity.getIntent();
                                     // Zero transitions around finish and restart make the settings
                                     // screen reload without a visible animation. It is relaunched
                                     // with the same intent.
-                                    sInstance.overridePendingTransition(0, 0);
+                                    settingsActivity.overridePendingTransition(0, 0);
                                     intent.addFlags(65536);
-                                    sInstance.finish();
-                                    sInstance.overridePendingTransition(0, 0);
-                                    sInstance.startActivity(intent);
+                                    settingsActivity.finish();
+                                    settingsActivity.overridePendingTransition(0, 0);
+                                    settingsActivity.startActivity(intent);
                                 }
                             } catch (Exception e) {
                                 // A failed restart is only logged, and the dialog still closes.
