@@ -135,7 +135,7 @@ public class LanguageDialog extends DialogFragment
                                     // screen reload without a visible animation. It is relaunched
                                     // with the same intent.
                                     settingsActivity.overridePendingTransition(0, 0);
-                                    intent.addFlags(65536);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                                     settingsActivity.finish();
                                     settingsActivity.overridePendingTransition(0, 0);
                                     settingsActivity.startActivity(intent);
