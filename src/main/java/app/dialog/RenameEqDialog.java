@@ -38,18 +38,18 @@ public class RenameEqDialog extends DialogFragment {
         final long eq_id = getArguments().getLong("eq_id");
         final String eq_name = getArguments().getString("eq_name");
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-        View viewInflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
-        TextInputEditText edtNamePlayist = viewInflate.findViewById(R.id.edt_playListName);
-        TextView tv_title = viewInflate.findViewById(R.id.tv_title);
-        Button btn_save = viewInflate.findViewById(R.id.btn_save);
-        Button btn_cancel = viewInflate.findViewById(R.id.btn_cancel);
+        View rootView = getActivity().getLayoutInflater().inflate(R.layout.dialog_new_playlist, null);
+        TextInputEditText nameField = rootView.findViewById(R.id.edt_playListName);
+        TextView tv_title = rootView.findViewById(R.id.tv_title);
+        Button btn_save = rootView.findViewById(R.id.btn_save);
+        Button btn_cancel = rootView.findViewById(R.id.btn_cancel);
         btn_save.setTextColor(AppUiUtils.getThemeColor(getContext()));
         btn_cancel.setTextColor(AppUiUtils.getThemeColor(getContext()));
         tv_title.setText(getString(R.string.rename));
         btn_save.setText(getString(R.string.rename));
-        edtNamePlayist.setText(eq_name);
+        nameField.setText(eq_name);
         // "eq_name" must not be null. The cursor is placed after the existing name.
-        edtNamePlayist.setSelection(eq_name.length());
+        nameField.setSelection(eq_name.length());
         btn_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -64,30 +64,30 @@ public class RenameEqDialog extends DialogFragment {
                 if (getActivity() == null) {
                     return;
                 }
-                String eq_new_name = edtNamePlayist.getText().toString().trim();
+                String newName = nameField.getText().toString().trim();
                 // A blank name does nothing and the dialog stays open.
-                if (!eq_new_name.isEmpty()) {
+                if (!newName.isEmpty()) {
                     // Names are matched exactly after trimming, so a name differing only in case
                     // is accepted as new.
-                    if (!EqualizerDatabase.effectNames.contains(eq_new_name.trim())) {
+                    if (!EqualizerDatabase.effectNames.contains(newName.trim())) {
                         SQLiteOpenHelper helper = EqualizerDatabase.getInstance(getContext());
                         SQLiteDatabase db = helper.getWritableDatabase();
                         ContentValues values = new ContentValues();
-                        values.put("name", eq_new_name);
+                        values.put("name", newName);
                         // Only the row with this eq_id changes. An unknown id updates no rows and
                         // gives no error.
                         db.update("equalizer", values, "eq_id = ?", new String[]{String.valueOf(eq_id)});
-                        EQEffect eq = new EqEffectStore(getContext()).getCurrentEffect();
+                        EQEffect currentEffect = new EqEffectStore(getContext()).getCurrentEffect();
                         // The match is exact and untrimmed, unlike the case-insensitive match used
                         // to highlight rows in the pickers.
-                        if (eq.getEqName().equals(eq_name)) {
+                        if (currentEffect.getEqName().equals(eq_name)) {
                             // keep the stored current effect in sync with the new name
-                            EQEffect eQEffect = new EqEffectStore(getContext()).getCurrentEffect();
-                            eQEffect.setEqName(eq_new_name);
+                            EQEffect renamedEffect = new EqEffectStore(getContext()).getCurrentEffect();
+                            renamedEffect.setEqName(newName);
                             SharedPreferences.Editor edit = getContext().getSharedPreferences(getContext().getPackageName(), Context.MODE_PRIVATE).edit();
                             try {
                                 Gson gson = new Gson();
-                                edit.putString("recentEQ", gson.toJson(eQEffect));
+                                edit.putString("recentEQ", gson.toJson(renamedEffect));
                                 edit.commit();
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -107,12 +107,12 @@ public class RenameEqDialog extends DialogFragment {
             }
         });
         // custom content view without extra spacing
-        builder.setView(viewInflate);
+        builder.setView(rootView);
         dialog = builder.create();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // Focus is requested before the keyboard is shown so typing goes into the name field.
-        edtNamePlayist.requestFocus();
-        edtNamePlayist.setFocusable(true);
+        nameField.requestFocus();
+        nameField.setFocusable(true);
         AppUiUtils.showKeyboard(getActivity());
         return dialog;
     }
