@@ -23,13 +23,13 @@ public class SaveHandler extends Handler {
         RingdroidEditActivity activity = this.activity;
         try {
             // Converts selection pixels to seconds and then to frames for the writer.
-            double d = activity.waveformView.pixelsToSeconds(activity.startPos);
-            double d2 = activity.waveformView.pixelsToSeconds(activity.endPos);
-            int h = activity.waveformView.secondsToFrames(d);
-            int h2 = activity.waveformView.secondsToFrames(d2);
+            double startSeconds = activity.waveformView.pixelsToSeconds(activity.startPos);
+            double endSeconds = activity.waveformView.pixelsToSeconds(activity.endPos);
+            int startFrame = activity.waveformView.secondsToFrames(startSeconds);
+            int endFrame = activity.waveformView.secondsToFrames(endSeconds);
             // Rounds the duration to the nearest second, so 2.6 s becomes 3. It rounds correctly
             // only for non-negative spans.
-            int i = (int) ((d2 - d) + 0.5d);
+            int durationSeconds = (int) ((endSeconds - startSeconds) + 0.5d);
             activity.loadingDialog = new ProgressDialog(activity);
             // Style 0 is the spinner style. The dialog cannot be cancelled, so it stays up until
             // the save finishes.
@@ -38,11 +38,11 @@ public class SaveHandler extends Handler {
             activity.loadingDialog.setIndeterminate(true);
             activity.loadingDialog.setCancelable(false);
             activity.loadingDialog.show();
-            activity.fadeThread = new SaveAudioThread(activity, text, h, h2, i);
+            activity.fadeThread = new SaveAudioThread(activity, text, startFrame, endFrame, durationSeconds);
             activity.fadeThread.start();
 
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 }
