@@ -20,7 +20,6 @@ public class SaveHandler extends Handler {
         CharSequence text = (CharSequence) msg.obj;
         this.activity.saveFormatIndex = msg.arg1;
 
-        RingdroidEditActivity activity = this.activity;
         try {
             // Converts selection pixels to seconds and then to frames for the writer.
             double startSeconds = activity.waveformView.pixelsToSeconds(activity.startPos);
