@@ -30,9 +30,8 @@ public class SaveHandler extends Handler {
             // only for non-negative spans.
             int durationSeconds = (int) ((endSeconds - startSeconds) + 0.5d);
             activity.loadingDialog = new ProgressDialog(activity);
-            // Style 0 is the spinner style. The dialog cannot be cancelled, so it stays up until
-            // the save finishes.
-            activity.loadingDialog.setProgressStyle(0);
+            // The dialog cannot be cancelled, so it stays up until the save finishes.
+            activity.loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             activity.loadingDialog.setTitle(R.string.progress_dialog_saving);
             activity.loadingDialog.setIndeterminate(true);
             activity.loadingDialog.setCancelable(false);
