@@ -104,17 +104,17 @@ public class AudioPlayer {
         return this.track.getPlayState() == 3;
     }
 
-    public void seekTo(int i) {
-        boolean z = isPlaying();
+    public void seekTo(int ms) {
+        boolean wasPlaying = isPlaying();
         stopPlayback();
         // Converts milliseconds to frames, so 2000 ms at 44100 Hz gives 88200. The result is
         // clamped to markerFrame. Playback resumes only if it was playing before.
-        this.startFrame = (int) ((((double) this.sampleRate) / 1000.0d) * ((double) i));
+        this.startFrame = (int) ((((double) this.sampleRate) / 1000.0d) * ((double) ms));
         if (this.startFrame > this.markerFrame) {
             this.startFrame = this.markerFrame;
         }
         this.track.setNotificationMarkerPosition((this.markerFrame - 1) - this.startFrame);
-        if (z) {
+        if (wasPlaying) {
             startPlayback();
         }
     }
