@@ -1,5 +1,7 @@
 package app.editor;
 
+import android.media.AudioFormat;
+import android.media.AudioManager;
 import android.media.AudioTrack;
 import android.os.Build;
 
@@ -31,7 +33,7 @@ public class AudioPlayer {
         ShortBuffer shortBuffer = null;
         if (soundFile.samples != null) {
             // On API 24-25 the shared buffer is used directly instead of a read-only view.
-            if (Build.VERSION.SDK_INT >= 24 && Build.VERSION.SDK_INT <= 25) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
                 asReadOnlyBuffer = soundFile.samples;
             } else {
                 asReadOnlyBuffer = soundFile.samples.asReadOnlyBuffer();
@@ -47,8 +49,7 @@ public class AudioPlayer {
         this.markerFrame = frameCount;
         this.startFrame = 0;
         AudioTrack audioTrack;
-        // Channel mask 4 is mono and 12 is stereo. Encoding 2 is 16-bit PCM.
-        int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, channelCount == 1 ? 4 : 12, 2);
+        int minBufferSize = AudioTrack.getMinBufferSize(this.sampleRate, channelCount == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT);
         // One second of audio in bytes. At 44100 Hz stereo that is 2*44100*2 = 176400 bytes. The
         // larger of this and the minimum size is used.
         int bufferSize = (this.channels * this.sampleRate) * 2;
@@ -60,8 +61,7 @@ public class AudioPlayer {
 
         // Half the byte size, because each sample is one short. 176400 bytes gives 88200 shorts.
         this.buffer = new short[(bufferSize / 2)];
-        // Stream type 3 is music and mode 1 is streaming.
-        audioTrack = new AudioTrack(3, this.sampleRate, this.channels == 1 ? 4 : 12, 2, this.buffer.length * 2, 1);
+        audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, this.sampleRate, this.channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO, AudioFormat.ENCODING_PCM_16BIT, this.buffer.length * 2, AudioTrack.MODE_STREAM);
         this.track = audioTrack;
         // The marker is measured from the track's head, which restarts after flush. seekTo
         // therefore subtracts startFrame.
@@ -74,8 +74,7 @@ public class AudioPlayer {
     }
 
     public void stopPlayback() {
-        // Play state 2 is paused.
-        if (isPlaying() || this.track.getPlayState() == 2) {
+        if (isPlaying() || this.track.getPlayState() == AudioTrack.PLAYSTATE_PAUSED) {
             // Cleared first so that the writer loop exits. Stopping the track releases a blocked
             // write. Joining before flush keeps late writes out of the flushed track.
             this.playing = false;
@@ -101,7 +100,7 @@ public class AudioPlayer {
     }
 
     public boolean isPlaying() {
-        return this.track.getPlayState() == 3;
+        return this.track.getPlayState() == AudioTrack.PLAYSTATE_PLAYING;
     }
 
     public void seekTo(int ms) {
