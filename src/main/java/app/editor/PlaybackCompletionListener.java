@@ -8,8 +8,8 @@ import com.musicbooster.equalizerapp.R;
 public class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {
     public final AudioSavedActivity activity;
 
-    public PlaybackCompletionListener(AudioSavedActivity Activity) {
-        this.activity = Activity;
+    public PlaybackCompletionListener(AudioSavedActivity activity) {
+        this.activity = activity;
     }
 
     @Override

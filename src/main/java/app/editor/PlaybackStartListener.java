@@ -7,8 +7,8 @@ import com.music.ringdroidcutter.AudioSavedActivity;
 public class PlaybackStartListener implements MediaPlayer.OnPreparedListener {
     public final AudioSavedActivity activity;
 
-    public PlaybackStartListener(AudioSavedActivity Activity) {
-        this.activity = Activity;
+    public PlaybackStartListener(AudioSavedActivity activity) {
+        this.activity = activity;
     }
 
     @Override
