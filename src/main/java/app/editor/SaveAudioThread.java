@@ -16,14 +16,14 @@ import java.io.StringWriter;
 public class SaveAudioThread extends Thread {
 
     public final RingdroidEditActivity activity;
-    public final CharSequence sequence;
+    public final CharSequence filename;
     public final int startFrame;
     public final int endFrame;
     public final int duration;
 
     public SaveAudioThread(RingdroidEditActivity ringdroidEditActivity, CharSequence filename, int startFrame, int endFrame, int duration) {
         this.activity = ringdroidEditActivity;
-        this.sequence = filename;
+        this.filename = filename;
         this.startFrame = startFrame;
         this.endFrame = endFrame;
         this.duration = duration;
@@ -31,22 +31,22 @@ public class SaveAudioThread extends Thread {
 
     @Override
     public void run() {
-        String outputFormat;
+        String outputPath;
         String extension;
 
         // Any format label other than "AAC" in any case, including the initial empty string, gives
         // .mp3.
         if (FileSaveDialog.selectedFormat.equalsIgnoreCase("AAC")) {
             extension = ".m4a";
-            outputFormat = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, extension);
+            outputPath = RingdroidEditActivity.makeOutputPath(this.activity, this.filename, extension);
         } else {
             extension = ".mp3";
-            outputFormat = RingdroidEditActivity.makeOutputPath(this.activity, this.sequence, extension);
+            outputPath = RingdroidEditActivity.makeOutputPath(this.activity, this.filename, extension);
         }
 
         // Null means no unique name was available. The error must be shown on the UI thread, so it
         // is posted.
-        if (outputFormat == null) {
+        if (outputPath == null) {
             Runnable task = new Runnable() {
                 @Override
                 public void run() {
@@ -57,7 +57,7 @@ public class SaveAudioThread extends Thread {
             return;
         }
 
-        File outputFile = new File(outputFormat);
+        File outputFile = new File(outputPath);
         boolean isError = false;
         try {
             // The length is in frames. Frames 100 to 400 write 300 frames.
@@ -74,11 +74,11 @@ public class SaveAudioThread extends Thread {
 
         // Fall back to a WAV file when the encoded write failed.
         if (isError) {
-            // Takes a fresh unique name with the .wav extension. From here on, outputFormat points
+            // Takes a fresh unique name with the .wav extension. From here on, outputPath points
             // at the WAV file.
-            outputFormat = RingdroidEditActivity.makeOutputPath(activity, sequence, ".wav");
+            outputPath = RingdroidEditActivity.makeOutputPath(activity, filename, ".wav");
 
-            if (outputFormat == null) {
+            if (outputPath == null) {
                 Runnable task = new Runnable() {
                     @Override
                     public void run() {
@@ -89,7 +89,7 @@ public class SaveAudioThread extends Thread {
                 return;
             }
 
-            File wavFile = new File(outputFormat);
+            File wavFile = new File(outputPath);
 
             try {
                 this.activity.soundFile.writeWavFile(wavFile, this.startFrame, this.endFrame - this.startFrame);
@@ -132,7 +132,7 @@ public class SaveAudioThread extends Thread {
 
         try {
             // Any exception while reading back the written file is reported as a write error.
-            AudioFileWriter.create(outputFormat, new AudioFileWriter.ProgressCallback() {
+            AudioFileWriter.create(outputPath, new AudioFileWriter.ProgressCallback() {
                 @Override
                 public boolean reportProgress(double fractionComplete) {
                     // Accepts every progress report.
@@ -167,13 +167,13 @@ public class SaveAudioThread extends Thread {
         this.activity.loadingDialog.dismiss();
 
         // Schedule a new Runnable to save the ringtone using the output file path.
-        final String outputPath = outputFormat;
+        final String savedPath = outputPath;
         Runnable saveTask = new Runnable() {
             @Override
             public void run() {
                 RingdroidEditActivity.saveRingtone(SaveAudioThread.this.activity,
-                        SaveAudioThread.this.sequence,
-                        outputPath,
+                        SaveAudioThread.this.filename,
+                        savedPath,
                         SaveAudioThread.this.duration);
             }
         };
