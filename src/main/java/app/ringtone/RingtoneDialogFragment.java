@@ -111,7 +111,6 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         Context ctx = getContext();
-        int[] expandedValues = options;
         LinearLayout linearLayout = new LinearLayout(ctx);
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         linearLayout.setLayoutParams(layoutParams);
@@ -127,45 +126,45 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
 
         // drag handle shown above the options
         ImageView handle = new ImageView(ctx);
-        LinearLayout.LayoutParams lp2
+        LinearLayout.LayoutParams handleParams
                 = new LinearLayout.LayoutParams(35 * dp2px,
                 5 * dp2px);
-        lp2.bottomMargin = (int) (5 * oneDp);
-        lp2.gravity = Gravity.CENTER_HORIZONTAL;
+        handleParams.bottomMargin = (int) (5 * oneDp);
+        handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         handle.setImageResource(R.drawable.slide_up_down_icon_drawable);
-        linearLayout.addView(handle, lp2);
+        linearLayout.addView(handle, handleParams);
 
         // Rebuilt with one view per options entry, spacers and dividers included, so indexOf(v)
         // equals the options index.
-        optionViews = new ArrayList<>(expandedValues.length);
+        optionViews = new ArrayList<>(options.length);
 
         // One LayoutParams instance is shared by every text row: 48dp tall with 16dp side margins.
-        LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (48 * oneDp));
+        LinearLayout.LayoutParams rowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) (48 * oneDp));
         int sideMargin = (int) (oneDp * 16);
-        layoutParams2.setMarginStart(sideMargin);
-        layoutParams2.setMarginEnd(sideMargin);
-        for (int i = 0, len = expandedValues.length; i < len; i++) {
-            if (expandedValues[i] == R.string.empty) {
+        rowParams.setMarginStart(sideMargin);
+        rowParams.setMarginEnd(sideMargin);
+        for (int i = 0, len = options.length; i < len; i++) {
+            if (options[i] == R.string.empty) {
                 View text = new View(ctx);
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
 
-                layoutParams3.bottomMargin = dpPadding;
+                lineParams.bottomMargin = dpPadding;
 
                 optionViews.add(text);
-                linearLayout.addView(text, layoutParams3);
-            } else if (expandedValues[i] == R.string.divider) {
+                linearLayout.addView(text, lineParams);
+            } else if (options[i] == R.string.divider) {
                 View text = new View(ctx);
                 text.setBackgroundColor(getResources().getColor(R.color.colorView));
 
-                LinearLayout.LayoutParams layoutParams3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
-                layoutParams3.leftMargin = layoutParams3.rightMargin = (int) (oneDp * 7.0f);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
+                lineParams.leftMargin = lineParams.rightMargin = (int) (oneDp * 7.0f);
                 optionViews.add(text);
-                linearLayout.addView(text, layoutParams3);
+                linearLayout.addView(text, lineParams);
             } else {
                 TextView text = new TextView(ctx);
                 int textPadding = (int) (12 * oneDp);
                 text.setPadding(textPadding, 0, textPadding, 0);
-                text.setText(expandedValues[i]);
+                text.setText(options[i]);
                 text.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
                 AppUiUtils.applyTypeface(text, getString(R.string.font_medium));
                 text.setTextColor(ctx.getResources().getColor(R.color.dark_blue));
@@ -173,7 +172,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                 text.setOnClickListener(this);
                 addRipple(text);
                 optionViews.add(text);
-                linearLayout.addView(text, layoutParams2);
+                linearLayout.addView(text, rowParams);
             }
         }
         return linearLayout;
@@ -279,7 +278,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                 try {
                     Uri contactData = data.getData();
                     // The last path segment of the picked contact URI is stored as RAW_CONTACT_ID.
-                    String st = contactData.getLastPathSegment();
+                    String rawContactId = contactData.getLastPathSegment();
                     String[] projection = new String[]{
                             ContactsContract.Contacts._ID,
                             ContactsContract.Contacts.DISPLAY_NAME,
@@ -296,7 +295,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                     localCursor.close();
                     ContentValues contentValues = new ContentValues();
 
-                    contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, st);
+                    contentValues.put(ContactsContract.Data.RAW_CONTACT_ID, rawContactId);
 
                     Song song = (Song) this.song;
                     // With no song, only RAW_CONTACT_ID is written and no ringtone is set.
