@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.database.Cursor;
-import android.graphics.drawable.RippleDrawable;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -189,7 +188,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
         }
         rippleViews.addAll(Arrays.asList(views));
         for (View view : views) {
-            view.setBackground((RippleDrawable) resources.getDrawable(R.drawable.ripple_effect));
+            view.setBackground(resources.getDrawable(R.drawable.ripple_effect));
             view.setClickable(true);
         }
     }
