@@ -301,7 +301,6 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                     if (song != null) {
                         Uri uri = PlaylistUtils.getRingtoneUri(song.id);
                         contentValues.put(ContactsContract.Contacts.CUSTOM_RINGTONE, uri.toString());
-                        String ringtoneFilePath = uri.getPath();
                     }
 
                     getActivity().getContentResolver().update(contactUri, contentValues, null, null);
