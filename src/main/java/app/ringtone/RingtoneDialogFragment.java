@@ -325,8 +325,8 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
             Intent intent = new Intent(Intent.ACTION_PICK);
             intent.setType(ContactsContract.Contacts.CONTENT_TYPE);
 
-            // 72 + 1 is 73, the same code used by the picker in onClick.
-            startActivityForResult(intent, 72 + 1);
+            // 73 is the same code used by the picker in onClick.
+            startActivityForResult(intent, 73);
         } else {
             AppUiUtils.showToast(getActivity(), "Accept all permission for used by app.");
         }
