@@ -9,7 +9,6 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.Spinner;
@@ -136,7 +135,7 @@ public class FileSaveDialog extends Dialog {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                     // Only updates the label. The volume value is not put into resultMessage.
-                    FileSaveDialog.this.volumeLabel.setText((CharSequence) (progress + "%"));
+                    FileSaveDialog.this.volumeLabel.setText(progress + "%");
                 }
                 @Override
                 public void onStartTrackingTouch(SeekBar seekBar) {
@@ -153,7 +152,7 @@ public class FileSaveDialog extends Dialog {
                     // Runs before selectedFormat changes. It rewrites the name only if the user
                     // has not edited it.
                     FileSaveDialog.this.prefillFilename(true);
-                    FileSaveDialog.selectedFormat = (String) formatLabels.get(position);
+                    FileSaveDialog.selectedFormat = formatLabels.get(position);
                 }
 
                 @Override
@@ -172,8 +171,8 @@ public class FileSaveDialog extends Dialog {
                 }
             });
 
-            ((Button) findViewById(R.id.save)).setOnClickListener(saveClickListener);
-            ((Button) findViewById(R.id.cancel)).setOnClickListener(cancelClickListener);
+            findViewById(R.id.save).setOnClickListener(saveClickListener);
+            findViewById(R.id.cancel).setOnClickListener(cancelClickListener);
 
             resultMessage = completionMessage;
             // Transparent window background, so only the layout's own background shows.
