@@ -177,8 +177,8 @@ public class FileSaveDialog extends Dialog {
             resultMessage = completionMessage;
             // Transparent window background, so only the layout's own background shows.
             getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-        } catch (Exception e2) {
-            e2.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
     /**
