@@ -95,8 +95,8 @@ public class NewPlaylistDialog extends DialogFragment {
                         getDialog().dismiss();
                         // After a successful create, the AddToPlayListActivity instance is
                         // finished too when it is set.
-                        Activity wrapper = AddToPlayListActivity.sInstance;
-                        if (wrapper != null) wrapper.finish();
+                        Activity addToPlaylistActivity = AddToPlayListActivity.sInstance;
+                        if (addToPlaylistActivity != null) addToPlaylistActivity.finish();
                     } else {
                         edt_playListName.setText("");
                         // A failure while formatting the message only skips the toast.
