@@ -23,8 +23,8 @@ import app.core.util.AppUiUtils;
 import d.d.b.b.f.a.AppHelpers;
 
 /**
- * Dialog that renames an existing MediaStore playlist; the playlist id is read from g under
- * "playlist_id".
+ * Dialog that renames an existing MediaStore playlist; the playlist id is read from the arguments
+ * under "playlist_id".
  */
 public class RenamePlaylistDialog extends DialogFragment {
     public AlertDialog dialog = null;

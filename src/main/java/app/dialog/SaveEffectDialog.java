@@ -22,8 +22,8 @@ import app.player.data.EqualizerDatabase;
 import app.core.util.AppUiUtils;
 
 /**
- * Dialog that names an EQEffect read from g under "effect" and inserts it as a new row of the
- * "equalizer" table.
+ * Dialog that names an EQEffect read from the arguments under "effect" and inserts it as a new row
+ * of the "equalizer" table.
  */
 public class SaveEffectDialog extends DialogFragment {
     public AlertDialog dialog = null;

@@ -20,7 +20,7 @@ import java.io.File;
 import app.core.util.AppUiUtils;
 
 /**
- * Read-only dialog showing the details of the Song read from g under "songs".
+ * Read-only dialog showing the details of the Song read from the arguments under "songs".
  */
 public class SongDetailDialog extends DialogFragment {
     public AlertDialog dialog = null;
