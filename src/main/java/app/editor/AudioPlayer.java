@@ -29,21 +29,21 @@ public class AudioPlayer {
     public CompletionCallback completionCallback;
 
     public AudioPlayer(AudioFileWriter soundFile) {
-        ShortBuffer asReadOnlyBuffer;
-        ShortBuffer shortBuffer = null;
+        ShortBuffer samplesView;
+        ShortBuffer samples = null;
         if (soundFile.samples != null) {
             // On API 24-25 the shared buffer is used directly instead of a read-only view.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N_MR1) {
-                asReadOnlyBuffer = soundFile.samples;
+                samplesView = soundFile.samples;
             } else {
-                asReadOnlyBuffer = soundFile.samples.asReadOnlyBuffer();
+                samplesView = soundFile.samples.asReadOnlyBuffer();
             }
-            shortBuffer = asReadOnlyBuffer;
+            samples = samplesView;
         }
         int rate = soundFile.sampleRate;
         int channelCount = soundFile.channels;
         int frameCount = soundFile.numFrames;
-        this.samples = shortBuffer;
+        this.samples = samples;
         this.sampleRate = rate;
         this.channels = channelCount;
         this.markerFrame = frameCount;
