@@ -115,9 +115,9 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
         linearLayout.setLayoutParams(layoutParams);
         int dpPadding = (int) ctx.getResources().getDimension(R.dimen._8dp);
         float oneDp = ctx.getResources().getDimension(R.dimen.oneDP);
-        // Truncates the dimension. With oneDp = 2.75, dp2px is 2, so the handle is 70 x 10 px
+        // Truncates the dimension. With oneDp = 2.75, wholeDp is 2, so the handle is 70 x 10 px
         // rather than 96 x 13.
-        int dp2px = (int) oneDp;
+        int wholeDp = (int) oneDp;
 
         linearLayout.setPadding((int) (3 * oneDp), dpPadding, (int) (3 * oneDp), dpPadding);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
@@ -126,8 +126,8 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
         // drag handle shown above the options
         ImageView handle = new ImageView(ctx);
         LinearLayout.LayoutParams handleParams
-                = new LinearLayout.LayoutParams(35 * dp2px,
-                5 * dp2px);
+                = new LinearLayout.LayoutParams(35 * wholeDp,
+                5 * wholeDp);
         handleParams.bottomMargin = (int) (5 * oneDp);
         handleParams.gravity = Gravity.CENTER_HORIZONTAL;
         handle.setImageResource(R.drawable.slide_up_down_icon_drawable);
@@ -145,7 +145,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
         for (int i = 0, len = options.length; i < len; i++) {
             if (options[i] == R.string.empty) {
                 View text = new View(ctx);
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, wholeDp);
 
                 lineParams.bottomMargin = dpPadding;
 
@@ -155,7 +155,7 @@ public class RingtoneDialogFragment extends BottomSheetDialogFragment implements
                 View text = new View(ctx);
                 text.setBackgroundColor(getResources().getColor(R.color.colorView));
 
-                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp2px);
+                LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, wholeDp);
                 lineParams.leftMargin = lineParams.rightMargin = (int) (oneDp * 7.0f);
                 optionViews.add(text);
                 linearLayout.addView(text, lineParams);
