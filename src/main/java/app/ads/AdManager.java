@@ -29,8 +29,15 @@ import b.y.t;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
+import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -64,13 +71,13 @@ public class AdManager {
      * Shared by preloadInterstitial and showInterstitialOrFallback. It is set back to null once it
      * closes or fails, and preloadInterstitial then builds a fresh instance on its next call.
      */
-    public static d.d.b.b.a.i_2 interstitialAd;
+    public static InterstitialAd interstitialAd;
 
     /**
      * Shown by showExitAd. Both of its listener callbacks set it back to null, so each instance is
      * shown at most once.
      */
-    public static d.d.b.b.a.i_2 exitInterstitialAd;
+    public static InterstitialAd exitInterstitialAd;
 
     /**
      * Position in AdSettings.customAds, shared by the banner, native and full-screen custom ads.
@@ -133,16 +140,16 @@ public class AdManager {
     /// HELPER METHODS
     ////////////////////////////////////////////
 
-    public static d.d.b.b.a.d_2 buildAdRequest() {
+    public static AdRequest buildAdRequest() {
         // Builds the request used by every banner, native and interstitial load in this class. The
         // same three fixed identifiers are added to the builder's list on every call, so a change
         // here affects all ad types at once. Each call returns a new request; callers never share
         // one.
-        d.d.b.b.a.d_2.a_2 aBuilder = new d.d.b.b.a.d_2.a_2();
+        AdRequest.Builder aBuilder = new AdRequest.Builder();
         aBuilder.a.d.add("67D581248CB9DCA9E8B661C4ACA83BEC");
         aBuilder.a.d.add("1AABAA43DB2E466CF16860E95CE912F3");
         aBuilder.a.d.add("62F4B621D8D4DD4E1712E667AC1DA5B5");
-        return new d.d.b.b.a.d_2(aBuilder, null);
+        return new AdRequest(aBuilder, null);
     }
 
     public static void loadImage(Context context, String url, int drawable, ImageView view) {
@@ -271,7 +278,7 @@ public class AdManager {
                     t.j(context, "context cannot be null");
                     ih2 adClient = uh2.j.b;
                     ua adapterCreator = new ua();
-                    d.d.b.b.a.c_2 adLoader = null;
+                    AdLoader adLoader = null;
                     ci2 loaderBuilder = (ci2) new qh2(adClient, context, nativeTemplateAdUnitId, adapterCreator)
                             .b(context, false);
 
@@ -281,9 +288,9 @@ public class AdManager {
                     // Runs when an ad arrives. It fills every asset view, hides the optional ones
                     // the ad lacks, hands the ad to adView, and only then adds the layout to the
                     // container.
-                    d.d.b.b.a.r.j_2.a_2 loadedListener = new d.d.b.b.a.r.j_2.a_2() {
+                    OnUnifiedNativeAdLoadedListener loadedListener = new OnUnifiedNativeAdLoadedListener() {
                         @Override
-                        public void a(d.d.b.b.a.r.j_2 unifiedNativeAd) {
+                        public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                             TextView headlineView = (TextView) adView.getHeadlineView();
                             p4 nativeAdImpl = (p4) unifiedNativeAd;
                             String callToAction = null;
@@ -327,34 +334,34 @@ public class AdManager {
                                 adView.getIconView().setVisibility(View.VISIBLE);
                             }
 
-                            if (unifiedNativeAd.b() == null) {
+                            if (unifiedNativeAd.getPrice() == null) {
                                 adView.getPriceView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getPriceView().setVisibility(View.VISIBLE);
-                                ((TextView)adView.getPriceView()).setText(unifiedNativeAd.b());
+                                ((TextView)adView.getPriceView()).setText(unifiedNativeAd.getPrice());
                             }
 
-                            if (unifiedNativeAd.d() == null) {
+                            if (unifiedNativeAd.getStore() == null) {
                                 adView.getStoreView().setVisibility(View.INVISIBLE);
                             } else {
                                 adView.getStoreView().setVisibility(View.VISIBLE);
-                                ((TextView)adView.getStoreView()).setText(unifiedNativeAd.d());
+                                ((TextView)adView.getStoreView()).setText(unifiedNativeAd.getStore());
                             }
 
                             // The star rating is set only when the ad carries one. The Double
                             // value is narrowed to the float that RatingBar takes.
-                            if (unifiedNativeAd.c() == null) {
+                            if (unifiedNativeAd.getStarRating() == null) {
                                 adView.getStarRatingView().setVisibility(View.INVISIBLE);
                             } else {
                                 ((RatingBar)adView.getStarRatingView())
-                                        .setRating(unifiedNativeAd.c().floatValue());
+                                        .setRating(unifiedNativeAd.getStarRating().floatValue());
                                 adView.getStarRatingView().setVisibility(View.VISIBLE);
                             }
 
-                            if (unifiedNativeAd.a() == null) {
+                            if (unifiedNativeAd.getAdvertiser() == null) {
                                 adView.getAdvertiserView().setVisibility(View.INVISIBLE);
                             } else {
-                                ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.a());
+                                ((TextView)adView.getAdvertiserView()).setText(unifiedNativeAd.getAdvertiser());
                                 adView.getAdvertiserView().setVisibility(View.VISIBLE);
                             }
 
@@ -377,14 +384,14 @@ public class AdManager {
                     }
 
                     try {
-                        adLoader = new d.d.b.b.a.c_2(context, loaderBuilder.y4());
+                        adLoader = new AdLoader(context, loaderBuilder.y4());
                     } catch (RemoteException e) {
                         AppHelpers.logAdError("Failed to build AdLoader.", e);
                     }
 
                     // The request is sent here; its result comes back later through the listener
                     // above.
-                    adLoader.a(AdManager.buildAdRequest());
+                    adLoader.loadAd(AdManager.buildAdRequest());
 
                     // Counted when the load is requested, not when an ad actually arrives, so
                     // failed loads still move the counter toward the custom-ad turn.
@@ -2070,14 +2077,14 @@ public class AdManager {
                         // instance is made. A later call with a different id has no effect until
                         // the field has been cleared.
                         if (interstitialAd == null) {
-                            interstitialAd = new d.d.b.b.a.i_2(context);
-                            interstitialAd.d(interstitialAdUnitId);
+                            interstitialAd = new InterstitialAd(context);
+                            interstitialAd.setAdUnitId(interstitialAdUnitId);
                         }
 
-                        // A request is sent only while a() returns false.
-                        // showInterstitialOrFallback shows the ad only when a() returns true.
-                        if (!interstitialAd.a()) {
-                            interstitialAd.b(AdManager.buildAdRequest());
+                        // A request is sent only while isLoaded() returns false.
+                        // showInterstitialOrFallback shows the ad only when isLoaded() returns true.
+                        if (!interstitialAd.isLoaded()) {
+                            interstitialAd.loadAd(AdManager.buildAdRequest());
                         }
                     }
                 }
@@ -2085,8 +2092,8 @@ public class AdManager {
         }
     }
 
-    public static d.d.b.b.a.i_2 getOrLoadInterstitial(
-            Context context, d.d.b.b.a.i_2 interstitialAd,
+    public static InterstitialAd getOrLoadInterstitial(
+            Context context, InterstitialAd interstitialAd,
             String interstitialAdUnitId) {
         // The interstitialAd parameter hides the static field of the same name, so this method
         // never touches the field and callers must keep the returned object. Unlike
@@ -2101,12 +2108,12 @@ public class AdManager {
                 // argument keeps its own id.
                 if (interstitialAd == null) {
                     interstitialAd =
-                            new d.d.b.b.a.i_2(context);
-                    interstitialAd.d(interstitialAdUnitId);
+                            new InterstitialAd(context);
+                    interstitialAd.setAdUnitId(interstitialAdUnitId);
                 }
 
-                if (!interstitialAd.a()) {
-                    interstitialAd.b(AdManager.buildAdRequest());
+                if (!interstitialAd.isLoaded()) {
+                    interstitialAd.loadAd(AdManager.buildAdRequest());
                 }
             }
         }
@@ -2149,14 +2156,14 @@ public class AdManager {
                     }
 
                     if (interstitialAd != null &&
-                            interstitialAd.a()) {
+                            interstitialAd.isLoaded()) {
                         // Counted only when an interstitial is actually shown, unlike the banner
                         // and template counters, which count requests.
                         ++AdSettings.interstitialCounter;
-                        interstitialAd.f();
-                        interstitialAd.c(new d.d.b.b.a.b_2() {
+                        interstitialAd.show();
+                        interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void b() {
+                            public void onAdClosed() {
                                 // Cleared so that preloadInterstitial builds a new instance next
                                 // time instead of reusing this one.
                                 interstitialAd = null;
@@ -2166,7 +2173,7 @@ public class AdManager {
                             }
 
                             @Override
-                            public void c(int errorCode) {
+                            public void onAdFailedToLoad(int errorCode) {
                                 interstitialAd = null;
                                 if (callback != null) {
                                     callback.onAdFailed(tag);
@@ -2255,7 +2262,7 @@ public class AdManager {
             // counting each time it is shown
             if (AdSettings.exitAdEnabled) {
                 if (exitInterstitialAd != null &&
-                        exitInterstitialAd.a()) {
+                        exitInterstitialAd.isLoaded()) {
                     // Re-read so the increment builds on the stored value, which the reset above
                     // may have set to 0.
                     counterValue = prefs.getInt("exitFullAdShowCnt", 1);
@@ -2263,10 +2270,10 @@ public class AdManager {
                     editor.putInt("exitFullAdShowCnt", counterValue);
                     editor.commit();
 
-                    exitInterstitialAd.f();
-                    exitInterstitialAd.c(new d.d.b.b.a.b_2() {
+                    exitInterstitialAd.show();
+                    exitInterstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void b() {
+                        public void onAdClosed() {
                             // Cleared in both callbacks, so a shown exit ad is never shown again.
                             exitInterstitialAd = null;
                             if (callback != null) {
@@ -2275,7 +2282,7 @@ public class AdManager {
                         }
 
                         @Override
-                        public void c(int errorCode) {
+                        public void onAdFailedToLoad(int errorCode) {
                             exitInterstitialAd = null;
                             if (callback != null) {
                                 callback.onAdFailed("");
@@ -2332,7 +2339,7 @@ public class AdManager {
                         AdView adView = new AdView(context);
                         adView.setAdUnitId(bannerAdUnitId);
                         adView.setAdSize(
-                                d.d.b.b.a.e_2.l
+                                AdSize.BANNER
                         );
                         // Wrapped in its own size and centred horizontally in the container.
                         container.addView(adView,
@@ -2341,7 +2348,7 @@ public class AdManager {
                                         FrameLayout.LayoutParams.WRAP_CONTENT,
                                         Gravity.CENTER_HORIZONTAL)
                         );
-                        adView.a(AdManager.buildAdRequest());
+                        adView.loadAd(AdManager.buildAdRequest());
 
                         // Counted per request, whether or not a banner actually loads.
                         ++AdSettings.bannerCounter;

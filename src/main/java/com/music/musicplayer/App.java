@@ -4,9 +4,9 @@ import android.app.Application;
 import android.content.SharedPreferences;
 import android.os.RemoteException;
 
+import com.google.android.gms.ads.RequestConfiguration;
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.a.m_2;
 import d.d.b.b.d.b_2;
 import d.d.b.b.f.a.dk2;
 import d.d.b.b.f.a.fk2;
@@ -71,10 +71,10 @@ public class App extends Application {
                     mobileAds.b_4.Y4(new ua());
                     mobileAds.b_4.initialize();
                     mobileAds.b_4.O7(appId, new b_2(new fk2(mobileAds, this)));
-                    // If both e.a and e.b are -1, the configuration call is skipped. A
+                    // If both of e's tags are -1, the configuration call is skipped. A
                     // RemoteException from that call is logged, and setup continues.
-                    if (mobileAds.e.a != -1 || mobileAds.e.b != -1) {
-                        m_2 configuration = mobileAds.e;
+                    if (mobileAds.e.tagForChildDirectedTreatment != -1 || mobileAds.e.tagForUnderAgeOfConsent != -1) {
+                        RequestConfiguration configuration = mobileAds.e;
                         try {
                             mobileAds.b_4.S3(new xk2(configuration));
                         } catch (RemoteException e) {

@@ -3,15 +3,11 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.widget.FrameLayout;
 
-import d.d.b.b.a.NoAds;
-import d.d.b.b.a.d_2;
-import d.d.b.b.a.e_2;
-
-// Stand-in for Google Mobile Ads' banner AdView (not served here): an empty view whose a()
-// (loadAd) loads no ad, so it stays empty.
+// Stand-in for Google Mobile Ads' banner AdView (not served here): an empty view whose loadAd
+// loads no ad, so it stays empty.
 public class AdView extends FrameLayout {
     private String adUnitId;
-    private e_2 adSize;
+    private AdSize adSize;
 
     public AdView(Context context) {
         super(context);
@@ -21,11 +17,11 @@ public class AdView extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(e_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         NoAds.fail("Banner " + adSize.width + "x" + adSize.height, adUnitId);
     }
 }

@@ -5,14 +5,12 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import d.d.b.b.a.r.j_2;
-
 // Stand-in for Google Mobile Ads' UnifiedNativeAdView (not served here): the frame of a native
 // ad layout that holds the views registered for each asset and the ad shown in them.
 public class UnifiedNativeAdView extends FrameLayout {
     private View mediaView, headlineView, bodyView, callToActionView, iconView, priceView,
             starRatingView, storeView, advertiserView;
-    private j_2 nativeAd;
+    private UnifiedNativeAd nativeAd;
 
     public UnifiedNativeAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -37,5 +35,5 @@ public class UnifiedNativeAdView extends FrameLayout {
     public View getStoreView() { return storeView; }
     public View getAdvertiserView() { return advertiserView; }
 
-    public void setNativeAd(j_2 ad) { nativeAd = ad; }
+    public void setNativeAd(UnifiedNativeAd ad) { nativeAd = ad; }
 }

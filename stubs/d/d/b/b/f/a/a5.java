@@ -1,12 +1,12 @@
 package d.d.b.b.f.a;
 
-import d.d.b.b.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 // Stand-in for the Mobile Ads SDK's internal native ad listener wrapper (not served here).
 public class a5 {
-    public final j_2.a_2 listener;
+    public final UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener;
 
-    public a5(j_2.a_2 listener) {
+    public a5(UnifiedNativeAd.OnUnifiedNativeAdLoadedListener listener) {
         this.listener = listener;
     }
 }

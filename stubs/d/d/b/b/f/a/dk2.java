@@ -2,7 +2,7 @@ package d.d.b.b.f.a;
 
 import android.content.Context;
 
-import d.d.b.b.a.m_2;
+import com.google.android.gms.ads.RequestConfiguration;
 import d.d.b.b.d.b_2;
 
 // Stand-in for the Mobile Ads SDK's internal settings manager that App.onCreate initializes
@@ -17,7 +17,7 @@ public class dk2 {
     /** The settings manager, made by b(Context). */
     public Manager b_4;
     /** The request configuration. */
-    public m_2 e = new m_2();
+    public RequestConfiguration e = new RequestConfiguration();
     /** The initialization status, when initialization is reported unavailable. */
     public gk2 f;
     public Context context;

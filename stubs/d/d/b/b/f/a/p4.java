@@ -2,11 +2,11 @@ package d.d.b.b.f.a;
 
 import android.os.RemoteException;
 
-import d.d.b.b.a.r.j_2;
+import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 // Stand-in for the Mobile Ads SDK's UnifiedNativeAd implementation (not served here): a gives
 // the headline (e), body (g) and call to action (i), c is the icon. No ad loads in this build.
-public abstract class p4 extends j_2 {
+public abstract class p4 extends UnifiedNativeAd {
     public Assets a;
     public o2 c;
 

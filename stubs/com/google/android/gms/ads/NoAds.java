@@ -1,4 +1,4 @@
-package d.d.b.b.a;
+package com.google.android.gms.ads;
 
 import android.util.Log;
 

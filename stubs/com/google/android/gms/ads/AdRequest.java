@@ -1,18 +1,18 @@
-package d.d.b.b.a;
+package com.google.android.gms.ads;
 
 import java.util.HashSet;
 import java.util.Set;
 
-// Stand-in for Google Mobile Ads' AdRequest and AdRequest.Builder (a_2), which the code fills in
+// Stand-in for Google Mobile Ads' AdRequest and AdRequest.Builder, which the code fills in
 // inline (not served here). A request only carries the test device ids it was built with.
-public class d_2 {
+public class AdRequest {
     public final Set<String> testDevices;
 
-    public d_2(a_2 builder, Object unused) {
+    public AdRequest(Builder builder, Object unused) {
         this.testDevices = new HashSet<>(builder.a.d);
     }
 
-    public static class a_2 {
+    public static class Builder {
         public final Params a = new Params();
 
         public static class Params {
