@@ -24,8 +24,6 @@ import android.widget.TextView;
 
 import com.musicbooster.equalizerapp.R;
 
-import b.y.t;
-
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
@@ -39,6 +37,7 @@ import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
+import com.google.android.gms.common.internal.Preconditions;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -275,7 +274,7 @@ public class AdManager {
                     adView.setAdvertiserView(adView.findViewById(R.id.ad_advertiser));
 
                     // build the native ad loader for the given ad unit
-                    t.j(context, "context cannot be null");
+                    Preconditions.checkNotNull(context, "context cannot be null");
                     ih2 adClient = uh2.j.b;
                     ua adapterCreator = new ua();
                     AdLoader adLoader = null;

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import android.os.RemoteException;
 
 import com.google.android.gms.ads.RequestConfiguration;
+import com.google.android.gms.dynamic.ObjectWrapper;
 import com.musicbooster.equalizerapp.R;
 
-import d.d.b.b.d.b_2;
 import d.d.b.b.f.a.dk2;
 import d.d.b.b.f.a.fk2;
 import d.d.b.b.f.a.AppHelpers;
@@ -70,7 +70,7 @@ public class App extends Application {
                     mobileAds.c = true;
                     mobileAds.b_4.Y4(new ua());
                     mobileAds.b_4.initialize();
-                    mobileAds.b_4.O7(appId, new b_2(new fk2(mobileAds, this)));
+                    mobileAds.b_4.O7(appId, new ObjectWrapper(new fk2(mobileAds, this)));
                     // If both of e's tags are -1, the configuration call is skipped. A
                     // RemoteException from that call is logged, and setup continues.
                     if (mobileAds.e.tagForChildDirectedTreatment != -1 || mobileAds.e.tagForUnderAgeOfConsent != -1) {

@@ -3,7 +3,7 @@ package d.d.b.b.f.a;
 import android.content.Context;
 
 import com.google.android.gms.ads.RequestConfiguration;
-import d.d.b.b.d.b_2;
+import com.google.android.gms.dynamic.ObjectWrapper;
 
 // Stand-in for the Mobile Ads SDK's internal settings manager that App.onCreate initializes
 // inline (not served here). It only keeps the initialization state; there is no ad network.
@@ -46,7 +46,7 @@ public class dk2 {
         public ua adapterCreator;
         public boolean initialized;
         public String appId;
-        public b_2 initListener;
+        public ObjectWrapper initListener;
         public xk2 requestConfiguration;
 
         public void Y4(ua adapterCreator) throws android.os.RemoteException {
@@ -57,7 +57,7 @@ public class dk2 {
             initialized = true;
         }
 
-        public void O7(String appId, b_2 initListener) throws android.os.RemoteException {
+        public void O7(String appId, ObjectWrapper initListener) throws android.os.RemoteException {
             this.appId = appId;
             this.initListener = initListener;
         }

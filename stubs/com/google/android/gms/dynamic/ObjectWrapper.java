@@ -1,11 +1,11 @@
-package d.d.b.b.d;
+package com.google.android.gms.dynamic;
 
 // Stand-in for Google Play services' ObjectWrapper (not served here): wraps an object for the
 // Mobile Ads SDK's internal calls.
-public class b_2 {
+public class ObjectWrapper {
     public final Object wrapped;
 
-    public b_2(Object wrapped) {
+    public ObjectWrapper(Object wrapped) {
         this.wrapped = wrapped;
     }
 }
