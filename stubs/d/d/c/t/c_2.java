@@ -2,7 +2,7 @@ package d.d.c.t;
 
 import android.content.Context;
 
-import d.d.b.b.j.f0;
+import com.google.android.gms.tasks.Task;
 import d.d.c.t.l.m_2;
 
 import java.util.HashMap;
@@ -40,8 +40,8 @@ public class c_2 {
         return value == null ? "" : String.valueOf(value);
     }
 
-    public f0 b() {
-        return new f0(new Exception("Remote Config fetch failed: no config server in this build"));
+    public Task b() {
+        return new Task(new Exception("Remote Config fetch failed: no config server in this build"));
     }
 
     /** Activates the last fetched config; returns whether there was one. Nothing is ever fetched here. */

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.music.musicplayer.AppsStoreActivity;
 
-import d.d.b.b.j.OnCompleteListener;
-import d.d.b.b.j.f0;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Completion of the store's Remote Config fetch. On success the fetched config is activated, its
@@ -20,7 +20,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener {
     }
 
     @Override
-    public void onComplete(f0 task) {
+    public void onComplete(Task task) {
         if (!task.isSuccessful()) {
             Log.w("AppsStore", "Remote Config fetch failed", task.getException());
             return;

@@ -20,6 +20,8 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.makeramen.roundedimageview.RoundedImageView;
@@ -27,8 +29,6 @@ import com.musicbooster.equalizerapp.R;
 import com.sbstudio.model.CustomAds;
 import com.sbstudio.model.CustomAdsList;
 
-import d.d.b.b.j.f0;
-import d.d.b.b.j.j_2;
 import d.d.c.t.c_2;
 import d.d.c.t.l.m_2;
 
@@ -115,7 +115,7 @@ public class AppsStoreActivity extends AppCompatActivity {
 
 
         // Fetching remote config data
-        ((f0) remoteConfig.b()).b(j_2.a, new RemoteConfigFetchListener(this));
+        ((Task) remoteConfig.b()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFetchListener(this));
 
     }
 

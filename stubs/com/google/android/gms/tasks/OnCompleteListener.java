@@ -1,6 +1,6 @@
-package d.d.b.b.j;
+package com.google.android.gms.tasks;
 
 // Stand-in for Google Play services tasks' OnCompleteListener (not served here).
 public interface OnCompleteListener {
-    void onComplete(f0 task);
+    void onComplete(Task task);
 }

@@ -1,14 +1,14 @@
-package d.d.b.b.j;
+package com.google.android.gms.tasks;
 
 import java.util.concurrent.Executor;
 
 // Stand-in for Google Play services tasks' Task (not served here): a task that is already
-// complete, successfully or with an exception. b() = addOnCompleteListener(Executor, listener).
-public class f0 {
+// complete, successfully or with an exception.
+public class Task {
     private final Exception exception;
 
     /** A completed task; a null exception means it succeeded. */
-    public f0(Exception exception) {
+    public Task(Exception exception) {
         this.exception = exception;
     }
 
@@ -20,11 +20,11 @@ public class f0 {
         return exception;
     }
 
-    public f0 b(Executor executor, final OnCompleteListener listener) {
+    public Task addOnCompleteListener(Executor executor, final OnCompleteListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                listener.onComplete(f0.this);
+                listener.onComplete(Task.this);
             }
         });
         return this;
