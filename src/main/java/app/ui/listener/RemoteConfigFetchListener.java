@@ -26,7 +26,7 @@ public class RemoteConfigFetchListener implements OnCompleteListener {
             return;
         }
         activity.remoteConfig.activate();
-        activity.storeAdsUpdate = activity.remoteConfig.d("store_ads_update");
+        activity.storeAdsUpdate = activity.remoteConfig.getString("store_ads_update");
         activity.prefs.prefsEditor.putString("store_ads_update", activity.storeAdsUpdate).apply();
         activity.loadAds();
     }

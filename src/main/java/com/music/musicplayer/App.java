@@ -6,6 +6,7 @@ import android.os.RemoteException;
 
 import com.google.android.gms.ads.RequestConfiguration;
 import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.firebase.FirebaseApp;
 import com.musicbooster.equalizerapp.R;
 
 import d.d.b.b.f.a.dk2;
@@ -17,7 +18,6 @@ import d.d.b.b.f.a.ua;
 import d.d.b.b.f.a.uh2;
 import d.d.b.b.f.a.xk2;
 import d.d.b.b.f.a.y;
-import d.d.c.c_2;
 
 import app.core.prefs.BalanceSettings;
 import app.core.util.AppUiUtils;
@@ -52,7 +52,7 @@ public class App extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        c_2.e(this);
+        FirebaseApp.initializeApp(this);
         String appId = "";
         appId = getResources().getString(R.string.app_id);
        dk2 mobileAds = dk2.c();

@@ -22,15 +22,15 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
+import com.google.firebase.remoteconfig.internal.ConfigMetadataClient;
 import com.google.gson.Gson;
 import com.google.gson.JsonParseException;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.musicbooster.equalizerapp.R;
 import com.sbstudio.model.CustomAds;
 import com.sbstudio.model.CustomAdsList;
-
-import d.d.c.t.c_2;
-import d.d.c.t.l.m_2;
 
 import app.ads.AdManager;
 import app.ads.AdSettings;
@@ -68,7 +68,7 @@ public class AppsStoreActivity extends AppCompatActivity {
 
     public HashMap<String, Object> configDefaults;
 
-    public c_2 remoteConfig = c_2.c();
+    public FirebaseRemoteConfig remoteConfig = FirebaseRemoteConfig.getInstance();
     public String storeAdsUpdate = "";
 
 
@@ -98,24 +98,24 @@ public class AppsStoreActivity extends AppCompatActivity {
         // store_ads_update defaults to an empty string.
         configDefaults.put("store_ads_update", "");
 
-        remoteConfig.e(configDefaults);
+        remoteConfig.setDefaults(configDefaults);
 
         // Remote Config settings: developer mode on, 60 s fetch timeout, default minimum fetch interval
-        long minimumFetchInterval = d.d.c.t.l.k_2.j;
-        m_2 metadata = remoteConfig.h;
-        synchronized (metadata.b) {
-            metadata.a.edit().putBoolean("is_developer_mode_enabled", true)
+        long minimumFetchInterval = ConfigFetchHandler.DEFAULT_MINIMUM_FETCH_INTERVAL_IN_SECONDS;
+        ConfigMetadataClient metadata = remoteConfig.frcMetadata;
+        synchronized (metadata.frcInfoLock) {
+            metadata.frcMetadata.edit().putBoolean("is_developer_mode_enabled", true)
                     .putLong("fetch_timeout_in_seconds", 60L)
                     .putLong("minimum_fetch_interval_in_seconds", minimumFetchInterval)
                     .apply();
         }
 
-        storeAdsUpdate = remoteConfig.d("store_ads_update");
+        storeAdsUpdate = remoteConfig.getString("store_ads_update");
         AdUtils.debugLog();
 
 
         // Fetching remote config data
-        ((Task) remoteConfig.b()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFetchListener(this));
+        ((Task) remoteConfig.fetch()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFetchListener(this));
 
     }
 
