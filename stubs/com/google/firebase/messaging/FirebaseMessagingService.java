@@ -5,20 +5,18 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import d.d.c.r.p;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 // Stand-in for Firebase Messaging's service base (not served here; there is no push server).
 // A message intent the platform delivers (action MESSAGING_EVENT, the message in its extras)
-// reaches the subclass's e(p) (onMessageReceived) on a background thread, as in Firebase.
+// reaches the subclass's onMessageReceived on a background thread, as in Firebase.
 public abstract class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
-    public abstract void e(p message);
+    public abstract void onMessageReceived(RemoteMessage message);
 
     @Override
     public int onStartCommand(Intent intent, int flags, final int startId) {
@@ -31,7 +29,7 @@ public abstract class FirebaseMessagingService extends Service {
             @Override
             public void run() {
                 try {
-                    e(new p(extras));
+                    onMessageReceived(new RemoteMessage(extras));
                 } finally {
                     stopSelfResult(startId);
                 }

@@ -9,9 +9,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.app.notification.NotificationHelper;
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.music.musicplayer.SplashActivity;
-
-import d.d.c.r.p;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -28,13 +27,13 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * handled. No exception leaves this method.
      */
     @Override
-    public void e(p message) {
+    public void onMessageReceived(RemoteMessage message) {
         String data = "=== "+ message;
         try {
-            if (message.g() != null) {
+            if (message.getNotification() != null) {
 
-                String title = message.g().a;
-                String body = message.g().a;
+                String title = message.getNotification().title;
+                String body = message.getNotification().title;
                 try {
                     // While the app is in the background this block does nothing.
                     if (!NotificationHelper.isAppInBackground(this.getApplicationContext())) {
@@ -48,12 +47,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // Check if message contains a data payload.
-            if (message.c().size() > 0) {
+            if (message.getData().size() > 0) {
 
                 try {
                     // The data map is rebuilt as JSON from its toString form. Any failure here is
                     // discarded and nothing is shown.
-                    JSONObject dataJson = new JSONObject(message.c().toString());
+                    JSONObject dataJson = new JSONObject(message.getData().toString());
                     handleDataPayload(dataJson);
                 } catch (Exception e) {
                     e.getMessage();

@@ -1,4 +1,4 @@
-package d.d.c.r;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
@@ -6,15 +6,15 @@ import java.util.HashMap;
 import java.util.Map;
 
 // Stand-in for Firebase Messaging's RemoteMessage (not served here), built from the extras of
-// the delivered message intent: c() = getData (the plain extras), g() = getNotification
-// (a = title, from "gcm.notification.title"; null when the message has no notification).
-public class p {
+// the delivered message intent: getData gives the plain extras, getNotification the notification
+// (its title from "gcm.notification.title"; null when the message has no notification).
+public class RemoteMessage {
     private static final String NOTIFICATION_PREFIX = "gcm.notification.";
 
     private final Map<String, String> data = new HashMap<>();
     private final Notification notification;
 
-    public p(Bundle extras) {
+    public RemoteMessage(Bundle extras) {
         boolean hasNotification = false;
         if (extras != null) {
             for (String key : extras.keySet()) {
@@ -30,19 +30,19 @@ public class p {
         notification = hasNotification ? new Notification(extras.getString(NOTIFICATION_PREFIX + "title")) : null;
     }
 
-    public Map<String, String> c() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification g() {
+    public Notification getNotification() {
         return notification;
     }
 
     public static class Notification {
-        public final String a;
+        public final String title;
 
         Notification(String title) {
-            this.a = title;
+            this.title = title;
         }
     }
 }
