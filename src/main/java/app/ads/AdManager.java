@@ -185,7 +185,7 @@ public class AdManager {
         }
     }
 
-    public static void setTextOrHide(TextView t, String value) {
+    public static void setTextAndShow(TextView textView, String value) {
         // Sets the text only when the value is not blank; a null or blank value keeps whatever
         // text the view already held, such as placeholder text from the layout. The view is made
         // visible in every case, including when the value is blank.
@@ -195,16 +195,16 @@ public class AdManager {
                 if (value != null && !value.trim().isEmpty()) {
                     label = value;
                 }
-                t.setText(label);
+                textView.setText(label);
             }
-            t.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public static void setParenthesizedText(TextView t, String value) {
-        // Same rules as setTextOrHide, but the text is wrapped in brackets, so a value of 4.5 is
+    public static void setParenthesizedText(TextView textView, String value) {
+        // Same rules as setTextAndShow, but the text is wrapped in brackets, so a value of 4.5 is
         // shown as "(4.5)". Used for the review count on the full-screen layouts.
         try {
             if (!AdUtils.isBlank(value)) {
@@ -212,9 +212,9 @@ public class AdManager {
                 if (value != null && !value.trim().isEmpty()) {
                     label = value;
                 }
-                t.setText("(" + label + ")");
+                textView.setText("(" + label + ")");
             }
-            t.setVisibility(View.VISIBLE);
+            textView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -508,7 +508,7 @@ public class AdManager {
                             }
 
                             // app name
-                            setTextOrHide(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_title, currentAdData.getName());
 
                             // Both the whole card and the install text open the store listing for
                             // the ad's package. A blank package makes the click do nothing.
@@ -592,9 +592,9 @@ public class AdManager {
 
                             // These views stay visible even when a value is blank, keeping
                             // whatever text the layout had.
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_reviews, currentAdData.getApp_rating());
-                            setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_reviews, currentAdData.getApp_rating());
+                            setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -671,8 +671,8 @@ public class AdManager {
                                         R.drawable.ic_logo_mp, iv_logo);
                             }
 
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_description, currentAdData.getDescription());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_description, currentAdData.getDescription());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -879,10 +879,10 @@ public class AdManager {
                                         .getDrawable(R.drawable.bnr_mp));
                             }
 
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_description, currentAdData.getDescription());
-                            setTextOrHide(tv_reviewCount, "" + currentAdData.getApp_rating());
-                            setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_description, currentAdData.getDescription());
+                            setTextAndShow(tv_reviewCount, "" + currentAdData.getApp_rating());
+                            setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -985,10 +985,10 @@ public class AdManager {
                                         .getDrawable(R.drawable.bnr_mp));
                             }
 
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_description, currentAdData.getDescription());
-                            setTextOrHide(tv_reviewCount, "" + currentAdData.getApp_rating());
-                            setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_description, currentAdData.getDescription());
+                            setTextAndShow(tv_reviewCount, "" + currentAdData.getApp_rating());
+                            setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1090,12 +1090,12 @@ public class AdManager {
                                         .getDrawable(R.drawable.bnr_mp));
                             }
 
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_description, currentAdData.getDescription());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_description, currentAdData.getDescription());
                             // The rating string is passed as is here, so a blank rating keeps the
                             // layout's text.
-                            setTextOrHide(tv_reviewCount, currentAdData.getApp_rating());
-                            setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                            setTextAndShow(tv_reviewCount, currentAdData.getApp_rating());
+                            setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1207,10 +1207,10 @@ public class AdManager {
                                             .getDrawable(R.drawable.bnr_mp));
                                 }
 
-                            setTextOrHide(tv_title, currentAdData.getName());
-                            setTextOrHide(tv_description, currentAdData.getDescription());
-                            setTextOrHide(tv_reviewCount, currentAdData.getApp_rating());
-                            setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                            setTextAndShow(tv_title, currentAdData.getName());
+                            setTextAndShow(tv_description, currentAdData.getDescription());
+                            setTextAndShow(tv_reviewCount, currentAdData.getApp_rating());
+                            setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
 
                             lnr_main.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1366,9 +1366,9 @@ public class AdManager {
                             .getDrawable(R.drawable.bnr_mp));
                 }
 
-                setTextOrHide(tv_title, currentAdData.getName());
-                setTextOrHide(tv_description, currentAdData.getDescription());
-                setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                setTextAndShow(tv_title, currentAdData.getName());
+                setTextAndShow(tv_description, currentAdData.getDescription());
+                setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
                 // The review count is shown in brackets, for example "(4.5)".
                 setParenthesizedText(tv_reviewCount, currentAdData.getApp_rating());
 
@@ -1540,9 +1540,9 @@ public class AdManager {
                             .getDrawable(R.drawable.bnr_mp));
                 }
 
-                setTextOrHide(tv_title, currentAdData.getName());
-                setTextOrHide(tv_description, currentAdData.getDescription());
-                setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                setTextAndShow(tv_title, currentAdData.getName());
+                setTextAndShow(tv_description, currentAdData.getDescription());
+                setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
                 setParenthesizedText(tv_reviewCount, currentAdData.getApp_rating());
 
                 // Color.parseColor throws IllegalArgumentException on a value it cannot read, such
@@ -1734,9 +1734,9 @@ public class AdManager {
                     e.printStackTrace();
                 }
 
-                setTextOrHide(tv_title, currentAdData.getName());
-                setTextOrHide(tv_description, currentAdData.getDescription());
-                setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                setTextAndShow(tv_title, currentAdData.getName());
+                setTextAndShow(tv_description, currentAdData.getDescription());
+                setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
                 setParenthesizedText(tv_reviewCount, currentAdData.getApp_rating());
 
                 rl_main.setOnClickListener(new View.OnClickListener() {
@@ -1898,8 +1898,8 @@ public class AdManager {
                             .getDrawable(R.drawable.bnr_mp));
                 }
 
-                setTextOrHide(tv_title, currentAdData.getName());
-                setTextOrHide(tv_downloads, currentAdData.getTotal_downloads());
+                setTextAndShow(tv_title, currentAdData.getName());
+                setTextAndShow(tv_downloads, currentAdData.getTotal_downloads());
                 setParenthesizedText(tv_reviewCount, currentAdData.getApp_rating());
 
                 lnr_main.setOnClickListener(new View.OnClickListener() {
