@@ -144,11 +144,11 @@ public class AdManager {
         // same three fixed identifiers are added to the builder's list on every call, so a change
         // here affects all ad types at once. Each call returns a new request; callers never share
         // one.
-        AdRequest.Builder aBuilder = new AdRequest.Builder();
-        aBuilder.a.d.add("67D581248CB9DCA9E8B661C4ACA83BEC");
-        aBuilder.a.d.add("1AABAA43DB2E466CF16860E95CE912F3");
-        aBuilder.a.d.add("62F4B621D8D4DD4E1712E667AC1DA5B5");
-        return new AdRequest(aBuilder, null);
+        AdRequest.Builder requestBuilder = new AdRequest.Builder();
+        requestBuilder.a.d.add("67D581248CB9DCA9E8B661C4ACA83BEC");
+        requestBuilder.a.d.add("1AABAA43DB2E466CF16860E95CE912F3");
+        requestBuilder.a.d.add("62F4B621D8D4DD4E1712E667AC1DA5B5");
+        return new AdRequest(requestBuilder, null);
     }
 
     public static void loadImage(Context context, String url, int drawable, ImageView view) {
@@ -1983,22 +1983,22 @@ public class AdManager {
     public ArrayList<String> getClickedApps() {
         // Reads the JSON list stored under "clickedAppsFromStore", with an empty string when
         // nothing is stored. A null result becomes an empty list, so callers never receive null.
-        Gson _gson = new Gson();
+        Gson gson = new Gson();
         String json = "";
-        ArrayList<String> adsList = new ArrayList<>();
+        ArrayList<String> clickedApps = new ArrayList<>();
         json = prefs.getString("clickedAppsFromStore", "");
 
         AdUtils.refreshSettings();
 
-        adsList = (ArrayList<String>) _gson.fromJson(json,
+        clickedApps = (ArrayList<String>) gson.fromJson(json,
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
 
-        if (adsList == null) {
-            adsList = new ArrayList<>();
+        if (clickedApps == null) {
+            clickedApps = new ArrayList<>();
         }
 
-        return adsList;
+        return clickedApps;
     }
 
     ////////////////////////////////////////////
