@@ -1990,7 +1990,7 @@ public class AdManager {
 
         AdUtils.refreshSettings();
 
-        clickedApps = (ArrayList<String>) gson.fromJson(json,
+        clickedApps = gson.fromJson(json,
                 new TypeToken<ArrayList<String>>() {
                 }.getType());
 
