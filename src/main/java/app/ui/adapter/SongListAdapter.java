@@ -21,22 +21,22 @@ public class SongListAdapter extends AbsPlaylistSongAdapter {
     }
 
     @Override // com.music.contract.AbsPlaylistSongAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
-    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         // Only SongHolder rows are bound. Any other holder is left unchanged.
         if (holder instanceof AbsPlaylistSongAdapter.SongHolder) {
-            holder.bind(this.songs.get(i), false, i);
+            holder.bind(this.songs.get(position), false, position);
         }
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // onCreateViewHolder creates every row as a SongHolder from item_song_big.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_song_big, viewGroup, false);
         return new AbsPlaylistSongAdapter.SongHolder(view);
     }
 
     @Override // com.music.contract.AbsPlaylistSongAdapter
-    public void onSongRemoved(int i) {
+    public void onSongRemoved(int position) {
     }
 }

@@ -13,11 +13,11 @@ public class CircleDrawable extends Drawable {
     public final Paint paint;
     public int radius = 0;
 
-    public CircleDrawable(int i) {
+    public CircleDrawable(int color) {
         // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the edge.
         Paint paint = new Paint(1);
         this.paint = paint;
-        paint.setColor(i);
+        paint.setColor(color);
     }
 
     @Override // android.graphics.drawable.Drawable
@@ -41,8 +41,8 @@ public class CircleDrawable extends Drawable {
     }
 
     @Override // android.graphics.drawable.Drawable
-    public void setAlpha(int i) {
-        this.paint.setAlpha(i);
+    public void setAlpha(int alpha) {
+        this.paint.setAlpha(alpha);
     }
 
     @Override // android.graphics.drawable.Drawable
