@@ -112,7 +112,7 @@ public abstract class BaseActivity extends ATHToolbarActivity {
         filter.addAction(PLAY_STATE_CHANGED);
         filter.addAction(QUEUE_CHANGED);
         filter.addAction(REPEAT_MODE_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(musicReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             registerReceiver(musicReceiver, filter);

@@ -3,6 +3,7 @@ package app.ui.drawable;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
@@ -14,8 +15,7 @@ public class CircleDrawable extends Drawable {
     public int radius = 0;
 
     public CircleDrawable(int color) {
-        // Flag 1 is Paint.ANTI_ALIAS_FLAG, which smooths the edge.
-        Paint paint = new Paint(1);
+        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.paint = paint;
         paint.setColor(color);
     }
@@ -28,8 +28,8 @@ public class CircleDrawable extends Drawable {
 
     @Override // android.graphics.drawable.Drawable
     public int getOpacity() {
-        // -3 is PixelFormat.TRANSLUCENT, because corners outside the circle are left undrawn.
-        return -3;
+        // Translucent, because corners outside the circle are left undrawn.
+        return PixelFormat.TRANSLUCENT;
     }
 
     @Override // android.graphics.drawable.Drawable
