@@ -20,7 +20,7 @@ public class SongListAdapter extends AbsPlaylistSongAdapter {
         super(context);
     }
 
-    @Override // com.music.contract.AbsPlaylistSongAdapter, androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         BaseViewHolder holder = (BaseViewHolder) viewHolder;
         // Only SongHolder rows are bound. Any other holder is left unchanged.
@@ -29,14 +29,14 @@ public class SongListAdapter extends AbsPlaylistSongAdapter {
         }
     }
 
-    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // onCreateViewHolder creates every row as a SongHolder from item_song_big.
         View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_song_big, viewGroup, false);
         return new AbsPlaylistSongAdapter.SongHolder(view);
     }
 
-    @Override // com.music.contract.AbsPlaylistSongAdapter
+    @Override
     public void onSongRemoved(int position) {
     }
 }

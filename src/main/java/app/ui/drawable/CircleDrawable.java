@@ -20,19 +20,19 @@ public class CircleDrawable extends Drawable {
         paint.setColor(color);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void draw(Canvas canvas) {
         Rect bounds = getBounds();
         canvas.drawCircle(bounds.centerX(), bounds.centerY(), this.radius, this.paint);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public int getOpacity() {
         // Translucent, because corners outside the circle are left undrawn.
         return PixelFormat.TRANSLUCENT;
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void onBoundsChange(Rect rect) {
         super.onBoundsChange(rect);
         // The radius is 85% of half the shorter side, so 100x60 bounds give 30 * 0.85 = 25.5, cut
@@ -40,12 +40,12 @@ public class CircleDrawable extends Drawable {
         this.radius = (int) (Math.min(rect.width(), rect.height()) / 2.0f * 0.85f);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setAlpha(int alpha) {
         this.paint.setAlpha(alpha);
     }
 
-    @Override // android.graphics.drawable.Drawable
+    @Override
     public void setColorFilter(ColorFilter colorFilter) {
         this.paint.setColorFilter(colorFilter);
     }
