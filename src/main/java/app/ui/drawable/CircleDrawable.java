@@ -15,8 +15,7 @@ public class CircleDrawable extends Drawable {
     public int radius = 0;
 
     public CircleDrawable(int color) {
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        this.paint = paint;
+        this.paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         paint.setColor(color);
     }
 
