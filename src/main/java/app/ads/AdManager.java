@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAd.OnUnifiedNativeAdLoadedListener;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -257,11 +256,11 @@ public class AdManager {
                     // loaded.
                     View view = inflater.inflate(R.layout.gnt_medium_template_view, container, false);
 
-                    final UnifiedNativeAdView adView = (UnifiedNativeAdView) view
+                    final UnifiedNativeAdView adView = view
                             .findViewById(R.id.ad_view);
 
                     // Register the view used for each individual asset.
-                    adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+                    adView.setMediaView(adView.findViewById(R.id.ad_media));
                     // Each asset view is registered on adView here, before any ad exists. The load
                     // listener fills these same views and hands the ad over last.
                     adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
