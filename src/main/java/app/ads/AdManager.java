@@ -280,9 +280,6 @@ public class AdManager {
                     ci2 loaderBuilder = (ci2) new qh2(adClient, context, nativeTemplateAdUnitId, adapterCreator)
                             .b(context, false);
 
-                    // The listener runs later, after this method has returned, so it needs a final
-                    // reference to the inflated layout.
-                    final View finalView = view;
                     // Runs when an ad arrives. It fills every asset view, hides the optional ones
                     // the ad lacks, hands the ad to adView, and only then adds the layout to the
                     // container.
@@ -369,7 +366,7 @@ public class AdManager {
 
                             // Only now does the layout enter the container; until an ad loads, the
                             // container stays empty.
-                            container.addView(finalView);
+                            container.addView(view);
                         }
                     };
 
