@@ -40,7 +40,7 @@ public class AbsPlaylistSongAdapter$SongHolder_ViewBinding implements Unbinder
     menuButton.setOnClickListener(new DebouncedClickListener()
     {
       @Override
-      public void onSingleClick(View paramAnonymousView)
+      public void onSingleClick(View v)
       {
         // Uses the holder's lastClickTime, so the 1000 ms guard also covers clicks on the whole
         // row.

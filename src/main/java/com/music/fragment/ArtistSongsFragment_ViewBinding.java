@@ -49,8 +49,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     // listener ends in the same handler.
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     fragment.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
@@ -60,8 +60,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     tvCancelView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     fragment.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", LinearLayout.class);
@@ -71,8 +71,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     lnrSendView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     fragment.tvFav = Utils.findRequiredViewAsType(source, R.id.tv_fav, "field 'tvFav'", TextView.class);
@@ -81,8 +81,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     lnrFavView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_add, "field 'lnrAdd' and method 'onViewClicked'");
@@ -90,8 +90,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     lnrAddView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     view = Utils.findRequiredView(source, R.id.lnr_delete, "field 'lnrDelete' and method 'onViewClicked'");
@@ -99,8 +99,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     lnrDeleteView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     fragment.lnrBottom = Utils.findRequiredViewAsType(source, R.id.lnr_bottom, "field 'lnrBottom'", LinearLayout.class);
@@ -110,8 +110,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     tvSelectAllView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
     fragment.lnrManageSelection = Utils.findRequiredViewAsType(source, R.id.lnr_manageSelection, "field 'lnrManageSelection'", LinearLayout.class);
@@ -121,8 +121,8 @@ public class ArtistSongsFragment_ViewBinding implements Unbinder {
     tvSelectView = view;
     view.setOnClickListener(new DebouncedClickListener() {
       @Override
-      public void onSingleClick(View p0) {
-        fragment.onViewClicked(p0);
+      public void onSingleClick(View v) {
+        fragment.onViewClicked(v);
       }
     });
   }

@@ -37,58 +37,58 @@ public class VolumeFragment_ViewBinding implements Unbinder {
         fragment.seekBarAmplifier = Utils.findRequiredViewAsType(source, R.id.seekBar_amplifier, "field 'seekBarAmplifier'", AppCompatSeekBar.class);
         // All six buttons share onViewClicked, which tells them apart by view id. The ids used
         // here must therefore match the cases there.
-        View view = Utils.findRequiredView(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
-        fragment.btnSmallRoom = Utils.castView(view, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
-        this.btnSmallRoomView = view;
-        view.setOnClickListener(new DebouncedClickListener() {
+        View smallRoom = Utils.findRequiredView(source, R.id.btn_smallRoom, "field 'btnSmallRoom' and method 'onViewClicked'");
+        fragment.btnSmallRoom = Utils.castView(smallRoom, R.id.btn_smallRoom, "field 'btnSmallRoom'", Button.class);
+        this.btnSmallRoomView = smallRoom;
+        smallRoom.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
-        View view2 = Utils.findRequiredView(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
-        fragment.btnMiddleRoom = Utils.castView(view2, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
-        this.btnMiddleRoomView = view2;
-        view2.setOnClickListener(new DebouncedClickListener() {
+        View middleRoom = Utils.findRequiredView(source, R.id.btn_middleRoom, "field 'btnMiddleRoom' and method 'onViewClicked'");
+        fragment.btnMiddleRoom = Utils.castView(middleRoom, R.id.btn_middleRoom, "field 'btnMiddleRoom'", Button.class);
+        this.btnMiddleRoomView = middleRoom;
+        middleRoom.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
-        View view3 = Utils.findRequiredView(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
-        fragment.btnLargeRoom = Utils.castView(view3, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
-        this.btnLargeRoomView = view3;
-        view3.setOnClickListener(new DebouncedClickListener() {
+        View largeRoom = Utils.findRequiredView(source, R.id.btn_largeRoom, "field 'btnLargeRoom' and method 'onViewClicked'");
+        fragment.btnLargeRoom = Utils.castView(largeRoom, R.id.btn_largeRoom, "field 'btnLargeRoom'", Button.class);
+        this.btnLargeRoomView = largeRoom;
+        largeRoom.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
-        View view4 = Utils.findRequiredView(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
-        fragment.btnMediumHAll = Utils.castView(view4, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
-        this.btnMediumHallView = view4;
-        view4.setOnClickListener(new DebouncedClickListener() {
+        View mediumHall = Utils.findRequiredView(source, R.id.btn_mediumHAll, "field 'btnMediumHAll' and method 'onViewClicked'");
+        fragment.btnMediumHAll = Utils.castView(mediumHall, R.id.btn_mediumHAll, "field 'btnMediumHAll'", Button.class);
+        this.btnMediumHallView = mediumHall;
+        mediumHall.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
-        View view5 = Utils.findRequiredView(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
-        fragment.btnLargeHall = Utils.castView(view5, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
-        this.btnLargeHallView = view5;
-        view5.setOnClickListener(new DebouncedClickListener() {
+        View largeHall = Utils.findRequiredView(source, R.id.btn_largeHall, "field 'btnLargeHall' and method 'onViewClicked'");
+        fragment.btnLargeHall = Utils.castView(largeHall, R.id.btn_largeHall, "field 'btnLargeHall'", Button.class);
+        this.btnLargeHallView = largeHall;
+        largeHall.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
-        View view6 = Utils.findRequiredView(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
-        fragment.btnPlate = Utils.castView(view6, R.id.btn_Plate, "field 'btnPlate'", Button.class);
-        this.btnPlateView = view6;
-        view6.setOnClickListener(new DebouncedClickListener() {
+        View plate = Utils.findRequiredView(source, R.id.btn_Plate, "field 'btnPlate' and method 'onViewClicked'");
+        fragment.btnPlate = Utils.castView(plate, R.id.btn_Plate, "field 'btnPlate'", Button.class);
+        this.btnPlateView = plate;
+        plate.setOnClickListener(new DebouncedClickListener() {
             @Override
-            public void onSingleClick(View p0) {
-                fragment.onViewClicked(p0);
+            public void onSingleClick(View v) {
+                fragment.onViewClicked(v);
             }
         });
         fragment.switchSoundBalance = Utils.findRequiredViewAsType(source, R.id.switch_soundBalance, "field 'switchSoundBalance'", SwitchCompat.class);

@@ -36,7 +36,7 @@ public class AlbumAdapter$ItemHolder_ViewBinding implements Unbinder {
     // opens an artist only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.goToThisArtist();
       }
     });
