@@ -53,8 +53,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         FirebaseApp.initializeApp(this);
-        String appId = "";
-        appId = getResources().getString(R.string.app_id);
+        String appId = getResources().getString(R.string.app_id);
        dk2 mobileAds = dk2.c();
         // The block runs only while mobileAds.c is false, and it sets c to true while holding the
         // lock on mobileAds.a. A later caller in the same process skips it.

@@ -20,7 +20,6 @@ import butterknife.ButterKnife;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
@@ -115,7 +114,7 @@ public class AppsStoreActivity extends AppCompatActivity {
 
 
         // Fetching remote config data
-        ((Task) remoteConfig.fetch()).addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFetchListener(this));
+        remoteConfig.fetch().addOnCompleteListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFetchListener(this));
 
     }
 
